@@ -1,0 +1,77 @@
+package com.pribevel.activities.gamePlay;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.pribevel.activities.BaseActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+public abstract class MainActivityBase<VB extends d.v.a> extends BaseActivity<VB> implements f.a.c.b {
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object lock = new Object();
+
+  private boolean injected = false;
+
+  /**
+   * The constructor registers a callback that only calls inject(). The injected flag makes any
+   * repeated call harmless.
+   */
+  MainActivityBase() {
+    super();
+    registerInjectCallback();
+  }
+
+  private void registerInjectCallback() {
+    p(new androidx.activity.d.b() {
+      @Override
+      public void a(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  public final Object j() {
+    return getComponentManager().j();
+  }
+
+  /**
+   * Double-checked locking. The volatile field plus the lock ensure only one manager is created,
+   * even on concurrent first calls.
+   */
+  public final ActivityComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (lock) {
+        if(componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  /**
+   * Runs at most once, because the flag is set before injecting. The cast means only MainActivity
+   * may extend this class.
+   */
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      MainActivityInjector mainActivityInjector = ((MainActivityInjector) j());
+      f.a.c.d_2.a(this);
+      mainActivityInjector.inject((MainActivity) this);
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return f.a.b.c.c.a.a(this, super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,8 @@
+package com.pribevel.app;
+
+/**
+ * onCreate casts the object returned by j() to this interface.
+ */
+public interface ApplicationInjector {
+  void inject(MyApplication myApplication);
+}

@@ -1,0 +1,5 @@
+package com.pribevel.customViews;
+
+public interface CustomViewInjector {
+  void inject(TapsView tapsView);
+}

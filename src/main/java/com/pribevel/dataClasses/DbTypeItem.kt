@@ -1,0 +1,8 @@
+package com.pribevel.dataClasses
+
+import com.pribevel.enums.DbType
+
+/**
+ * One entry per DbType, flagging whether it is the one now selected.
+ */
+data class DbTypeItem(val eDbType: DbType, val completePercent: Int, val isCurrentDbType: Boolean)

@@ -1,0 +1,8 @@
+package com.pribevel.dataClasses
+
+/**
+ * Holds only titleRes, an Int, as a one-field data class.
+ */
+data class MarketHeaderItem(
+    val titleRes: Int,
+)

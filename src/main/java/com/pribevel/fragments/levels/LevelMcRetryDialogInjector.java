@@ -1,0 +1,11 @@
+package com.pribevel.fragments.levels;
+
+// Member injection entry point for LevelMcRetryDialogFragment.
+public interface LevelMcRetryDialogInjector {
+
+    /**
+     * Called once per fragment instance from LevelMcRetryDialogFragmentBase.inject().
+     */
+    void injectLevelMcRetryDialogFragment(LevelMcRetryDialogFragment fragment);
+
+}

@@ -1,0 +1,16 @@
+package com.pribevel.fragments.levels;
+
+import f.b.c_2;
+
+import h.a.a;
+
+public final class LevelsMcViewModelKeyProvider implements a {
+    /**
+     * The name is passed to c_2.d before being returned; the value itself is returned unchanged.
+     */
+    public static String getViewModelKey() {
+        String className = LevelsMcViewModelClassNames.getViewModelClassName();
+        c_2.d(className);
+        return className;
+    }
+}

@@ -1,0 +1,10 @@
+package com.pribevel.fragments.levels;
+
+public final class LevelsViewModelClassNames {
+    /**
+     * Returns the fully qualified view model class name, used as a string key.
+     */
+    public static String getViewModelClassName() {
+        return "com.pribevel.fragments.levels.LevelsViewModel";
+    }
+}

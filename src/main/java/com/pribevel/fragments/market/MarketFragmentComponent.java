@@ -1,0 +1,10 @@
+package com.pribevel.fragments.market;
+
+/**
+ * j() in MarketFragmentBase must return an implementation of this, or its cast fails.
+ */
+public interface MarketFragmentComponent {
+
+    void injectMarketFragment(MarketFragment fragment);
+
+}

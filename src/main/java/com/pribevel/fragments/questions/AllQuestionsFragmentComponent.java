@@ -1,0 +1,10 @@
+package com.pribevel.fragments.questions;
+
+/**
+ * j() in AllQuestionsFragmentBase must return an implementation of this, or its cast fails.
+ */
+public interface AllQuestionsFragmentComponent {
+
+    void injectAllQuestionsFragment(AllQuestionsFragment allQuestionsFragment);
+
+}

@@ -1,0 +1,18 @@
+package com.pribevel.fragments.questions;
+
+import f.b.c_2;
+
+import h.a.a;
+
+public final class AllQuestionsViewModelNameProvider implements a {
+
+    /**
+     * Returns the same string it got, after passing it to c_2.d.
+     */
+    public static String getViewModelName() {
+        String str = AllQuestionsViewModelName.getViewModelName();
+        c_2.d(str);
+        return str;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.pribevel.fragments.questions;
+
+/**
+ * j() in ChooseHintFragmentBase must return an implementation of this, or its cast fails.
+ */
+public interface ChooseHintFragmentComponent {
+
+    void injectChooseHintFragment(ChooseHintDialogFragment chooseHintDependency);
+
+}

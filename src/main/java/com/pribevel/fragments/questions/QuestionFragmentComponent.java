@@ -1,0 +1,10 @@
+package com.pribevel.fragments.questions;
+
+/**
+ * j() in QuestionFragmentBase must return an implementation of this, or its cast fails.
+ */
+public interface QuestionFragmentComponent {
+
+    void injectQuestionFragment(QuestionFragment fragment);
+
+}

@@ -1,0 +1,10 @@
+package com.pribevel.fragments.questions;
+
+/**
+ * j() in QuestionFtdFragmentBase must return an implementation of this, or its cast fails.
+ */
+public interface QuestionFtdFragmentComponent {
+
+    void injectQuestionFtdFragment(QuestionFtdFragment questionFtdDependency);
+
+}

@@ -1,0 +1,10 @@
+package com.pribevel.fragments.questions;
+
+/**
+ * j() in QuestionMcFragmentBase must return an implementation of this, or its cast fails.
+ */
+public interface QuestionMcFragmentComponent {
+
+    void injectQuestionMcFragment(QuestionMcFragment questionMcFragment);
+
+}

@@ -1,0 +1,160 @@
+package com.pribevel.fragments.settings
+
+import android.os.Bundle
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.addRepeatingJob
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import com.pribevel.dataClasses.HeaderItem
+import com.pribevel.logoquizmc.R
+import com.pribevel.adapters.SettingsAdapter
+import app.model.SettingsItem
+import app.managers.SoundManager
+import com.pribevel.databinding.FragmentSettingsBinding
+import app.ui.extensions.NavigationHelper
+import app.util.DialogHelper
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.flow.collect
+
+@AndroidEntryPoint
+class SettingsFragment : HiltSettingsFragment(), SettingsAdapter.SettingsClickListener {
+
+    @Inject
+    lateinit var soundManager: SoundManager
+
+    private val viewModel: SettingsViewModel by viewModels()
+    private var adapter: SettingsAdapter? = null
+
+
+
+    private fun setupRecycler() {
+        adapter = SettingsAdapter(
+            currentDbName = viewModel.getCurrentDbName(),
+            listener = this
+        )
+        binding.rvSettings.adapter = adapter
+        // הגדרת מדיניות שחזור מצב (State Restoration Policy)
+        binding.rvSettings.adapter?.stateRestorationPolicy =
+            RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
+    }
+
+    override fun onItemClick(rowType: SettingsItem) {
+        // The click sound plays before the sounds setting is toggled.
+        soundManager.playSound("click")
+
+        when (rowType) {
+            SettingsItem.SOUNDS -> {
+                // The adapter shows the value returned by the toggle, so the row matches the view
+                // model's new state.
+                val newSoundEnabled = viewModel.toggleSounds()
+                adapter?.updateSounds(newSoundEnabled)
+            }
+
+            SettingsItem.RESET_GAME -> resetGame()
+            // Both rows open the same change-DB-type dialog.
+            SettingsItem.CHANGE_LANGUAGE, SettingsItem.CHANGE_DB_TYPE -> openLanguage()
+            SettingsItem.ABOUT -> openAbout()
+            SettingsItem.STATISTICS -> openStatistics()
+
+
+            else -> {}
+        }
+    }
+
+    private fun openAbout() {
+        NavigationHelper.navigateSafe(
+            fragment = this,
+            direction = SettingsFragmentDirections.actionToAboutFragment(),
+            currentDestinationId = R.id.settingsFragment
+        )
+    }
+
+    private fun openLanguage() {
+        NavigationHelper.navigateSafe(
+            fragment = this,
+            direction = SettingsFragmentDirections.actionToChangeDbTypeDialogFragment(),
+            currentDestinationId = R.id.settingsFragment
+        )
+    }
+
+    private fun resetGame(){
+        // The reset only runs inside the dialog callback.
+        DialogHelper.showResetGameDialog(activity) {
+            viewModel.resetGame()
+        }
+    }
+
+    private fun openStatistics() {
+        NavigationHelper.navigateSafe(
+            this, SettingsFragmentDirections.actionToStatisticsFragment(),
+            currentDestinationId = R.id.settingsFragment
+        )
+    }
+
+
+    override fun onDestroyView() {
+        // Clear RecyclerView adapter to free ViewHolders
+        binding.rvSettings.adapter = null
+        // The adapter is detached before super.onDestroyView() so that binding is still usable
+        // here.
+        super.onDestroyView()
+    }
+
+    override fun setupObservers() {
+
+    }
+
+    override fun setupAdapters() {
+
+    }
+
+    override fun setupArguments(bundle: Bundle?) {
+
+    }
+
+    override fun initViews() {
+        // The adapter must exist before settings are loaded, because the AfterInit handler skips
+        // setSettings while adapter is null.
+        setupRecycler()
+        viewModel.loadSettings()
+
+    }
+
+    override fun onBaseEventReceived() {
+        NavigationHelper.navigateSafe(
+            fragment = this,
+            direction = SettingsFragmentDirections.actionToMarketFragment(),
+            currentDestinationId = R.id.settingsFragment
+        )
+    }
+
+    override fun subscribeToViewModel() {
+
+        // Collection is cancelled whenever the view drops below RESUMED and a new collect starts
+        // on each resume, so this block receives no events while the fragment is paused.
+        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
+            viewModel.eventFlow.collect { event ->
+                when(event){
+                    is SettingsViewModel.ViewState.AfterInit -> {
+                        adapter?.setSettings(event.settings)
+                    }
+                    is SettingsViewModel.ViewState.Loading -> {
+                        showLoading(event.isLoading)
+                    }
+                    else ->{}
+                }
+            }
+        }
+    }
+
+    override fun getBindingInflater() = FragmentSettingsBinding::inflate
+    override fun getHeaderItem(): HeaderItem {
+        return HeaderItem.createBackArrowItem(
+            title = getString(R.string.setting),
+            color = ContextCompat.getColor(requireContext(), R.color.header_components_color)
+        )
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.pribevel.fragments.settings;
+
+/**
+ * The object from j() is cast to this type before injecting.
+ */
+public interface StatisticsFragmentInjector {
+  void inject(StatisticsFragment statisticsFragment);
+}

@@ -1,0 +1,8 @@
+package com.pribevel.fragments.topics;
+
+/**
+ * The object from j() is cast to this type before injecting.
+ */
+public interface TopicsFragmentInjector {
+  void inject(TopicsFragment topicsFragment);
+}
