@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.DiffUtil
 import app.ui.rows.LevelItem
 
 /**
- * Any pair where either item is not a Question counts as the same item with unchanged contents, so
- * the diff never rebinds it.
+ * Two questions are the same item when their questionId matches; any other pair is the same item
+ * only when both rows are of the same kind.
  */
 class QuestionDiffCallback(private val oldList: List<LevelItem>, private val newList: List<LevelItem>) :
     DiffUtil.Callback(){
@@ -14,11 +14,9 @@ class QuestionDiffCallback(private val oldList: List<LevelItem>, private val new
         return if (oldList[oldItemPosition] is LevelItem.Question && newList[newItemPosition] is LevelItem.Question) {
             val oldQuestion = oldList[oldItemPosition] as LevelItem.Question
             val newQuestion = newList[newItemPosition] as LevelItem.Question
-            // Compares references, so a reloaded model with the same questionId counts as a
-            // different item.
-            oldQuestion.questionItem.questionModel === newQuestion.questionItem.questionModel
+            oldQuestion.questionItem.questionModel.questionId == newQuestion.questionItem.questionModel.questionId
         } else {
-            true
+            oldList[oldItemPosition].javaClass == newList[newItemPosition].javaClass
         }
     }
 
@@ -26,8 +24,8 @@ class QuestionDiffCallback(private val oldList: List<LevelItem>, private val new
         return if (oldList[oldItemPosition] is LevelItem.Question && newList[newItemPosition] is LevelItem.Question) {
             val oldQuestion = oldList[oldItemPosition] as LevelItem.Question
             val newQuestion = newList[newItemPosition] as LevelItem.Question
-            // Only questionId is compared, so changes to other fields are not reported as changes.
-            oldQuestion.questionItem.questionModel.questionId == newQuestion.questionItem.questionModel.questionId
+            // QuestionModel.equals compares its fields, so a solved question is rebound.
+            oldQuestion.questionItem.questionModel == newQuestion.questionItem.questionModel
         } else {
             true
         }

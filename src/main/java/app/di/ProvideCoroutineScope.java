@@ -1,14 +1,22 @@
 package app.di;
 
-import kotlinx.coroutines.m0;
+import javax.inject.Provider;
 
-public final class ProvideCoroutineScope implements h.a.a {
+import kotlinx.coroutines.CoroutineScope;
+
+public final class ProvideCoroutineScope implements Provider<CoroutineScope> {
+
+  @Override
+  public CoroutineScope get() {
+    return provide();
+  }
+
   /**
    * Supplies the application-wide coroutine scope from AppModule; it takes no inputs.
    */
-  public static m0 provide() {
-    m0 applicationScope = AppModule.INSTANCE.provideApplicationScope();
-    f.b.c_2.d(applicationScope);
+  public static CoroutineScope provide() {
+    CoroutineScope applicationScope = AppModule.INSTANCE.provideApplicationScope();
+    dagger.internal.Preconditions.checkNotNullFromProvides(applicationScope);
     return applicationScope;
   }
 }

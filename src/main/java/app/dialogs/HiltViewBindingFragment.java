@@ -6,27 +6,27 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.f0;
+import androidx.lifecycle.ViewModelProvider;
 
-import d.v.a;
+import androidx.viewbinding.ViewBinding;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import f.a.c.b;
-import f.a.c.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that wires Hilt injection through a component manager and wraps its context.
  *
  * @param <VB> view binding to be used for fragment.
  */
-public abstract class HiltViewBindingFragment<VB extends a> extends RetryDialogHost<VB> implements b {
+public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends BaseDialogFragment<VB> implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile so the double-checked creation in getComponentManager publishes a fully built
      * manager to other threads.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -35,18 +35,18 @@ public abstract class HiltViewBindingFragment<VB extends a> extends RetryDialogH
     private ContextWrapper contextWrapper;
 
     @Override
-    public final Object j() {
-        return getComponentManager().j();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public void k1(Activity activity) {
-        super.k1(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
-        // The condition is true only when no wrapper exists yet or the existing wrapper's f_2.d is
+        // The condition is true only when no wrapper exists yet or the existing wrapper's FragmentComponentManager.d is
         // this same activity.
-        c_2.c(
-                wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureContextWrapper();
@@ -54,10 +54,10 @@ public abstract class HiltViewBindingFragment<VB extends a> extends RetryDialogH
     }
 
     @Override
-    public Context l0() {
+    public Context getContext() {
         // Returns null only when neither a super context nor a wrapper exists. Otherwise the
         // wrapper is returned in place of the super context.
-        if (super.l0() == null && contextWrapper == null) {
+        if (super.getContext() == null && contextWrapper == null) {
             return null;
         }
         ensureContextWrapper();
@@ -65,27 +65,27 @@ public abstract class HiltViewBindingFragment<VB extends a> extends RetryDialogH
     }
 
     @Override
-    public void l1(Context parentContext) {
-        super.l1(parentContext);
+    public void onAttach(Context parentContext) {
+        super.onAttach(parentContext);
         ensureContextWrapper();
         injectIfNeeded();
     }
 
     @Override
-    public f0.b m0() {
-        return f.a.b.c.c.a.b(this, super.m0());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.l0(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     /**
      * Returns the component manager, creating it lazily on first use.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Created at most once. The second null check under the lock stops two threads from both
         // creating it.
         if (componentManager == null) {
@@ -98,8 +98,8 @@ public abstract class HiltViewBindingFragment<VB extends a> extends RetryDialogH
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -109,8 +109,8 @@ public abstract class HiltViewBindingFragment<VB extends a> extends RetryDialogH
         if (!injected) {
             // Set before injecting, so whichever of k1 and l1 runs second does not inject again.
             injected = true;
-            FragmentInjector injector = (FragmentInjector) j();
-            f.a.c.d_2.a(this);
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             // Only a LoadingDialogFragment can be injected; any other subclass throws
             // ClassCastException here.
             injector.inject((LoadingDialogFragment) this);
@@ -118,9 +118,9 @@ public abstract class HiltViewBindingFragment<VB extends a> extends RetryDialogH
     }
 
     @Override
-    public LayoutInflater x1(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.x1(savedInstanceState);
-        // The returned inflater is built from the context f_2.c gives for the super inflater.
-        return LayoutInflater.from(f_2.c(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // The returned inflater is built from the context FragmentComponentManager.c gives for the super inflater.
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -121,11 +121,11 @@ class PreferencesManager(private val context: Context) {
     }
 
     fun resetAdCounter() {
-        putValue("adCounter", 0)
+        putValue("adCounter", 0L)
     }
 
     fun resetGameTime() {
-        putValue("gameTime", 0)
+        putValue("gameTime", 0L)
     }
 
     fun setRatingDialogAppeared() {
@@ -243,7 +243,7 @@ class PreferencesManager(private val context: Context) {
         }
     }
 
-    // Reads the stored value as is; numeric callers go through Number, so an Int stored under a Long key still reads.
+    // Reads the stored value as is: the cast is unchecked, so each key must be written with the type it is read as.
     @Suppress("UNCHECKED_CAST")
     private fun <T> getPref(key: String, defaultValue: T): T = sharedPreferences.all[key] as? T ?: defaultValue
 

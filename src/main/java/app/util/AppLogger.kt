@@ -19,4 +19,10 @@ object AppLogger {
         FirebaseCrashlytics.getInstance().recordException(error)
     }
 
+    fun log(log: String, showLog: Boolean = false) = logMessage(log, showLog)
+    fun info(log: String, reportMessage: Boolean = false) = logMessage(log, reportMessage)
+    fun logDebug(log: String) = logMessage(log)
+    fun debug(log: String) = logMessage(log)
+    fun logException(error: Throwable, log: String) = logError(error, log)
+
 }

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.levels.binding.RecyclerLoadingBinding
-import app.levels.holder.LoadingViewHolder
-import app.levels.model.LevelItem
+import app.ui.binding.RecyclerLoadingBinding
+import app.ui.holders.LoadingViewHolder
+import app.ui.rows.LevelItem
 import app.levels.types.AboutRowType
 import com.pribevel.dataClasses.LoadingStateItem
 import com.pribevel.logoquizmc.R

@@ -8,11 +8,11 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.main.databinding.RecyclerLoadingBinding
-import app.main.items.LevelItem
+import app.ui.binding.RecyclerLoadingBinding
+import app.ui.rows.LevelItem
 import app.util.TextFormatter
 import app.util.ViewFeedback
-import app.main.viewholders.LoadingViewHolder
+import app.ui.holders.LoadingViewHolder
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar
 import com.pribevel.dataClasses.LevelLockItem

@@ -18,10 +18,10 @@ import com.google.android.flexbox.JustifyContent
 import com.pribevel.dataClasses.LoadingStateItem
 import com.pribevel.db.models.GameModel
 import com.pribevel.logoquizmc.R
-import app.levels.databinding.RecyclerLoadingBinding
-import app.levels.model.LevelItem
+import app.ui.binding.RecyclerLoadingBinding
+import app.ui.rows.LevelItem
 import app.levels.model.MarketRowType
-import app.levels.viewholder.LoadingViewHolder
+import app.ui.holders.LoadingViewHolder
 import app.managers.AnalyticsLogger
 import app.util.isAppInstalled
 import app.util.TextFormatter

@@ -8,14 +8,13 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.levels.binding.ItemQuestionBinding
-import app.levels.binding.RecyclerLoadingBinding
-import app.levels.diff.QuestionDiffCallback
-import app.levels.holder.LoadingViewHolder
-import app.levels.model.LevelItem
-import app.levels.types.QuestionImageType
+import app.ui.binding.ItemQuestionBinding
+import app.ui.binding.RecyclerLoadingBinding
+import adapters.QuestionDiffCallback
+import app.ui.holders.LoadingViewHolder
+import app.ui.rows.LevelItem
+import app.model.QuestionImageType
 import app.util.BitmapLoader
-import app.levels.util.price.DimensionUtils
 import com.pribevel.customViews.QuestionImageLayout
 import com.pribevel.dataClasses.LoadingStateItem
 import com.pribevel.db.models.QuestionModel
@@ -50,7 +49,7 @@ class QuestionAdapter(
 
     private fun findQuestion(position: Int): QuestionModel? {
         val item = getItemAt(position)
-        return if (item is LevelItem.Question) item.item.question else null
+        return if (item is LevelItem.Question) item.questionItem.questionModel else null
     }
 
     /**
@@ -70,6 +69,7 @@ class QuestionAdapter(
      * counts as success.
      */
     fun updateQuestions(newData: List<LevelItem>) {
+        val wasLoading = isLoadingState()
         state = if (newData.isEmpty() || (newData.size == 1 && newData[0] is LevelItem.LoadingItem)) {
             QuestionListState.LOADING_STATE
         } else {
@@ -85,13 +85,15 @@ class QuestionAdapter(
         if (firstItem is LevelItem.Question) {
             // Emoji questions get shorter cards, e.g. itemWidth 200 gives a height of 160; other
             // types are square.
-            cardSize = if (firstItem.item.question.questionType == QuestionImageType.TYPE_EMOJI) {
+            cardSize = if (firstItem.questionItem.questionModel.getQuestionType() == QuestionImageType.TYPE_EMOJI) {
                 (itemWidth * 0.8).toInt()
             } else {
                 itemWidth
             }
         }
-        diffResult.dispatchUpdatesTo(this)
+        // Going into or out of the loading state changes every row's view type and the row count
+        // (an empty list still shows one loading row), which the diff does not see.
+        if (wasLoading || isLoadingState()) notifyDataSetChanged() else diffResult.dispatchUpdatesTo(this)
     }
 
     /**
@@ -167,7 +169,7 @@ class QuestionAdapter(
     }
 
     inner class QuestionViewHolder(private val binding: ItemQuestionBinding) : RecyclerView.ViewHolder(binding.root) {
-        private val layoutRoot: ViewGroup = binding.layoutRoot
+        private val layoutRoot: ViewGroup = binding.fl
         private val cardView: CardView = binding.cvQuestion
         private val checkedIcon: ImageView = binding.ivChecked
         private val badgeIcon: ImageView = binding.ivBadge
@@ -191,38 +193,38 @@ class QuestionAdapter(
         }
 
         fun bind(questionModel: LevelItem.Question) {
-            val item = questionModel.item
+            val item = questionModel.questionItem
 
-            questionImage.bind(item.question, dbTypeCode, showLabels, QuestionImageLayout.ImagePlace.BADGE, darkColor, displayMode, null)
+            questionImage.bind(item.questionModel, dbTypeCode, showLabels, QuestionImageLayout.ImagePlace.BADGE, darkColor, displayMode, null)
 
             //assign default radius
-            var cornerRadius = DimensionUtils.dpToPx(8)
+            var cornerRadius = 8 * itemView.resources.displayMetrics.density
 
             // Modes 1 and 2 show a checkmark for status 2; mode 3 shows a medal badge and round
             // cards; any other mode keeps the 8 dp radius.
             when (displayMode) {
                 1, 2 -> {
                     badgeIcon.visibility = View.GONE
-                    if (item.question.status == 2) checkedIcon.visibility = View.VISIBLE
+                    if (item.questionModel.status == 2) checkedIcon.visibility = View.VISIBLE
                     else checkedIcon.visibility = View.INVISIBLE
                     cornerRadius = itemView.context.resources.getDimension(R.dimen.all_questions_item_radius)
                 }
                 3 -> {
                     checkedIcon.visibility = View.INVISIBLE
 
-                    if (item.question.status == 2) {
+                    if (item.questionModel.status == 2) {
                         badgeIcon.visibility = View.VISIBLE
                         // Badge is a third of the card width, e.g. 90 px for an itemWidth of 270.
                         val size = itemWidth / 3
                         badgeIcon.layoutParams.width = size
                         badgeIcon.layoutParams.height = size
-                        badgeIcon.setImageResource(item.question.medalStars)
+                        badgeIcon.setImageResource(item.questionModel.getMedalStars())
                     } else {
                         badgeIcon.visibility = View.INVISIBLE
                     }
                     // The image is loaded ahead of time so it is ready when this question is
                     // opened.
-                    val imagePath = BitmapLoader.getQuestionImagePath(dbTypeCode, item.question.folder, item.question.image)
+                    val imagePath = BitmapLoader.getQuestionImageUrl(dbTypeCode, item.questionModel.folder, item.questionModel.image)
                     BitmapLoader.preloadImage(itemView.context, imagePath)
                     cornerRadius = itemWidth / 2f
                 }
@@ -234,7 +236,7 @@ class QuestionAdapter(
             darkView.visibility = View.VISIBLE
             // Status 2 dims the card with the dark overlay; any other status hides it, overriding
             // the line above.
-            if (item.question.status == 2) {
+            if (item.questionModel.status == 2) {
                 darkView.visibility = View.VISIBLE
             } else {
                 darkView.visibility = View.INVISIBLE

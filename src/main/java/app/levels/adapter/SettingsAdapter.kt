@@ -12,7 +12,7 @@ import app.model.SettingsItem
 import app.model.getImageForCode
 import app.ui.binding.RecyclerLoadingBinding
 import app.ui.rows.LevelItem
-import app.ui.viewholders.LoadingViewHolder
+import app.ui.holders.LoadingViewHolder
 import app.util.BitmapLoader
 import com.pribevel.dataClasses.LoadingStateItem
 import com.pribevel.logoquizmc.R

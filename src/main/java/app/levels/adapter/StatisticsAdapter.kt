@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RecyclerLoadingBinding
 import app.ui.extensions.getStringRes
 import app.ui.rows.LevelItem
-import app.ui.viewholders.LoadingViewHolder
+import app.ui.holders.LoadingViewHolder
 import com.pribevel.dataClasses.LoadingStateItem
 import com.pribevel.logoquizmc.R
 

@@ -7,9 +7,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import app.levels.binding.RecyclerLoadingBinding
-import app.levels.holder.LoadingViewHolder
-import app.levels.model.LevelItem
+import app.ui.binding.RecyclerLoadingBinding
+import app.ui.holders.LoadingViewHolder
+import app.ui.rows.LevelItem
 import app.util.AppUtils
 import app.util.BitmapLoader
 import app.util.ViewFeedback

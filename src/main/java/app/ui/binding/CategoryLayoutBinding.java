@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pribevel.logoquizmc.R;
 
-import d.v.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for layout_category. Only tv_category is looked up, and it must exist.
  */
-public final class CategoryLayoutBinding implements a {
+public final class CategoryLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -34,7 +34,7 @@ public final class CategoryLayoutBinding implements a {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -10,27 +10,31 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pribevel.logoquizmc.R;
 
-import d.v.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for layout_clear_board, whose root is the only view exposed.
+ * Binding for layout_clear_board: the root and its btn_clear.
  */
-public final class ClearBoardBinding implements a {
+public final class ClearBoardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
   public final ConstraintLayout root;
 
+  @NonNull
+  public final View btnClear;
+
   private ClearBoardBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout root) {
+      @NonNull ConstraintLayout root, @NonNull View btnClear) {
     this.rootView = rootView;
     this.root = root;
+    this.btnClear = btnClear;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -60,6 +64,12 @@ public final class ClearBoardBinding implements a {
     // ClassCastException.
     ConstraintLayout root = (ConstraintLayout) rootView;
 
-    return new ClearBoardBinding((ConstraintLayout) rootView, root);
+    View btnClear = rootView.findViewById(R.id.btn_clear);
+    if (btnClear == null) {
+      String missingId = rootView.getResources().getResourceName(R.id.btn_clear);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    return new ClearBoardBinding((ConstraintLayout) rootView, root, btnClear);
   }
 }

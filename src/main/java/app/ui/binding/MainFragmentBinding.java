@@ -37,15 +37,15 @@ public final class MainFragmentBinding implements ViewBinding {
   public final ImageView ivSettings;
 
   @NonNull
-  public final StatisticsAdapter layoutChangeDbType;
+  public final LayoutChangeDbTypeBinding layoutChangeDbType;
 
   @NonNull
-  public final StatisticsAdapter layoutGetCoins;
+  public final LayoutGetCoinsBinding layoutGetCoins;
 
   private MainFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull CardView cvStart,
       @NonNull ImageView imageView, @NonNull ImageView ivCoins, @NonNull ImageView ivDbType,
       @NonNull ImageView ivPremium, @NonNull ImageView ivSettings,
-      @NonNull StatisticsAdapter layoutChangeDbType, @NonNull StatisticsAdapter layoutGetCoins) {
+      @NonNull LayoutChangeDbTypeBinding layoutChangeDbType, @NonNull LayoutGetCoinsBinding layoutGetCoins) {
     this.rootView = rootView;
     this.cvStart = cvStart;
     this.ivCoins = ivCoins;
@@ -124,16 +124,16 @@ public final class MainFragmentBinding implements ViewBinding {
       if (layoutChangeDbType == null) {
         break missingId;
       }
-      // StatisticsAdapter.bind is reached only after the null check above, so it never receives
+      // LayoutChangeDbTypeBinding.bind is reached only after the null check above, so it never receives
       // null.
-      StatisticsAdapter binding_layoutChangeDbType = StatisticsAdapter.bind(layoutChangeDbType);
+      LayoutChangeDbTypeBinding binding_layoutChangeDbType = LayoutChangeDbTypeBinding.bind(layoutChangeDbType);
 
       id = R.id.layout_get_coins;
       View layoutGetCoins = rootView.findViewById(id);
       if (layoutGetCoins == null) {
         break missingId;
       }
-      StatisticsAdapter binding_layoutGetCoins = StatisticsAdapter.bind(layoutGetCoins);
+      LayoutGetCoinsBinding binding_layoutGetCoins = LayoutGetCoinsBinding.bind(layoutGetCoins);
 
       return new MainFragmentBinding((ConstraintLayout) rootView, cvStart, imageView, ivCoins,
           ivDbType, ivPremium, ivSettings, binding_layoutChangeDbType, binding_layoutGetCoins);

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.model.CoinsCountAction
 
-import d.t.b
-import d.t.o
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 
 /**
  * Starts beginDelayedTransition
@@ -20,11 +20,11 @@ import d.t.o
  * @param duration animation duration
  */
 fun ConstraintLayout.beginTransition(duration: Long) {
-    val transition = b().apply {
-        v0(duration)
+    val transition = AutoTransition().apply {
+        setDuration(duration)
     }
 
-    o.a(this, transition)
+    TransitionManager.beginDelayedTransition(this, transition)
 }
 
 /**

@@ -2,7 +2,7 @@ package app.ui.extensions
 
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.d_2
+import androidx.constraintlayout.widget.ConstraintSet
 
 import app.model.QuestionImageType
 import app.util.AppLogger
@@ -11,16 +11,16 @@ fun CardView.applyCardRatio(marginPx: Int, constraintLayout: ConstraintLayout, e
     val minWidth = constraintLayout.width
     // The smaller of the card's height and the layout's width.
     val minCardSize = (if (height <= minWidth) height else minWidth)
-    val maxCardSize = kotlin.w.d_2.e(minCardSize, marginPx)
+    val maxCardSize = minCardSize.coerceAtMost(marginPx)
 
-    d_2().apply {
-        g(constraintLayout)
+    ConstraintSet().apply {
+        clone(constraintLayout)
         if (eQuestionImageType == QuestionImageType.TYPE_EMOJI) {
-            r(id, "H,5:4")
+            setDimensionRatio(id, "H,5:4")
         } else {
-            r(id, "H,1:1")
+            setDimensionRatio(id, "H,1:1")
         }
-        c(constraintLayout)
+        applyTo(constraintLayout)
     }
 
     with(javaClass.simpleName) {

@@ -41,9 +41,9 @@ sealed class LevelItem {
 
     class SettingsRow(val settingsRowItem: SettingsRowItem) : LevelItem()
 
-    class AboutHeader(val aboutHeaderItem: AboutHeaderItem) : LevelItem()
+    class AboutHeader(val dataClassItem: AboutHeaderItem) : LevelItem()
 
-    class AboutRow(val aboutRowItem: AboutRowItem) : LevelItem()
+    class AboutRow(val dataClassItem: AboutRowItem) : LevelItem()
 
     class StatisticsTopicHeader(val statisticsTopicHeaderItem: StatisticsTopicHeaderItem) : LevelItem()
 
@@ -64,18 +64,18 @@ sealed class LevelItem {
 
     class MarketHeader(val marketHeaderItem: MarketHeaderItem) : LevelItem()
 
-    class MarketNormalRow(val marketNormalRowItem: MarketNormalRowItem) : LevelItem()
+    class NormalRow(val normalRowItem: MarketNormalRowItem) : LevelItem()
 
-    class MarketIabRow(val marketIabRowItem: MarketIabRowItem) : LevelItem()
+    class IabRow(val marketIabRowItem: MarketIabRowItem) : LevelItem()
 
-    class MarketPremiumRow(val marketPremiumRowItem: MarketPremiumRowItem) : LevelItem()
+    class PremiumRow(val marketPremiumRowItem: MarketPremiumRowItem) : LevelItem()
 
-    class MarketOurGameRow(val marketOurGameRowItem: MarketOurGameRowItem) : LevelItem()
+    class OurGameRow(val ourGameItem: MarketOurGameRowItem) : LevelItem()
 
     /**
      * The placeholder objects are singletons with no payload, so they match by identity.
      */
-    object MarketPlaceholder : LevelItem()
+    object RateUsRow : LevelItem()
 
     class HintRow(val hintRowItem: HintRowItem) : LevelItem()
 
@@ -83,15 +83,15 @@ sealed class LevelItem {
 
     class LoadingItem(val loadingStateItem: LoadingStateItem) : LevelItem()
 
-    class LevelOpen(val levelOpenItem: LevelOpenItem) : LevelItem()
+    class OpenLevelItem2(val levelOpenItem: LevelOpenItem) : LevelItem()
 
-    class LevelLock(val levelLockItem: LevelLockItem) : LevelItem()
+    class LockedLevelItem(val levelLockItem: LevelLockItem) : LevelItem()
 
-    object LevelPlaceholder : LevelItem()
+    object LevelListHeader : LevelItem()
 
-    class TopicItem(val topicOpenItem: TopicOpenItem) : LevelItem()
+    class OpenTopicItem(val topicOpenItem: TopicOpenItem) : LevelItem()
 
-    class TopicLock(val topicLockItem: TopicLockItem) : LevelItem()
+    class LockedTopicItem(val topicLockItem: TopicLockItem) : LevelItem()
 
-    object TopicPlaceholder : LevelItem()
+    object DividerItem : LevelItem()
 }

@@ -1,16 +1,21 @@
 package com.pribevel.activities;
 
-import f.b.c_2;
+import dagger.internal.Preconditions;
 
-import h.a.a;
+import javax.inject.Provider;
 
-public final class ActivityViewModelKeyProvider implements a {
+public final class ActivityViewModelKeyProvider implements Provider<String> {
   /**
    * Returns ActivityViewModelName.getName() unchanged after passing it to c_2.d.
    */
   public static String getKey() {
     String key = ActivityViewModelName.getName();
-    c_2.d(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
+  }
+
+  @Override
+  public String get() {
+    return getKey();
   }
 }

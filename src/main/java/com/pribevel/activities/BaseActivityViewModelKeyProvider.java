@@ -1,16 +1,21 @@
 package com.pribevel.activities;
 
-import f.b.c_2;
+import dagger.internal.Preconditions;
 
-import h.a.a;
+import javax.inject.Provider;
 
-public final class BaseActivityViewModelKeyProvider implements a {
+public final class BaseActivityViewModelKeyProvider implements Provider<String> {
   /**
    * The key is the fixed name string, handed to c_2.d and then returned as the same reference.
    */
   public static String getKey() {
     String key = BaseActivityViewModelName.getName();
-    c_2.d(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
+  }
+
+  @Override
+  public String get() {
+    return getKey();
   }
 }

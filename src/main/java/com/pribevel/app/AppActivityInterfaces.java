@@ -8,6 +8,6 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 /**
  * One abstract type joining every activity-level injector and interface listed here.
  */
-public abstract class AppActivityInterfaces implements MainActivityInjector, SplashActivityInjector, f.a.b.b.a,
-    f.a.b.c.c.a.a_2, dagger.hilt.android.internal.managers.f_2.a, ViewComponentManager.a, f.a.c.a {
+public abstract class AppActivityInterfaces implements MainActivityInjector, SplashActivityInjector, dagger.hilt.android.components.ActivityComponent,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -5,5 +5,5 @@ import com.pribevel.customViews.CustomViewInjector;
 /**
  * Joins CustomViewInjector and the listed interfaces into one abstract type.
  */
-public abstract class AppCustomViewInjectorBase implements CustomViewInjector, f.a.b.b.e_2, f.a.c.a {
+public abstract class AppCustomViewInjectorBase implements CustomViewInjector, dagger.hilt.android.components.ViewComponent, dagger.hilt.internal.GeneratedComponent {
 }

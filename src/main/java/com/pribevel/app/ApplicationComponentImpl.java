@@ -11,21 +11,21 @@ import androidx.lifecycle.ViewModel;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.pribevel.activities.BaseActivitySharedViewModel;
-import com.pribevel.activities.BaseActivitySharedViewModelKeyProvider;
 import com.pribevel.activities.BaseActivityViewModel;
+import com.pribevel.activities.ActivityViewModelKeyProvider;
 import com.pribevel.activities.BaseActivityViewModelKeyProvider;
 import com.pribevel.activities.gamePlay.MainActivity;
-import com.pribevel.activities.gamePlay.MainActivityMembersInjector;
+import com.pribevel.activities.gamePlay.MainActivityFieldInjector;
 import com.pribevel.activities.gamePlay.MainActivityViewModel;
 import com.pribevel.activities.gamePlay.MainActivityViewModelKeyProvider;
 import com.pribevel.activities.gamePlay.MainSharedViewModel;
 import com.pribevel.activities.gamePlay.MainSharedViewModelKeyProvider;
 import com.pribevel.activities.splash.SplashActivity;
-import com.pribevel.activities.splash.SplashActivityMembersInjector;
+import com.pribevel.activities.splash.SplashActivityFieldInjector;
 import com.pribevel.activities.splash.SplashViewModel;
 import com.pribevel.activities.splash.SplashViewModelKeyProvider;
 import com.pribevel.customViews.TapsView;
-import com.pribevel.customViews.TapsViewMembersInjector;
+import com.pribevel.customViews.CustomViewFieldInjector;
 import com.pribevel.db.PribevelDatabase;
 import com.pribevel.dialogs.dbType.ChangeDbTypeDialogFragment;
 import com.pribevel.dialogs.dbType.ChangeDbTypeDialogViewModel;
@@ -54,30 +54,30 @@ import com.pribevel.fragments.levels.McGameSessionViewModelKeyProvider;
 import com.pribevel.fragments.main.MainFragment;
 import com.pribevel.fragments.main.MainFragmentMembersInjector;
 import com.pribevel.fragments.main.MainViewModel;
-import com.pribevel.fragments.main.MainViewModelKeyProvider;
+import com.pribevel.fragments.main.MainViewModelNameProvider;
 import com.pribevel.fragments.market.MarketFragment;
 import com.pribevel.fragments.market.MarketFragmentMembersInjector;
 import com.pribevel.fragments.market.MarketFragmentViewModel;
-import com.pribevel.fragments.market.MarketFragmentViewModelKeyProvider;
+import com.pribevel.fragments.market.MarketViewModelNameProvider;
 import com.pribevel.fragments.questions.AllQuestionsFragment;
 import com.pribevel.fragments.questions.AllQuestionsFragmentMembersInjector;
 import com.pribevel.fragments.questions.AllQuestionsViewModel;
-import com.pribevel.fragments.questions.AllQuestionsViewModelKeyProvider;
+import com.pribevel.fragments.questions.AllQuestionsViewModelNameProvider;
 import com.pribevel.fragments.questions.ChooseHintDialogFragment;
 import com.pribevel.fragments.questions.ChooseHintDialogViewModel;
-import com.pribevel.fragments.questions.ChooseHintDialogViewModelKeyProvider;
+import com.pribevel.fragments.questions.ChooseHintViewModelNameProvider;
 import com.pribevel.fragments.questions.QuestionFragment;
 import com.pribevel.fragments.questions.QuestionFragmentMembersInjector;
 import com.pribevel.fragments.questions.QuestionFtdFragment;
 import com.pribevel.fragments.questions.QuestionFtdFragmentMembersInjector;
 import com.pribevel.fragments.questions.QuestionFtdViewModel;
-import com.pribevel.fragments.questions.QuestionFtdViewModelKeyProvider;
+import com.pribevel.fragments.questions.QuestionFtdViewModelNameProvider;
 import com.pribevel.fragments.questions.QuestionMcFragment;
 import com.pribevel.fragments.questions.QuestionMcFragmentMembersInjector;
 import com.pribevel.fragments.questions.QuestionMcViewModel;
-import com.pribevel.fragments.questions.QuestionMcViewModelKeyProvider;
+import com.pribevel.fragments.questions.QuestionMcViewModelNameProvider;
 import com.pribevel.fragments.questions.QuestionViewModel;
-import com.pribevel.fragments.questions.QuestionViewModelKeyProvider;
+import com.pribevel.fragments.questions.QuestionViewModelNameProvider;
 import com.pribevel.fragments.settings.AboutFragment;
 import com.pribevel.fragments.settings.AboutFragmentMembersInjector;
 import com.pribevel.fragments.settings.AboutViewModel;
@@ -109,42 +109,54 @@ import app.managers.InterstitialCounter;
 import app.managers.PreferencesManager;
 import app.managers.PurchaseManager;
 import app.managers.SoundManager;
-import app.common.util.ConfigHelper;
+import app.util.NetworkHelper;
 
-import app.common.di.AdsManagerFactory;
-import app.common.di.AnalyticsLoggerFactory;
-import app.common.di.ApplicationScopeFactory;
-import app.common.di.ConfigHelperFactory;
-import app.common.di.CoreDataHelperFactory;
-import app.common.di.ImagesManagerFactory;
-import app.common.di.InterstitialCounterFactory;
-import app.common.di.KingimDatabaseFactory;
-import app.common.di.MigrationHelperFactory;
-import app.common.di.PreferencesManagerFactory;
-import app.common.di.PurchaseManagerFactory;
-import app.common.di.SoundManagerFactory;
-import app.common.ui.BaseDialogHost;
+import app.di.ProvideAdsManager;
+import app.di.ProvideConfigRepository;
+import app.di.ProvideCoroutineScope;
+import app.di.ProvideAppScope;
+import app.di.ProvideGameUseCases;
+import app.di.ProvideProgressRepository;
+import app.di.ProvideAppRepository;
+import app.di.ProvideDatabase;
+import app.di.ProvideScoreCalculator;
+import app.di.ProvideSettingsStore;
+import app.di.ProvideSyncManager;
+import app.di.ProvideUserStore;
+import app.dialogs.LoadingDialogFragment;
 
-import f.a.b.c.b.ActivityComponentBuilder;
-import f.a.b.c.b.ActivityRetainedComponentBuilder;
-import f.a.b.c.b.FragmentComponentBuilder;
-import f.a.b.c.b.ServiceComponentBuilder;
-import f.a.b.c.b.ViewComponentBuilder;
-import f.a.b.c.b.ViewModelComponentBuilder;
-import f.a.b.c.b.ViewWithFragmentComponentBuilder;
-import f.a.b.c.d.ApplicationContextModule;
-import f.b.DoubleCheck;
-import f.b.MemoizedSentinel;
-import f.b.Preconditions;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MemoizedSentinel;
+import dagger.internal.Preconditions;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
-import kotlinx.coroutines.m0;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Map;
 import java.util.Set;
 
-public final class ApplicationComponentImpl extends ApplicationComponent {
+public final class ApplicationComponentImpl extends AppApplicationInjectorBase {
     private final ApplicationComponentImpl applicationComponentImpl;
 
     private final ApplicationContextModule contextModule;
@@ -206,10 +218,10 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                 // instance between the first read and acquiring the lock.
                 localInstance = preferencesManager;
                 if (localInstance instanceof MemoizedSentinel) {
-                    localInstance = PreferencesManagerFactory.provide(f.a.b.c.d.b.a(contextModule));
+                    localInstance = ProvideSettingsStore.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule));
                     // DoubleCheck.b is handed the value currently in the field and the new
                     // instance before the field is overwritten.
-                    DoubleCheck.b(preferencesManager, localInstance);
+                    DoubleCheck.reentrantCheck(preferencesManager, localInstance);
                     // The volatile write publishes the fully built instance; later callers skip
                     // the lock from then on.
                     preferencesManager = (PreferencesManager) localInstance;
@@ -228,8 +240,8 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                     // Creating the logger first forces preferencesManager() into existence, so the
                     // preferences singleton is always built before any singleton that depends on
                     // it.
-                    localInstance = AnalyticsLoggerFactory.provide(f.a.b.c.d.b.a(contextModule), preferencesManager());
-                    DoubleCheck.b(analyticsLogger, localInstance);
+                    localInstance = ProvideConfigRepository.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), preferencesManager());
+                    DoubleCheck.reentrantCheck(analyticsLogger, localInstance);
                     analyticsLogger = (AnalyticsLogger) localInstance;
                 }
             }
@@ -243,8 +255,8 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
             synchronized (localInstance) {
                 localInstance = soundManager;
                 if (localInstance instanceof MemoizedSentinel) {
-                    localInstance = SoundManagerFactory.provide(f.a.b.c.d.b.a(contextModule), preferencesManager());
-                    DoubleCheck.b(soundManager, localInstance);
+                    localInstance = ProvideUserStore.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), preferencesManager());
+                    DoubleCheck.reentrantCheck(soundManager, localInstance);
                     soundManager = (SoundManager) localInstance;
                 }
             }
@@ -252,7 +264,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
         return (SoundManager) localInstance;
     }
 
-    private m0 applicationScope() {
+    private CoroutineScope applicationScope() {
         Object localInstance = applicationScope;
         if (localInstance instanceof MemoizedSentinel) {
             synchronized (localInstance) {
@@ -260,13 +272,13 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                 if (localInstance instanceof MemoizedSentinel) {
                     // The application-wide coroutine scope is built with no arguments and, like
                     // the other singletons, lives as long as this component.
-                    localInstance = ApplicationScopeFactory.provide();
-                    DoubleCheck.b(applicationScope, localInstance);
-                    applicationScope = (m0) localInstance;
+                    localInstance = ProvideCoroutineScope.provide();
+                    DoubleCheck.reentrantCheck(applicationScope, localInstance);
+                    applicationScope = (CoroutineScope) localInstance;
                 }
             }
         }
-        return (m0) localInstance;
+        return (CoroutineScope) localInstance;
     }
 
     private PribevelDatabase pribevelDatabase() {
@@ -275,8 +287,8 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
             synchronized (localInstance) {
                 localInstance = pribevelDatabase;
                 if (localInstance instanceof MemoizedSentinel) {
-                    localInstance = KingimDatabaseFactory.provide(f.a.b.c.d.b.a(contextModule));
-                    DoubleCheck.b(pribevelDatabase, localInstance);
+                    localInstance = ProvideDatabase.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule));
+                    DoubleCheck.reentrantCheck(pribevelDatabase, localInstance);
                     pribevelDatabase = (PribevelDatabase) localInstance;
                 }
             }
@@ -293,8 +305,8 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                     // Depends on five other singletons, each created on demand here if not yet
                     // built; the creation chain has no cycles, since none of those five depends on
                     // purchaseManager().
-                    localInstance = PurchaseManagerFactory.provide(f.a.b.c.d.b.a(contextModule), applicationScope(), analyticsLogger(), preferencesManager(), soundManager(), pribevelDatabase());
-                    DoubleCheck.b(purchaseManager, localInstance);
+                    localInstance = ProvideSyncManager.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), applicationScope(), analyticsLogger(), preferencesManager(), soundManager(), pribevelDatabase());
+                    DoubleCheck.reentrantCheck(purchaseManager, localInstance);
                     purchaseManager = (PurchaseManager) localInstance;
                 }
             }
@@ -308,8 +320,8 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
             synchronized (localInstance) {
                 localInstance = interstitialCounter;
                 if (localInstance instanceof MemoizedSentinel) {
-                    localInstance = InterstitialCounterFactory.provide(f.a.b.c.d.b.a(contextModule), preferencesManager());
-                    DoubleCheck.b(interstitialCounter, localInstance);
+                    localInstance = ProvideAppRepository.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), preferencesManager());
+                    DoubleCheck.reentrantCheck(interstitialCounter, localInstance);
                     interstitialCounter = (InterstitialCounter) localInstance;
                 }
             }
@@ -325,8 +337,8 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                 if (localInstance instanceof MemoizedSentinel) {
                     // Building the core data helper builds purchaseManager() first, which in turn
                     // builds the scope, logger, preferences, sound manager and database.
-                    localInstance = CoreDataHelperFactory.provide(f.a.b.c.d.b.a(contextModule), analyticsLogger(), preferencesManager(), soundManager(), purchaseManager(), interstitialCounter());
-                    DoubleCheck.b(coreDataHelper, localInstance);
+                    localInstance = ProvideGameUseCases.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), analyticsLogger(), preferencesManager(), soundManager(), purchaseManager(), interstitialCounter());
+                    DoubleCheck.reentrantCheck(coreDataHelper, localInstance);
                     coreDataHelper = (CoreDataHelper) localInstance;
                 }
             }
@@ -342,8 +354,8 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                 if (localInstance instanceof MemoizedSentinel) {
                     // Shares purchaseManager() and interstitialCounter() with coreDataHelper(), so
                     // both receive the same instances rather than copies.
-                    localInstance = AdsManagerFactory.provide(f.a.b.c.d.b.a(contextModule), applicationScope(), analyticsLogger(), preferencesManager(), soundManager(), purchaseManager(), interstitialCounter());
-                    DoubleCheck.b(adsManager, localInstance);
+                    localInstance = ProvideAdsManager.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), applicationScope(), analyticsLogger(), preferencesManager(), soundManager(), purchaseManager(), interstitialCounter());
+                    DoubleCheck.reentrantCheck(adsManager, localInstance);
                     adsManager = (AdsManager) localInstance;
                 }
             }
@@ -351,19 +363,19 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
         return (AdsManager) localInstance;
     }
 
-    private ConfigHelper configHelper() {
+    private NetworkHelper configHelper() {
         Object localInstance = configHelper;
         if (localInstance instanceof MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = configHelper;
                 if (localInstance instanceof MemoizedSentinel) {
-                    localInstance = ConfigHelperFactory.provide(f.a.b.c.d.b.a(contextModule), applicationScope());
-                    DoubleCheck.b(configHelper, localInstance);
-                    configHelper = (ConfigHelper) localInstance;
+                    localInstance = ProvideAppScope.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), applicationScope());
+                    DoubleCheck.reentrantCheck(configHelper, localInstance);
+                    configHelper = (NetworkHelper) localInstance;
                 }
             }
         }
-        return (ConfigHelper) localInstance;
+        return (NetworkHelper) localInstance;
     }
 
     private MigrationHelper migrationHelper() {
@@ -374,8 +386,8 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                 if (localInstance instanceof MemoizedSentinel) {
                     // The only singleton built without the application context; it takes just the
                     // preferences manager.
-                    localInstance = MigrationHelperFactory.provide(preferencesManager());
-                    DoubleCheck.b(migrationHelper, localInstance);
+                    localInstance = ProvideScoreCalculator.provide(preferencesManager());
+                    DoubleCheck.reentrantCheck(migrationHelper, localInstance);
                     migrationHelper = (MigrationHelper) localInstance;
                 }
             }
@@ -391,8 +403,8 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                 if (localInstance instanceof MemoizedSentinel) {
                     // Pulls in the database and coroutine scope singletons, so the first request
                     // for images also opens those if they are not already open.
-                    localInstance = ImagesManagerFactory.provide(f.a.b.c.d.b.a(contextModule), applicationScope(), pribevelDatabase(), preferencesManager());
-                    DoubleCheck.b(imagesManager, localInstance);
+                    localInstance = ProvideProgressRepository.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), applicationScope(), pribevelDatabase(), preferencesManager());
+                    DoubleCheck.reentrantCheck(imagesManager, localInstance);
                     imagesManager = (ImagesManager) localInstance;
                 }
             }
@@ -411,20 +423,20 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
      * receive.
      */
     private MyApplication injectApplication(MyApplication instance) {
-        ApplicationInjector.injectCoreDataHelper(instance, coreDataHelper());
+        ApplicationFieldInjector.injectCoreDataHelper(instance, coreDataHelper());
         return instance;
     }
 
 
     @Override
-    public ServiceComponentBuilder b() {
+    public ServiceComponentBuilder serviceComponentBuilder() {
         // Each call returns a new builder tied to this root, so every service component shares the
         // root's singletons.
         return new ServiceComponentBuilderImpl(applicationComponentImpl);
     }
 
     @Override
-    public ActivityRetainedComponentBuilder c() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         // A new retained component is built per request; its component manager is created lazily
         // once per retained component.
         return new ActivityRetainedComponentBuilderImpl(applicationComponentImpl);
@@ -448,7 +460,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
      * Holds state that outlives a single activity; it creates activity components and owns one
      * lazily made component manager.
      */
-    private static final class ActivityRetainedComponentImpl extends ActivityRetainedComponent {
+    private static final class ActivityRetainedComponentImpl extends AppManagerInterfaces {
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl = this;
 
         private final ApplicationComponentImpl applicationComponentImpl;
@@ -465,14 +477,14 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
 
 
         @Override
-        public ActivityComponentBuilder b() {
+        public ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilderImpl(applicationComponentImpl, activityRetainedComponentImpl);
         }
 
 
         @Override
-        public f.a.b.a a() {
-            return (f.a.b.a) componentManager();
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return (ActivityRetainedLifecycle) componentManager();
         }
 
         /**
@@ -486,8 +498,8 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                     if (localInstance instanceof MemoizedSentinel) {
                         // The component manager is created once per retained component, not once
                         // per application.
-                        localInstance = dagger.hilt.android.internal.managers.c_2.a();
-                        DoubleCheck.b(componentManager, localInstance);
+                        localInstance = ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
+                        DoubleCheck.reentrantCheck(componentManager, localInstance);
                         componentManager = localInstance;
                     }
                 }
@@ -511,9 +523,9 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
             }
 
             @Override
-            public ActivityComponentBuilder a(Activity activity) {
+            public ActivityComponentBuilder activity(Activity activity) {
                 // Rejects a null activity at the point it is set rather than at build time.
-                this.activity = Preconditions.b(activity);
+                this.activity = Preconditions.checkNotNull(activity);
                 return this;
             }
 
@@ -521,7 +533,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
             @Override
             public ActivityComponent build() {
                 // Fails fast if no activity was supplied before build().
-                Preconditions.a(activity, Activity.class); return new ActivityComponentImpl(applicationComponentImpl, activityRetainedComponentImpl, activity);
+                Preconditions.checkBuilderRequirement(activity, Activity.class); return new ActivityComponentImpl(applicationComponentImpl, activityRetainedComponentImpl, activity);
             }
         }
 
@@ -529,7 +541,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
          * Scoped to one activity; it creates fragment and view components and serves view model
          * factories that share the retained component.
          */
-        private static final class ActivityComponentImpl extends ActivityComponent {
+        private static final class ActivityComponentImpl extends AppActivityInterfaces {
             private final ActivityComponentImpl activityComponentImpl = this;
 
             private final ApplicationComponentImpl applicationComponentImpl;
@@ -557,10 +569,10 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
              * the others.
              */
             private MainActivity injectMainActivity(MainActivity instance) {
-                MainActivityMembersInjector.injectAdsManager(instance, applicationComponentImpl.adsManager());
-                MainActivityMembersInjector.injectPreferencesManager(instance, applicationComponentImpl.preferencesManager());
-                MainActivityMembersInjector.injectSoundManager(instance, applicationComponentImpl.soundManager());
-                MainActivityMembersInjector.injectPurchaseManager(instance, applicationComponentImpl.purchaseManager());
+                MainActivityFieldInjector.injectAdsManager(instance, applicationComponentImpl.adsManager());
+                MainActivityFieldInjector.injectPreferencesManager(instance, applicationComponentImpl.preferencesManager());
+                MainActivityFieldInjector.injectSoundManager(instance, applicationComponentImpl.soundManager());
+                MainActivityFieldInjector.injectPurchaseManager(instance, applicationComponentImpl.purchaseManager());
                 return instance;
             }
 
@@ -574,14 +586,14 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
              * dependency chain.
              */
             private SplashActivity injectSplashActivity(SplashActivity instance) {
-                SplashActivityMembersInjector.injectSoundManager(instance, applicationComponentImpl.soundManager());
-                SplashActivityMembersInjector.injectCoreDataHelper(instance, applicationComponentImpl.coreDataHelper());
+                SplashActivityFieldInjector.injectSoundManager(instance, applicationComponentImpl.soundManager());
+                SplashActivityFieldInjector.injectCoreDataHelper(instance, applicationComponentImpl.coreDataHelper());
                 return instance;
             }
 
 
             @Override
-            public FragmentComponentBuilder e() {
+            public FragmentComponentBuilder fragmentComponentBuilder() {
                 // Each fragment component keeps references to all three enclosing components so it
                 // can reach the root singletons and the activity's view model factory.
                 return new FragmentComponentBuilderImpl(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl);
@@ -607,17 +619,17 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                 }
 
                 @Override
-                public FragmentComponentBuilder a(Fragment fragment) {
-                    this.fragment = Preconditions.b(fragment);
+                public FragmentComponentBuilder fragment(Fragment fragment) {
+                    this.fragment = Preconditions.checkNotNull(fragment);
                     return this;
                 }
 
 
                 @Override
-                public BaseFragment build() {
+                public FragmentComponent build() {
                     // Fails if no fragment was supplied; the fragment itself is not kept by the
                     // built component.
-                    Preconditions.a(fragment, Fragment.class); return new FragmentComponentImpl(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragment);
+                    Preconditions.checkBuilderRequirement(fragment, Fragment.class); return new FragmentComponentImpl(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragment);
                 }
             }
 
@@ -625,7 +637,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
              * Scoped to one fragment; every field it injects is an application singleton, so two
              * fragments of the same type receive the same objects.
              */
-            private static final class FragmentComponentImpl extends BaseFragment {
+            private static final class FragmentComponentImpl extends AppFragmentInterfaces {
                 private final FragmentComponentImpl fragmentComponentImpl = this;
 
                 private final ApplicationComponentImpl applicationComponentImpl;
@@ -643,82 +655,82 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
 
 
                 @Override
-                public f.a.b.c.c.a.c_2 a() {
+                public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                     // Fragments use the enclosing activity's view model factory, so they share its
                     // key set and provider map.
-                    return activityComponentImpl.a();
+                    return activityComponentImpl.getHiltInternalFactoryFactory();
                 }
 
                 @Override
-                public ViewWithFragmentComponentBuilder n() {
+                public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
                     // Views created inside this fragment get a component that still points at this
                     // fragment's component.
                     return new ViewWithFragmentComponentBuilderImpl(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl);
                 }
 
                 @Override
-                public void inject(MainFragment fragment) {
-                    injectMainFragment(fragment);
+                public void injectMainFragment(MainFragment fragment) {
+                    injectMainFragment2(fragment);
                 }
 
                 /**
                  * The member injectors for this fragment touch seven singletons, so injecting it
                  * can trigger creation of most of the root graph on first use.
                  */
-                private MainFragment injectMainFragment(MainFragment instance) {
+                private MainFragment injectMainFragment2(MainFragment instance) {
                     MainFragmentMembersInjector.injectPurchaseManager(instance, applicationComponentImpl.purchaseManager());
-                    MainFragmentMembersInjector.injectAnalyticsLogger(instance, applicationComponentImpl.analyticsLogger());
+                    MainFragmentMembersInjector.injectAnalyticsEventsManager(instance, applicationComponentImpl.analyticsLogger());
                     MainFragmentMembersInjector.injectAdsManager(instance, applicationComponentImpl.adsManager());
-                    MainFragmentMembersInjector.injectPribevelDatabase(instance, applicationComponentImpl.pribevelDatabase());
+                    MainFragmentMembersInjector.injectDatabase(instance, applicationComponentImpl.pribevelDatabase());
                     MainFragmentMembersInjector.injectPreferencesManager(instance, applicationComponentImpl.preferencesManager());
-                    MainFragmentMembersInjector.injectInterstitialCounter(instance, applicationComponentImpl.interstitialCounter());
+                    MainFragmentMembersInjector.injectActionManager(instance, applicationComponentImpl.interstitialCounter());
                     MainFragmentMembersInjector.injectSoundManager(instance, applicationComponentImpl.soundManager());
                     return instance;
                 }
 
                 @Override
-                public void inject(MarketFragment fragment) {
-                    injectMarketFragment(fragment);
+                public void injectMarketFragment(MarketFragment fragment) {
+                    injectMarketFragment2(fragment);
                 }
 
-                private MarketFragment injectMarketFragment(MarketFragment instance) {
+                private MarketFragment injectMarketFragment2(MarketFragment instance) {
                     MarketFragmentMembersInjector.injectSoundManager(instance, applicationComponentImpl.soundManager());
                     MarketFragmentMembersInjector.injectAdsManager(instance, applicationComponentImpl.adsManager());
                     MarketFragmentMembersInjector.injectPurchaseManager(instance, applicationComponentImpl.purchaseManager());
-                    MarketFragmentMembersInjector.injectAnalyticsLogger(instance, applicationComponentImpl.analyticsLogger());
+                    MarketFragmentMembersInjector.injectAnalyticsEventsManager(instance, applicationComponentImpl.analyticsLogger());
                     return instance;
                 }
 
                 @Override
-                public void inject(QuestionFragment fragment) {
-                    injectQuestionFragment(fragment);
+                public void injectQuestionFragment(QuestionFragment fragment) {
+                    injectQuestionFragment2(fragment);
                 }
 
-                private QuestionFragment injectQuestionFragment(QuestionFragment instance) {
+                private QuestionFragment injectQuestionFragment2(QuestionFragment instance) {
                     QuestionFragmentMembersInjector.injectAdsManager(instance, applicationComponentImpl.adsManager());
-                    QuestionFragmentMembersInjector.injectSoundManager(instance, applicationComponentImpl.soundManager());
+                    QuestionFragmentMembersInjector.injectQuestionDependency(instance, applicationComponentImpl.soundManager());
                     return instance;
                 }
 
                 @Override
-                public void inject(QuestionFtdFragment fragment) {
-                    injectQuestionFtdFragment(fragment);
+                public void injectQuestionFtdFragment(QuestionFtdFragment fragment) {
+                    injectQuestionFtdFragment2(fragment);
                 }
 
-                private QuestionFtdFragment injectQuestionFtdFragment(QuestionFtdFragment instance) {
+                private QuestionFtdFragment injectQuestionFtdFragment2(QuestionFtdFragment instance) {
                     QuestionFtdFragmentMembersInjector.injectAdsManager(instance, applicationComponentImpl.adsManager());
-                    QuestionFtdFragmentMembersInjector.injectSoundManager(instance, applicationComponentImpl.soundManager());
+                    QuestionFtdFragmentMembersInjector.injectQuestionFtdDependency(instance, applicationComponentImpl.soundManager());
                     return instance;
                 }
 
                 @Override
-                public void inject(QuestionMcFragment fragment) {
-                    injectQuestionMcFragment(fragment);
+                public void injectQuestionMcFragment(QuestionMcFragment fragment) {
+                    injectQuestionMcFragment2(fragment);
                 }
 
-                private QuestionMcFragment injectQuestionMcFragment(QuestionMcFragment instance) {
+                private QuestionMcFragment injectQuestionMcFragment2(QuestionMcFragment instance) {
                     QuestionMcFragmentMembersInjector.injectAdsManager(instance, applicationComponentImpl.adsManager());
-                    QuestionMcFragmentMembersInjector.injectSoundManager(instance, applicationComponentImpl.soundManager());
+                    QuestionMcFragmentMembersInjector.injectQuestionMcDependency(instance, applicationComponentImpl.soundManager());
                     return instance;
                 }
 
@@ -728,7 +740,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                 }
 
                 private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-                    SettingsFragmentMembersInjector.injectSoundManager(instance, applicationComponentImpl.soundManager());
+                    SettingsFragmentMembersInjector.injectFactory(instance, applicationComponentImpl.soundManager());
                     return instance;
                 }
 
@@ -738,8 +750,8 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                 }
 
                 private TopicsFragment injectTopicsFragment(TopicsFragment instance) {
-                    TopicsFragmentMembersInjector.injectSoundManager(instance, applicationComponentImpl.soundManager());
-                    TopicsFragmentMembersInjector.injectPurchaseManager(instance, applicationComponentImpl.purchaseManager());
+                    TopicsFragmentMembersInjector.injectFactory(instance, applicationComponentImpl.soundManager());
+                    TopicsFragmentMembersInjector.injectDependency(instance, applicationComponentImpl.purchaseManager());
                     return instance;
                 }
 
@@ -753,59 +765,59 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                  * create the application scope as well.
                  */
                 private AboutFragment injectAboutFragment(AboutFragment instance) {
-                    AboutFragmentMembersInjector.injectConfigHelper(instance, applicationComponentImpl.configHelper());
+                    AboutFragmentMembersInjector.injectFactory(instance, applicationComponentImpl.configHelper());
                     return instance;
                 }
 
                 @Override
-                public void inject(AllQuestionsFragment fragment) {
-                    injectAllQuestionsFragment(fragment);
+                public void injectAllQuestionsFragment(AllQuestionsFragment fragment) {
+                    injectAllQuestionsFragment2(fragment);
                 }
 
-                private AllQuestionsFragment injectAllQuestionsFragment(AllQuestionsFragment instance) {
-                    AllQuestionsFragmentMembersInjector.injectSoundManager(instance, applicationComponentImpl.soundManager());
-                    AllQuestionsFragmentMembersInjector.injectPribevelDatabase(instance, applicationComponentImpl.pribevelDatabase());
+                private AllQuestionsFragment injectAllQuestionsFragment2(AllQuestionsFragment instance) {
+                    AllQuestionsFragmentMembersInjector.injectAllQuestionsDependency(instance, applicationComponentImpl.soundManager());
+                    AllQuestionsFragmentMembersInjector.injectDatabase(instance, applicationComponentImpl.pribevelDatabase());
                     return instance;
                 }
 
                 @Override
-                public void inject(EventDialogFragment fragment) {
-                    injectEventDialogFragment(fragment);
+                public void injectEventDialogFragment(EventDialogFragment fragment) {
+                    injectEventDialogFragment2(fragment);
                 }
 
-                private EventDialogFragment injectEventDialogFragment(EventDialogFragment instance) {
+                private EventDialogFragment injectEventDialogFragment2(EventDialogFragment instance) {
                     EventDialogFragmentMembersInjector.injectAdsManager(instance, applicationComponentImpl.adsManager());
                     EventDialogFragmentMembersInjector.injectSoundManager(instance, applicationComponentImpl.soundManager());
                     return instance;
                 }
 
                 @Override
-                public void inject(LevelMcFinishDialogFragment fragment) {
-                    injectLevelMcFinishDialogFragment(fragment);
+                public void injectLevelMcFinishDialogFragment(LevelMcFinishDialogFragment fragment) {
+                    injectLevelMcFinishDialogFragment2(fragment);
                 }
 
-                private LevelMcFinishDialogFragment injectLevelMcFinishDialogFragment(LevelMcFinishDialogFragment instance) {
+                private LevelMcFinishDialogFragment injectLevelMcFinishDialogFragment2(LevelMcFinishDialogFragment instance) {
                     LevelMcFinishDialogFragmentMembersInjector.injectAdsManager(instance, applicationComponentImpl.adsManager());
                     return instance;
                 }
 
                 @Override
-                public void inject(LevelsFragment fragment) {
-                    injectLevelsFragment(fragment);
+                public void injectLevelsFragment(LevelsFragment fragment) {
+                    injectLevelsFragment2(fragment);
                 }
 
-                private LevelsFragment injectLevelsFragment(LevelsFragment instance) {
+                private LevelsFragment injectLevelsFragment2(LevelsFragment instance) {
                     LevelsFragmentMembersInjector.injectSoundManager(instance, applicationComponentImpl.soundManager());
                     LevelsFragmentMembersInjector.injectPurchaseManager(instance, applicationComponentImpl.purchaseManager());
                     return instance;
                 }
 
                 @Override
-                public void inject(LevelsMcFragment fragment) {
-                    injectLevelsMcFragment(fragment);
+                public void injectLevelsMcFragment(LevelsMcFragment fragment) {
+                    injectLevelsMcFragment2(fragment);
                 }
 
-                private LevelsMcFragment injectLevelsMcFragment(LevelsMcFragment instance) {
+                private LevelsMcFragment injectLevelsMcFragment2(LevelsMcFragment instance) {
                     LevelsMcFragmentMembersInjector.injectAdsManager(instance, applicationComponentImpl.adsManager());
                     LevelsMcFragmentMembersInjector.injectSoundManager(instance, applicationComponentImpl.soundManager());
                     LevelsMcFragmentMembersInjector.injectPurchaseManager(instance, applicationComponentImpl.purchaseManager());
@@ -815,17 +827,17 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
 
                 // The following types have no members to inject.
                 @Override
-                public void inject(BaseDialogHost dialogHost) {
+                public void inject(LoadingDialogFragment dialogHost) {
 
                 }
 
                 @Override
-                public void inject(ChooseHintDialogFragment fragment) {
+                public void injectChooseHintFragment(ChooseHintDialogFragment fragment) {
 
                 }
 
                 @Override
-                public void inject(LevelMcRetryDialogFragment fragment) {
+                public void injectLevelMcRetryDialogFragment(LevelMcRetryDialogFragment fragment) {
 
                 }
 
@@ -835,7 +847,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                 }
 
                 @Override
-                public void inject(ChangeDbTypeDialogFragment fragment) {
+                public void injectChangeDbTypeDialogFragment(ChangeDbTypeDialogFragment fragment) {
 
                 }
 
@@ -859,15 +871,15 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                     }
 
                     @Override
-                    public ViewWithFragmentComponentBuilder a(View view) {
-                        this.view = Preconditions.b(view);
+                    public ViewWithFragmentComponentBuilder view(View view) {
+                        this.view = Preconditions.checkNotNull(view);
                         return this;
                     }
 
 
                     @Override
                     public ViewWithFragmentComponent build() {
-                        Preconditions.a(view, View.class); return new ViewWithFragmentComponentImpl(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, view);
+                        Preconditions.checkBuilderRequirement(view, View.class); return new ViewWithFragmentComponentImpl(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, view);
                     }
                 }
 
@@ -875,7 +887,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                  * Takes the enclosing components and the view, but keeps none of them and injects
                  * nothing.
                  */
-                private static final class ViewWithFragmentComponentImpl extends ViewWithFragmentComponent {
+                private static final class ViewWithFragmentComponentImpl extends AppMiscInterfaces {
 
                     private ViewWithFragmentComponentImpl(ApplicationComponentImpl applicationComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl, ActivityComponentImpl activityComponentImpl, FragmentComponentImpl fragmentComponentImpl, View viewParam) {
                     }
@@ -883,7 +895,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
             }
 
             @Override
-            public ViewComponentBuilder c() {
+            public ViewComponentBuilder viewComponentBuilder() {
                 return new ViewComponentBuilderImpl(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl);
             }
 
@@ -900,15 +912,15 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                 private View view;
 
                 @Override
-                public ViewComponentBuilder a(View view) {
-                    this.view = Preconditions.b(view);
+                public ViewComponentBuilder view(View view) {
+                    this.view = Preconditions.checkNotNull(view);
                     return this;
                 }
 
 
                 @Override
                 public ViewComponent build() {
-                    Preconditions.a(view, View.class);
+                    Preconditions.checkBuilderRequirement(view, View.class);
                     return new ViewComponentImpl(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, view);
                 }
 
@@ -922,7 +934,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
             /**
              * Keeps only the root component, which is all that its one injection needs.
              */
-            private static final class ViewComponentImpl extends ViewComponent {
+            private static final class ViewComponentImpl extends AppCustomViewInjectorBase {
                 private final ApplicationComponentImpl applicationComponentImpl;
 
                 private ViewComponentImpl(ApplicationComponentImpl applicationComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl, ActivityComponentImpl activityComponentImpl, View viewParam) {
@@ -939,25 +951,25 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                  * Views get the same preferences singleton as the activities and fragments.
                  */
                 private TapsView injectTapsView(TapsView instance) {
-                    TapsViewMembersInjector.injectPreferencesManager(instance, applicationComponentImpl.preferencesManager());
+                    CustomViewFieldInjector.injectPreferencesManager(instance, applicationComponentImpl.preferencesManager());
                     return instance;
                 }
             }
 
 
             @Override
-            public f.a.b.c.c.a.c_2 a() {
+            public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                 // Combines the application context, the set of known view model keys and a builder
                 // for new view model components, so each view model gets its own component and
                 // SavedStateHandle.
-                return f.a.b.c.c.b.a(f.a.b.c.d.b.a(applicationComponentImpl.contextModule), getViewModelKeys(), new ViewModelComponentBuilderImpl(applicationComponentImpl, activityRetainedComponentImpl));
+                return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponentImpl.contextModule), getViewModelKeys(), new ViewModelComponentBuilderImpl(applicationComponentImpl, activityRetainedComponentImpl));
             }
 
             public Set<String> getViewModelKeys() {
                 // The set passed here and the keys of the provider map in ViewModelComponentImpl
                 // must name the same 23 view models; a view model missing from either side cannot
                 // be created through this factory.
-                return ImmutableSet.C(AboutViewModelKeyProvider.provide(), AllQuestionsViewModelKeyProvider.provide(), BaseActivitySharedViewModelKeyProvider.provide(), BaseActivityViewModelKeyProvider.provide(), ChangeDbTypeViewModelKeyProvider.provide(), ChooseHintDialogViewModelKeyProvider.provide(), new String[]{EventDialogViewModelKeyProvider.provide(), LevelMcFinishDialogViewModelKeyProvider.provide(), LevelMcRetryDialogViewModelKeyProvider.provide(), LevelsMcViewModelKeyProvider.provide(), LevelsViewModelKeyProvider.provide(), MainActivityViewModelKeyProvider.provide(), MainSharedViewModelKeyProvider.provide(), MainViewModelKeyProvider.provide(), MarketFragmentViewModelKeyProvider.provide(), McGameSessionViewModelKeyProvider.provide(), QuestionFtdViewModelKeyProvider.provide(), QuestionMcViewModelKeyProvider.provide(), QuestionViewModelKeyProvider.provide(), SettingsViewModelKeyProvider.provide(), SplashViewModelKeyProvider.provide(), StatisticsViewModelKeyProvider.provide(), TopicsViewModelKeyProvider.provide()});
+                return ImmutableSet.of(AboutViewModelKeyProvider.getKeyName(), AllQuestionsViewModelNameProvider.getViewModelName(), BaseActivityViewModelKeyProvider.getKey(), ActivityViewModelKeyProvider.getKey(), ChangeDbTypeViewModelKeyProvider.getViewModelKey(), ChooseHintViewModelNameProvider.getViewModelName(), new String[]{EventDialogViewModelKeyProvider.getViewModelKey(), LevelMcFinishDialogViewModelKeyProvider.getViewModelKey(), LevelMcRetryDialogViewModelKeyProvider.getViewModelKey(), LevelsMcViewModelKeyProvider.getViewModelKey(), LevelsViewModelKeyProvider.getViewModelKey(), MainActivityViewModelKeyProvider.getKey(), MainSharedViewModelKeyProvider.getKey(), MainViewModelNameProvider.getViewModelName(), MarketViewModelNameProvider.getViewModelName(), McGameSessionViewModelKeyProvider.getViewModelKey(), QuestionFtdViewModelNameProvider.getViewModelName(), QuestionMcViewModelNameProvider.getViewModelName(), QuestionViewModelNameProvider.getViewModelName(), SettingsViewModelKeyProvider.getKeyName(), SplashViewModelKeyProvider.getKey(), StatisticsViewModelKeyProvider.getKeyName(), TopicsViewModelKeyProvider.getKeyName()});
             }
 
             /**
@@ -977,8 +989,8 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                 }
 
                 @Override
-                public ViewModelComponentBuilder a(SavedStateHandle savedStateHandle) {
-                    this.savedStateHandle = Preconditions.b(savedStateHandle);
+                public ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+                    this.savedStateHandle = Preconditions.checkNotNull(savedStateHandle);
                     return this;
                 }
 
@@ -987,7 +999,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                 public ViewModelComponent build() {
                     // Fails if no SavedStateHandle was supplied; the handle is later passed to the
                     // view models that take one.
-                    Preconditions.a(savedStateHandle, SavedStateHandle.class); return new ViewModelComponentImpl(applicationComponentImpl, activityRetainedComponentImpl, savedStateHandle);
+                    Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class); return new ViewModelComponentImpl(applicationComponentImpl, activityRetainedComponentImpl, savedStateHandle);
                 }
             }
 
@@ -995,7 +1007,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
              * One instance per SavedStateHandle; its providers are created lazily and reused for
              * the life of this component.
              */
-            private static final class ViewModelComponentImpl extends ViewModelComponent {
+            private static final class ViewModelComponentImpl extends AppLifecycleInterfaces {
                 private final ViewModelComponentImpl viewModelComponentImpl = this;
 
                 private final ApplicationComponentImpl applicationComponentImpl;
@@ -1063,12 +1075,12 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                 }
 
                 @Override
-                public Map<String, Provider<ViewModel>> a() {
+                public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
                     // Keys are the fully qualified class names of the view models, and the map is
                     // sized for exactly 23 entries; adding a view model means adding a key here, a
                     // getter with a new id, a case in SwitchingProvider.get and a key provider in
                     // getViewModelKeys.
-                    return (Map) ImmutableMap.a(23).c("com.pribevel.fragments.settings.AboutViewModel", getAboutViewModelProvider2()).c("com.pribevel.fragments.questions.AllQuestionsViewModel", getAllQuestionsViewModelProvider2()).c("com.pribevel.activities.BaseActivitySharedViewModel", getBaseActivitySharedViewModelProvider2()).c("com.pribevel.activities.BaseActivityViewModel", getBaseActivityViewModelProvider2()).c("com.pribevel.dialogs.dbType.ChangeDbTypeDialogViewModel", getChangeDbTypeDialogViewModelProvider2()).c("com.pribevel.fragments.questions.ChooseHintDialogViewModel", getChooseHintDialogViewModelProvider2()).c("com.pribevel.dialogs.eventDialog.EventDialogViewModel", getEventDialogViewModelProvider2()).c("com.pribevel.fragments.levels.LevelMcFinishDialogViewModel", getLevelMcFinishDialogViewModelProvider2()).c("com.pribevel.fragments.levels.LevelMcRetryDialogViewModel", getLevelMcRetryDialogViewModelProvider2()).c("com.pribevel.fragments.levels.LevelsMcViewModel", getLevelsMcViewModelProvider2()).c("com.pribevel.fragments.levels.LevelsViewModel", getLevelsViewModelProvider2()).c("com.pribevel.activities.gamePlay.MainActivityViewModel", getMainActivityViewModelProvider2()).c("com.pribevel.activities.gamePlay.MainSharedViewModel", getMainSharedViewModelProvider2()).c("com.pribevel.fragments.main.MainViewModel", getMainViewModelProvider2()).c("com.pribevel.fragments.market.MarketFragmentViewModel", getMarketFragmentViewModelProvider2()).c("com.pribevel.fragments.levels.McGameSessionViewModel", getMcGameSessionViewModelProvider2()).c("com.pribevel.fragments.questions.QuestionFtdViewModel", getQuestionFtdViewModelProvider2()).c("com.pribevel.fragments.questions.QuestionMcViewModel", getQuestionMcViewModelProvider2()).c("com.pribevel.fragments.questions.QuestionViewModel", getQuestionViewModelProvider2()).c("com.pribevel.fragments.settings.SettingsViewModel", getSettingsViewModelProvider2()).c("com.pribevel.activities.splash.SplashViewModel", getSplashViewModelProvider2()).c("com.pribevel.fragments.settings.StatisticsViewModel", getStatisticsViewModelProvider2()).c("com.pribevel.fragments.topics.TopicsViewModel", getTopicsViewModelProvider2()).a();
+                    return (Map) ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(23).put("com.pribevel.fragments.settings.AboutViewModel", getAboutViewModelProvider2()).put("com.pribevel.fragments.questions.AllQuestionsViewModel", getAllQuestionsViewModelProvider2()).put("com.pribevel.activities.BaseActivitySharedViewModel", getBaseActivitySharedViewModelProvider2()).put("com.pribevel.activities.BaseActivityViewModel", getBaseActivityViewModelProvider2()).put("com.pribevel.dialogs.dbType.ChangeDbTypeDialogViewModel", getChangeDbTypeDialogViewModelProvider2()).put("com.pribevel.fragments.questions.ChooseHintDialogViewModel", getChooseHintDialogViewModelProvider2()).put("com.pribevel.dialogs.eventDialog.EventDialogViewModel", getEventDialogViewModelProvider2()).put("com.pribevel.fragments.levels.LevelMcFinishDialogViewModel", getLevelMcFinishDialogViewModelProvider2()).put("com.pribevel.fragments.levels.LevelMcRetryDialogViewModel", getLevelMcRetryDialogViewModelProvider2()).put("com.pribevel.fragments.levels.LevelsMcViewModel", getLevelsMcViewModelProvider2()).put("com.pribevel.fragments.levels.LevelsViewModel", getLevelsViewModelProvider2()).put("com.pribevel.activities.gamePlay.MainActivityViewModel", getMainActivityViewModelProvider2()).put("com.pribevel.activities.gamePlay.MainSharedViewModel", getMainSharedViewModelProvider2()).put("com.pribevel.fragments.main.MainViewModel", getMainViewModelProvider2()).put("com.pribevel.fragments.market.MarketFragmentViewModel", getMarketFragmentViewModelProvider2()).put("com.pribevel.fragments.levels.McGameSessionViewModel", getMcGameSessionViewModelProvider2()).put("com.pribevel.fragments.questions.QuestionFtdViewModel", getQuestionFtdViewModelProvider2()).put("com.pribevel.fragments.questions.QuestionMcViewModel", getQuestionMcViewModelProvider2()).put("com.pribevel.fragments.questions.QuestionViewModel", getQuestionViewModelProvider2()).put("com.pribevel.fragments.settings.SettingsViewModel", getSettingsViewModelProvider2()).put("com.pribevel.activities.splash.SplashViewModel", getSplashViewModelProvider2()).put("com.pribevel.fragments.settings.StatisticsViewModel", getStatisticsViewModelProvider2()).put("com.pribevel.fragments.topics.TopicsViewModel", getTopicsViewModelProvider2()).build();
                 }
 
                 /**
@@ -1311,8 +1323,8 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                                 // Built through the factory, and then the analytics logger is
                                 // injected as a member, so it is not available inside the
                                 // constructor.
-                                AboutViewModel aboutViewModel = AboutViewModelFactory.newInstance(f.a.b.c.d.b.a(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager());
-                                AboutViewModelMembersInjector.injectAnalyticsLogger(aboutViewModel, viewModelComponentImpl.applicationComponentImpl.analyticsLogger());
+                                AboutViewModel aboutViewModel = AboutViewModelFactory.newInstance(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager());
+                                AboutViewModelMembersInjector.injectDependency(aboutViewModel, viewModelComponentImpl.applicationComponentImpl.analyticsLogger());
                                 return (T) aboutViewModel;
                             }
                             case 1:
@@ -1321,19 +1333,19 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                                 // with.
                                 return (T) new AllQuestionsViewModel(viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.savedStateHandle);
                             case 2:
-                                return (T) new BaseActivitySharedViewModel(f.a.b.c.d.b.a(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager());
+                                return (T) new BaseActivitySharedViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager());
                             case 3:
-                                return (T) new BaseActivityViewModel(f.a.b.c.d.b.a(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager());
+                                return (T) new BaseActivityViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager());
                             case 4:
-                                return (T) new ChangeDbTypeDialogViewModel(f.a.b.c.d.b.a(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase());
+                                return (T) new ChangeDbTypeDialogViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase());
                             case 5:
-                                return (T) new ChooseHintDialogViewModel(f.a.b.c.d.b.a(viewModelComponentImpl.applicationComponentImpl.contextModule));
+                                return (T) new ChooseHintDialogViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule));
                             case 6:
-                                return (T) new EventDialogViewModel(f.a.b.c.d.b.a(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.adsManager());
+                                return (T) new EventDialogViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.adsManager());
                             case 7:
-                                return (T) new LevelMcFinishDialogViewModel(f.a.b.c.d.b.a(viewModelComponentImpl.applicationComponentImpl.contextModule));
+                                return (T) new LevelMcFinishDialogViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule));
                             case 8:
-                                return (T) new LevelMcRetryDialogViewModel(f.a.b.c.d.b.a(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager());
+                                return (T) new LevelMcRetryDialogViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager());
                             case 9:
                                 return (T) new LevelsMcViewModel(viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.savedStateHandle);
                             case 10:
@@ -1341,36 +1353,36 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
                             case 11:
                                 // Among the view models, only this one and SplashViewModel take
                                 // the migration helper.
-                                return (T) new MainActivityViewModel(f.a.b.c.d.b.a(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.migrationHelper(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase());
+                                return (T) new MainActivityViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.migrationHelper(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase());
                             case 12:
-                                return (T) new MainSharedViewModel(f.a.b.c.d.b.a(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.applicationComponentImpl.imagesManager());
+                                return (T) new MainSharedViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.applicationComponentImpl.imagesManager());
                             case 13:
-                                return (T) new MainViewModel(f.a.b.c.d.b.a(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager());
+                                return (T) new MainViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager());
                             case 14:
-                                return (T) new MarketFragmentViewModel(f.a.b.c.d.b.a(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.coreDataHelper(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase());
+                                return (T) new MarketFragmentViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.coreDataHelper(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase());
                             case 15:
                                 return (T) new McGameSessionViewModel(viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.imagesManager(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase());
                             case 16:
-                                return (T) new QuestionFtdViewModel(f.a.b.c.d.b.a(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.adsManager(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.interstitialCounter(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.savedStateHandle);
+                                return (T) new QuestionFtdViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.adsManager(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.interstitialCounter(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.savedStateHandle);
                             case 17:
-                                return (T) new QuestionMcViewModel(f.a.b.c.d.b.a(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.savedStateHandle);
+                                return (T) new QuestionMcViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.savedStateHandle);
                             case 18:
-                                return (T) new QuestionViewModel(f.a.b.c.d.b.a(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.adsManager(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.interstitialCounter(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.savedStateHandle);
+                                return (T) new QuestionViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.adsManager(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.interstitialCounter(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.savedStateHandle);
                             case 19: {
                                 // Like case 0, built through a factory, with the analytics logger
                                 // set afterwards rather than passed in.
-                                SettingsViewModel settingsViewModel = SettingsViewModelFactory.newInstance(f.a.b.c.d.b.a(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.interstitialCounter(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase());
-                                SettingsViewModelMembersInjector.injectAnalyticsLogger(settingsViewModel, viewModelComponentImpl.applicationComponentImpl.analyticsLogger());
+                                SettingsViewModel settingsViewModel = SettingsViewModelFactory.newInstance(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.interstitialCounter(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase());
+                                SettingsViewModelMembersInjector.injectDependency(settingsViewModel, viewModelComponentImpl.applicationComponentImpl.analyticsLogger());
                                 return (T) settingsViewModel;
                             }
                             case 20:
                                 // Needs nine dependencies, so the first splash view model may
                                 // build most of the root singletons, including config and images.
-                                return (T) new SplashViewModel(f.a.b.c.d.b.a(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.configHelper(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.interstitialCounter(), viewModelComponentImpl.applicationComponentImpl.migrationHelper(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.imagesManager(), viewModelComponentImpl.savedStateHandle);
+                                return (T) new SplashViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.configHelper(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.interstitialCounter(), viewModelComponentImpl.applicationComponentImpl.migrationHelper(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.imagesManager(), viewModelComponentImpl.savedStateHandle);
                             case 21:
-                                return (T) new StatisticsViewModel(f.a.b.c.d.b.a(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase());
+                                return (T) new StatisticsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase());
                             case 22:
-                                return (T) new TopicsViewModel(f.a.b.c.d.b.a(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.imagesManager());
+                                return (T) new TopicsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.imagesManager());
                         }
                         // Reached only if a SwitchingProvider was built with an id outside 0..22;
                         // no getter in this component does that, so hitting this means the getters
@@ -1395,15 +1407,15 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
         }
 
         @Override
-        public ServiceComponentBuilder a(Service service) {
-            this.service = Preconditions.b(service);
+        public ServiceComponentBuilder service(Service service) {
+            this.service = Preconditions.checkNotNull(service);
             return this;
         }
 
 
         @Override
         public ServiceComponent build() {
-            Preconditions.a(service, Service.class);
+            Preconditions.checkBuilderRequirement(service, Service.class);
             return new ServiceComponentImpl(applicationComponentImpl, service);
         }
     }
@@ -1411,7 +1423,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
     /**
      * Does not keep the service; it only needs the root to reach the singletons.
      */
-    private static final class ServiceComponentImpl extends ServiceComponent {
+    private static final class ServiceComponentImpl extends AppServiceInterfaces {
         private final ApplicationComponentImpl applicationComponentImpl;
 
 
@@ -1430,9 +1442,9 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
          */
         private MigrationDbService injectMigrationDbService(MigrationDbService instance) {
             ServiceFieldInjector.injectPreferencesManager(instance, applicationComponentImpl.preferencesManager());
-            ServiceFieldInjector.injectPribevelDatabase(instance, applicationComponentImpl.pribevelDatabase());
+            ServiceFieldInjector.injectDatabase(instance, applicationComponentImpl.pribevelDatabase());
             ServiceFieldInjector.injectMigrationHelper(instance, applicationComponentImpl.migrationHelper());
-            ServiceFieldInjector.injectAnalyticsLogger(instance, applicationComponentImpl.analyticsLogger());
+            ServiceFieldInjector.injectAnalyticsEventsManager(instance, applicationComponentImpl.analyticsLogger());
             return instance;
         }
     }
@@ -1449,12 +1461,12 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
 
         public Builder contextModule(ApplicationContextModule module) {
             // A null module is rejected here, not at build time.
-            this.contextModule = Preconditions.b(module);
+            this.contextModule = Preconditions.checkNotNull(module);
             return this;
         }
 
-        public ApplicationComponent build() {
-            Preconditions.a(contextModule, ApplicationContextModule.class); return new ApplicationComponentImpl(contextModule);
+        public AppApplicationInjectorBase build() {
+            Preconditions.checkBuilderRequirement(contextModule, ApplicationContextModule.class); return new ApplicationComponentImpl(contextModule);
         }
     }
 

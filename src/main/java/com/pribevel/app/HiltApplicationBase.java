@@ -1,17 +1,20 @@
 package com.pribevel.app;
 
+import android.app.Application;
+
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class HiltApplicationBase extends e.i.a.a implements f.a.c.b {
+public abstract class HiltApplicationBase extends Application implements GeneratedComponentManager<Object> {
   /**
    * The supplier builds the component with this application passed into its context module.
    */
   private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
     @Override
     public Object get() {
-      ApplicationComponentImpl.ApplicationComponentBuilder builder = ApplicationComponentImpl.builder();
-      builder.applicationContextModule(new f.a.b.c.d.a(HiltApplicationBase.this));
+      ApplicationComponentImpl.Builder builder = ApplicationComponentImpl.builder();
+      builder.contextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(HiltApplicationBase.this));
       return builder.build();
     }
   });
@@ -21,16 +24,16 @@ public abstract class HiltApplicationBase extends e.i.a.a implements f.a.c.b {
   }
 
   @Override
-  public final Object j() {
-    return getComponentManager().j();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public void onCreate() {
     // Injection runs before super.onCreate(), so subclass code after its own super call sees the
     // injected fields. The cast means only MyApplication may extend this class.
-    ApplicationInjector applicationInjector = ((ApplicationInjector) j());
-    f.a.c.d_2.a(this);
+    ApplicationInjector applicationInjector = ((ApplicationInjector) generatedComponent());
+    dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
     applicationInjector.inject((MyApplication) this);
     super.onCreate();
   }

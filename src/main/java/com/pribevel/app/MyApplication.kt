@@ -1,8 +1,11 @@
 package com.pribevel.app
 
 import androidx.core.provider.FontRequest
+import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import app.core.CoreDataHelper
 import app.util.AppLogger
+import com.google.firebase.FirebaseApp
 import com.pribevel.database.RealmQueries
 import com.pribevel.logoquizmc.R
 import dagger.hilt.android.HiltAndroidApp
@@ -28,16 +31,16 @@ class MyApplication : com.pribevel.app.HiltApplicationBase() {
             R.array.com_google_android_gms_fonts_certs
         )
 
-        val config: d.k.b.a.c_2 = d.k.b.e_2(applicationContext, fontRequest)
-        config.a(true)
-        d.k.b.a.g(config)
+        val config: EmojiCompat.Config = FontRequestEmojiCompatConfig(applicationContext, fontRequest)
+        config.setReplaceAll(true)
+        EmojiCompat.init(config)
     }
 
     override fun onCreate() {
         super.onCreate()
         AppLogger.logMessage("${MyApplication::class.java.simpleName}-> onCreate, start tracing")
 
-        com.google.firebase.g_2.n(applicationContext)
+        FirebaseApp.initializeApp(applicationContext)
 
         // Realm must be initialised before any realm is opened, including by the migration below.
         Realm.init(applicationContext)

@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 /**
  * Passes a null context and zero span count to GridLayoutManager; the only override returns true
- * from g2.
+ * from supportsPredictiveItemAnimations.
  */
 class AnimatedGridLayout protected constructor() : GridLayoutManager(null, 0) {
-    override fun g2(): Boolean {
+    override fun supportsPredictiveItemAnimations(): Boolean {
         return true
     }
 }

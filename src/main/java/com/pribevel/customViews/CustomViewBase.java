@@ -6,7 +6,7 @@ import android.view.View;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-public abstract class CustomViewBase extends View implements f.a.c.b {
+public abstract class CustomViewBase extends View implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ViewComponentManager componentManager;
 
   private boolean injected;
@@ -37,15 +37,15 @@ public abstract class CustomViewBase extends View implements f.a.c.b {
   protected void inject() {
     if (!injected) {
       injected = true;
-      CustomViewInjector customViewInjector = ((CustomViewInjector) j());
-      f.a.c.d_2.a(this);
+      CustomViewInjector customViewInjector = ((CustomViewInjector) generatedComponent());
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       customViewInjector.inject((TapsView) this);
     }
   }
 
   @Override
-  public final Object j() {
-    return getComponentManager().j();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   CustomViewBase(Context context, AttributeSet attributeSet, int i) {

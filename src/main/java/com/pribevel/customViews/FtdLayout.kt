@@ -11,12 +11,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.core.view.ViewCompat
-import app.core.databinding.LayoutFtdBinding
+import app.ui.binding.LayoutFtdBinding
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.BitmapLoader
 import app.util.ViewFeedback
-import app.core.util.anim.AnimationUtils2
+import app.ui.extensions.fadeAlpha
 import com.pribevel.db.models.PointModel
 import com.pribevel.db.models.QuestionModel
 import com.pribevel.logoquizmc.R
@@ -71,18 +71,18 @@ class FtdLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         binding.layoutOriginalImg.visibility = View.VISIBLE
         binding.layoutEditedImg.visibility = View.VISIBLE
 
-        BitmapLoader.loadImage(
+        BitmapLoader.loadImageWithProgress(
             context.applicationContext,
-            binding.originalImage,
-            binding.originalProgress,
-            BitmapLoader.originalImagePath(dbTypeCode, folder, imageName)
+            binding.ivOriginal,
+            binding.pbOriginalImg,
+            BitmapLoader.getQuestionImageUrl(dbTypeCode, folder, imageName)
         )
 
-        BitmapLoader.loadImage(
+        BitmapLoader.loadImageWithProgress(
             context.applicationContext,
-            binding.editedImage,
-            binding.editedProgress,
-            BitmapLoader.editedImagePath(dbTypeCode, folder, imageName)
+            binding.ivEdited,
+            binding.pbEditedImg,
+            BitmapLoader.getEditedQuestionImageUrl(dbTypeCode, folder, imageName)
         )
     }
 
@@ -97,14 +97,14 @@ class FtdLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         img.x = x
         img.y = y
         container.addView(img)
-        AnimationUtils2.animateAlpha(img, 0f, 1f, 500, 0)
+        img.fadeAlpha(0f, 1f, 500, 0)
     }
 
     private fun revealAnsweredPoints() {
         // Point coordinates are stored in a 2000x1500 space and scaled to the displayed size.
         // Example: displayWidth 1000 puts x 400 at 200 px.
         question.ftdPoints.forEach { point ->
-            if (point.isFound) {
+            if (point.isFound()) {
                 val size = (point.size) / 2000f * displayWidth
                 val x = (point.x) / 2000f * displayWidth
                 val y = (point.y) / 1500 * displayHeight
@@ -127,16 +127,16 @@ class FtdLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         this.dbTypeCode = dbTypeCode
         this.viewCallback = viewCallback
 
-        binding.originalImage.setOnTouchListener { v, e -> handleImageTouch(e, ImageSide.ORIGINAL); true }
-        binding.editedImage.setOnTouchListener { v, e -> handleImageTouch(e, ImageSide.EDITED); true }
+        binding.ivOriginal.setOnTouchListener { v, e -> handleImageTouch(e, ImageSide.ORIGINAL); true }
+        binding.ivEdited.setOnTouchListener { v, e -> handleImageTouch(e, ImageSide.EDITED); true }
 
         // Sizes are computed from the container's height, so they need a finished layout pass.
         // Otherwise the setup waits for the first layout change.
-        if (ViewCompat.isLaidOut(binding.layoutDifferences) && !binding.layoutDifferences.isLayoutRequested) {
+        if (ViewCompat.isLaidOut(binding.rootLayout) && !binding.rootLayout.isLayoutRequested) {
             AppLogger.log("FtdLayout-> init-> layoutDifferences.doOnLayout")
             initLayout()
         } else {
-            binding.layoutDifferences.addOnLayoutChangeListener(object :
+            binding.rootLayout.addOnLayoutChangeListener(object :
                     OnLayoutChangeListener {
                 override fun onLayoutChange(
                     v: View,
@@ -184,20 +184,20 @@ class FtdLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         val ratio = (AppUtils.getScreenWidth() - spare) / 2 * 1500 / 2000
         // If the half-width images would be too tall to stack vertically, they are placed side by
         // side instead. Integer division runs throughout, so sizes round down.
-        if (ratio > (binding.layoutDifferences.height - spare) / 2) {
+        if (ratio > (binding.rootLayout.height - spare) / 2) {
             displayWidth = (AppUtils.getScreenWidth() - spare) / 2
             displayHeight = displayWidth * 1500 / 2000
 
             // Side by side, each image may take the full container height. When clamped, the width
             // is recomputed to keep the 2000:1500 ratio.
-            if (displayHeight > binding.layoutDifferences.height) {
-                displayHeight = binding.layoutDifferences.height
+            if (displayHeight > binding.rootLayout.height) {
+                displayHeight = binding.rootLayout.height
                 displayWidth = displayHeight * 2000 / 1500
             }
 
-            binding.spacer.layoutParams.width = spare
-            binding.spacer.layoutParams.height = LayoutParams.MATCH_PARENT
-            binding.layoutDifferences.orientation = LinearLayout.HORIZONTAL
+            binding.viewMargin.layoutParams.width = spare
+            binding.viewMargin.layoutParams.height = LayoutParams.MATCH_PARENT
+            binding.rootLayout.orientation = LinearLayout.HORIZONTAL
 
         } else {
             displayWidth = AppUtils.getScreenWidth()
@@ -205,19 +205,19 @@ class FtdLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
             // Stacked, the two images plus the spacer must fit in the container height, so each
             // may take at most half of what remains.
-            if (displayHeight * 2 > binding.layoutDifferences.height - spare) {
-                displayHeight = (binding.layoutDifferences.height - spare) / 2
+            if (displayHeight * 2 > binding.rootLayout.height - spare) {
+                displayHeight = (binding.rootLayout.height - spare) / 2
                 displayWidth = displayHeight * 2000 / 1500
             }
-            binding.spacer.layoutParams.width = LayoutParams.MATCH_PARENT
-            binding.spacer.layoutParams.height = spare
-            binding.layoutDifferences.orientation = LinearLayout.VERTICAL
+            binding.viewMargin.layoutParams.width = LayoutParams.MATCH_PARENT
+            binding.viewMargin.layoutParams.height = spare
+            binding.rootLayout.orientation = LinearLayout.VERTICAL
         }
 
-        binding.originalImage.layoutParams.height = displayHeight
-        binding.originalImage.layoutParams.width = displayWidth
-        binding.editedImage.layoutParams.height = displayHeight
-        binding.editedImage.layoutParams.width = displayWidth
+        binding.ivOriginal.layoutParams.height = displayHeight
+        binding.ivOriginal.layoutParams.width = displayWidth
+        binding.ivEdited.layoutParams.height = displayHeight
+        binding.ivEdited.layoutParams.width = displayWidth
     }
 
     private fun handleImageTouch(event: MotionEvent, side: ImageSide) {
@@ -268,12 +268,12 @@ class FtdLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     ) {
         // Tapping an already found point only shows a check mark. A new point gets circles on both
         // images, is marked found, and is reported once.
-        if (canput.isFound) {
+        if (canput.isFound()) {
             showCorrectMark(x, y, size)
         } else {
             addCircleMarker(binding.layoutOriginalImg, x, y, size)
             addCircleMarker(binding.layoutEditedImg, x, y, size)
-            canput.isFound = true
+            canput.setFound(true)
             viewCallback.onPointFound()
         }
     }
@@ -303,8 +303,8 @@ class FtdLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         binding.layoutOriginalImg.addView(markImage1)
         binding.layoutEditedImg.addView(markImage2)
 
-        ViewFeedback.animateCheckMark(binding.layoutOriginalImg, markImage1)
-        ViewFeedback.animateCheckMark(binding.layoutEditedImg, markImage2)
+        ViewFeedback.zoomOutAndRemove(binding.layoutOriginalImg, markImage1)
+        ViewFeedback.zoomOutAndRemove(binding.layoutEditedImg, markImage2)
 
         viewCallback.onRevealedPointTapped()
     }
@@ -330,7 +330,7 @@ class FtdLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         markImage.setImageResource(R.drawable.ic_wrong)
 
         view.addView(markImage)
-        ViewFeedback.animateWrongMark(view, markImage)
+        ViewFeedback.shrinkAndRemove(view, markImage)
     }
 
     /**
@@ -351,8 +351,8 @@ class FtdLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         originalMarker?.visibility = View.GONE
         editedMarker?.visibility = View.GONE
         question.ftdPoints.forEach { point ->
-            if (point.isFound.not()) {
-                point.isFound = true
+            if (point.isFound().not()) {
+                point.setFound(true)
                 val size = (point.size) / 2000f * displayWidth
                 val x = (point.x) / 2000f * displayWidth
                 val y = (point.y) / 1500 * displayHeight
@@ -364,7 +364,7 @@ class FtdLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     fun showHint() {
         // With nothing left to find, no hint is shown and any existing overlay stays as it is.
-        val unfoundPoints = question.ftdPoints.filter { !it.isFound }
+        val unfoundPoints = question.ftdPoints.filter { !it.isFound() }
         if (unfoundPoints.isEmpty()) return
 
         val pointToShow = unfoundPoints[Random().nextInt(unfoundPoints.size)]
@@ -389,8 +389,8 @@ class FtdLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         binding.layoutOriginalImg.addView(originalMarker)
         binding.layoutEditedImg.addView(editedMarker)
 
-        AnimationUtils2.animateAlpha(originalMarker!!, 0f, 1f, 500, 0)
-        AnimationUtils2.animateAlpha(editedMarker!!, 0f, 1f, 500, 0)
+        originalMarker!!.fadeAlpha(0f, 1f, 500, 0)
+        editedMarker!!.fadeAlpha(0f, 1f, 500, 0)
 
         // Each overlay hides itself and its twin on lift, so one tap on either image consumes the
         // hint.

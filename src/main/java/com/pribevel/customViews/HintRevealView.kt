@@ -37,9 +37,9 @@ class HintRevealView(context: Context?, var startX: Float, var startY: Float, va
         isFocusable = true
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        canvas!!.drawPaint(paint)
+        canvas.drawPaint(paint)
         canvas.drawRoundRect(
             startX, startY, startX + diameter,
             startY + diameter,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import app.core.util.animation.AnimationUtils2
+import app.ui.extensions.animateScale
 import com.pribevel.db.models.QuestionModel
 
 class TapsLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
@@ -18,6 +18,6 @@ class TapsLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context,
      */
     fun pulseChild(index: Int) {
         val view: View = getChildAt(index - 1)
-        AnimationUtils2.animateScale(view, 1.0f, 0.2f, 600, 0)
+        view.animateScale(1.0f, 0.2f, 600, 0)
     }
 }

@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.core.content.ContextCompat
 import app.core.RemoteConfigManager
-import app.core.model.Hint
+import app.model.Hint
 import app.managers.PreferencesManager
 import app.util.AppLogger
 import app.util.BitmapLoader
@@ -27,7 +27,7 @@ constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) :  BaseTapsView(context, attrs, defStyleAttr) {
+) :  CustomViewBase(context, attrs, defStyleAttr) {
     // Stays false until the first tap animation ends, so touches are ignored until then.
     var touchable = false
     private var listener: TapsListener? = null
@@ -46,9 +46,9 @@ constructor(
     // Diameters are fractions of the view width. Taps after the fourth use the larger ratio, 0.08
     // above the configured one.
     private val smallRatio =
-        RemoteConfigManager.instance.tapDiameterRatio.toFloat()
+        RemoteConfigManager.getTapDiameterRatio().toFloat()
     private val largeRatio =
-        RemoteConfigManager.instance.tapDiameterRatio.toFloat() + .08f
+        RemoteConfigManager.getTapDiameterRatio().toFloat() + .08f
 
     private var lastX : Float
     private var lastY : Float
@@ -68,11 +68,11 @@ constructor(
         // those holes inside this view instead of erasing whatever is drawn beneath it.
         clearPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
 
-        watermark = BitmapLoader.loadBitmap(getContext(), R.drawable.taps_view_watermark)
+        watermark = BitmapLoader.drawableToBitmap(getContext(), R.drawable.taps_view_watermark)
 
         // preferencesManager is read here during init, so it must already be set by the time the
         // view is constructed.
-        AppLogger.log("TapsView-> Coins: ${preferencesManager.coins}")
+        AppLogger.log("TapsView-> Coins: ${preferencesManager.getCoins()}")
 
         lastX = -1f
         lastY = -1f
@@ -111,7 +111,7 @@ constructor(
 
         if (currentSize > 4 && !unlimited) {
             // Taps past the first four need enough coins for a tap hint
-            if (preferencesManager.coins < Hint.TAP.cost) {
+            if (preferencesManager.getCoins() < Hint.TAP.rewardAmount) {
                 listener?.onNotEnoughCoins()
                 return
             }

@@ -1,6 +1,6 @@
 package com.pribevel.dataClasses
 
-import com.pribevel.enums.AboutRowType
+import app.model.AboutRowType
 
 /**
  * Only text is mutable, so it can be filled after the row is built; link defaults to empty when

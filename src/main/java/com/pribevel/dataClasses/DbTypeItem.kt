@@ -1,6 +1,6 @@
 package com.pribevel.dataClasses
 
-import com.pribevel.enums.DbType
+import app.model.DbType
 
 /**
  * One entry per DbType, flagging whether it is the one now selected.

@@ -2,7 +2,7 @@ package com.pribevel.dataClasses
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.pribevel.enums.EventDialogType
+import app.model.EventDialogType
 
 data class EventDialogData(
     val eventDialogType: EventDialogType,
@@ -21,7 +21,7 @@ data class EventDialogData(
             // valueOf throws if the stored name no longer matches an EventDialogType constant, so
             // renaming a constant breaks restoring saved parcels.
             return EventDialogData(
-                EventDialogType.valueOf(parcel.readString()), parcel.readString(), parcel.readString()
+                EventDialogType.valueOf(parcel.readString()!!), parcel.readString()!!, parcel.readString()!!
                 , parcel.readInt(), parcel.readInt()
             )
         }

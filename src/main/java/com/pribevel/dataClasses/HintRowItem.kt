@@ -1,6 +1,6 @@
 package com.pribevel.dataClasses
 
-import com.pribevel.enums.Hint
+import app.model.Hint
 
 /**
  * Row model wrapping a single Hint value.

@@ -2,8 +2,8 @@ package com.pribevel.dataClasses
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.pribevel.enums.HintType
-import com.pribevel.enums.QuestionImageType
+import app.model.HintType
+import app.model.QuestionImageType
 
 data class HintsDialogData(
     val eTopicType: HintType,
@@ -17,7 +17,7 @@ data class HintsDialogData(
     companion object CREATOR : Parcelable.Creator<HintsDialogData> {
         override fun createFromParcel(parcel: Parcel): HintsDialogData {
             return HintsDialogData(
-                HintType.valueOf(parcel.readString()) , QuestionImageType.valueOf(parcel.readString()) ,
+                HintType.valueOf(parcel.readString()!!) , QuestionImageType.valueOf(parcel.readString()!!) ,
                 parcel.readInt() != 0 , parcel.readInt() != 0
             )
         }

@@ -1,11 +1,11 @@
 package com.pribevel.dataClasses
 
-import app.core.levels.McAnswersAdapter.McAnswerState
+import app.levels.adapter.McAnswerAdapter.AnswerState
 
 /**
  * state is mutable and part of equals, so changing it changes equality and hashCode.
  */
 data class McAnswerItem(
     val text: String,
-    var state: McAnswerState = McAnswerState.IDLE
+    var state: AnswerState = AnswerState.IDLE
 )

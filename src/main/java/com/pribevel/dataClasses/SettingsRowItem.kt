@@ -1,12 +1,12 @@
 package com.pribevel.dataClasses
 
-import app.core.enums.SettingsRowType
+import app.model.SettingsItem
 
 /**
  * iconRes is a var and part of equals, so reassigning it changes equality.
  */
 data class SettingsRowItem(
-    val rowType: SettingsRowType,
+    val rowType: SettingsItem,
     val titleRes: Int,
     var iconRes: Int
 )

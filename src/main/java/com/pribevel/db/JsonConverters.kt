@@ -8,22 +8,26 @@ import com.pribevel.db.models.TopicTitleModel
 
 object JsonConverters {
     // GameTitleModel JSON converters
+    @JvmStatic
     fun gameTitleListToJson(gameTitleList: List<GameTitleModel>): String? {
         // The TypeToken keeps the generic list type, which erasure would otherwise drop at
         // runtime.
         return Gson().toJson(gameTitleList, object : TypeToken<List<GameTitleModel?>?>() {}.type)
     }
 
+    @JvmStatic
     fun jsonToGameTitleList(json: String?): List<GameTitleModel>? {
         // A null or empty string makes Gson return null rather than an empty list.
         return Gson().fromJson(json, object : TypeToken<List<GameTitleModel?>?>() {}.type)
     }
 
     // TopicTitleModel JSON converters
+    @JvmStatic
     fun topicTitleListToJson(topicTitleList: List<TopicTitleModel>): String? {
         return Gson().toJson(topicTitleList, object : TypeToken<List<TopicTitleModel?>?>() {}.type)
     }
 
+    @JvmStatic
     fun jsonToTopicTitleList(json: String?): List<TopicTitleModel>? {
         return Gson().fromJson(json, object : TypeToken<List<TopicTitleModel?>?>() {}.type)
     }

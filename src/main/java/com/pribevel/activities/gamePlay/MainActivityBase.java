@@ -8,7 +8,7 @@ import com.pribevel.activities.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-public abstract class MainActivityBase<VB extends d.v.a> extends BaseActivity<VB> implements f.a.c.b {
+public abstract class MainActivityBase<VB extends androidx.viewbinding.ViewBinding> extends BaseActivity<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object lock = new Object();
@@ -25,17 +25,17 @@ public abstract class MainActivityBase<VB extends d.v.a> extends BaseActivity<VB
   }
 
   private void registerInjectCallback() {
-    p(new androidx.activity.d.b() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   @Override
-  public final Object j() {
-    return getComponentManager().j();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
@@ -64,14 +64,14 @@ public abstract class MainActivityBase<VB extends d.v.a> extends BaseActivity<VB
   protected void inject() {
     if (!injected) {
       injected = true;
-      MainActivityInjector mainActivityInjector = ((MainActivityInjector) j());
-      f.a.c.d_2.a(this);
+      MainActivityInjector mainActivityInjector = ((MainActivityInjector) generatedComponent());
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       mainActivityInjector.inject((MainActivity) this);
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return f.a.b.c.c.a.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

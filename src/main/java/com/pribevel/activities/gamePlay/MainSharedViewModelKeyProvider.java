@@ -1,16 +1,21 @@
 package com.pribevel.activities.gamePlay;
 
-import f.b.c_2;
+import dagger.internal.Preconditions;
 
-import h.a.a;
+import javax.inject.Provider;
 
-public final class MainSharedViewModelKeyProvider implements a {
+public final class MainSharedViewModelKeyProvider implements Provider<String> {
   /**
    * Returns the fixed name string, unchanged, after handing it to c_2.d.
    */
   public static String getKey() {
     String key = MainSharedViewModelName.getName();
-    c_2.d(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
+  }
+
+  @Override
+  public String get() {
+    return getKey();
   }
 }

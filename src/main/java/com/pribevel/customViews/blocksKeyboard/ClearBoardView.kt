@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pribevel.logoquizmc.R
-import app.common.databinding.ClearBoardBinding
+import app.ui.binding.ClearBoardBinding
 
 class ClearBoardView(context: Context) :
     ConstraintLayout(context) {
@@ -28,7 +28,7 @@ class ClearBoardView(context: Context) :
 
 
     private fun bindClickListener() {
-        binding.btnClear.setOnClickListener {
+        binding.root.setOnClickListener {
             onClearClicked(it)
         }
     }

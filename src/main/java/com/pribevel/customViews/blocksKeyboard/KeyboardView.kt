@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.pribevel.logoquizmc.R
-import app.common.databinding.KeyboardViewBinding
+import app.ui.binding.KeyboardViewBinding
 
 class KeyboardView(context: Context) :
     FrameLayout(context) {

@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.pribevel.logoquizmc.R
-import app.common.databinding.SolutionViewBinding
-import app.common.util.SpecialCharacter
+import app.ui.binding.SolutionViewBinding
+import app.model.WordSeparator
 
 class SolutionView(context: Context) :
     ConstraintLayout(context) {
@@ -216,7 +216,7 @@ class SolutionView(context: Context) :
         this.isFirstRow = isFirstRow
         // An apostrophe is made a special-char cell even before the isSpecial check, so it is
         // never treated as a letter to fill.
-        if (solutionChar == SpecialCharacter.APOSTROPHE.code()) {
+        if (solutionChar == WordSeparator.APOSTROPHE.character) {
             type = SolutionViewType.TYPE_SPECIAL_CHAR
         }
 
@@ -225,12 +225,12 @@ class SolutionView(context: Context) :
         val tvSolution = binding.tvSolution
         tvSolution.setBackgroundResource(R.drawable.background_letter_solution)
 
-        val specialCharChecker = SpecialCharacter
+        val specialCharChecker = WordSeparator
         // lastTry '@' means revealed by a hint, '#' means no letter entered
-        if (solutionHintType == 2 && !specialCharChecker.isSpecial(lastTry)) {
+        if (solutionHintType == 2 && !specialCharChecker.isWordSeparatorChar(lastTry)) {
             tvSolution.setTextColor(ContextCompat.getColor(tvSolution.context, R.color.board_solution_letter_text_color))
             tvSolution.text = solutionChar.toString()
-        } else if (specialCharChecker.isSpecial(solutionChar)) {
+        } else if (specialCharChecker.isWordSeparatorChar(solutionChar)) {
             type = SolutionViewType.TYPE_SPECIAL_CHAR
             tvSolution.text = solutionChar.toString()
             tvSolution.setTextColor(
@@ -242,7 +242,7 @@ class SolutionView(context: Context) :
             tvSolution.setBackgroundResource(R.drawable.background_letter_solution_special_char)
         } else if (lastTry == '@') {
             revealHint()
-        } else if (lastTry != '#' && !specialCharChecker.isSpecial(lastTry)) {
+        } else if (lastTry != '#' && !specialCharChecker.isWordSeparatorChar(lastTry)) {
             tvSolution.setTextColor(ContextCompat.getColor(tvSolution.context, R.color.board_solution_letter_text_color))
             tvSolution.text = lastTry.toString()
         }

@@ -12,7 +12,7 @@ interface GameDao {
 
      suspend fun getAllGames(): List<GameModel>
 
-     suspend fun deleteGameById(id: String)
+     suspend fun markGameAsRewarded(id: String)
 
     /**
      * Empty companion object, giving a place to attach extension members.

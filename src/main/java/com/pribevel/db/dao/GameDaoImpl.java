@@ -3,11 +3,14 @@ package com.pribevel.db.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.e0;
-import androidx.room.q0;
-import androidx.room.t0;
-import androidx.room.w0;
-import androidx.room.z;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.pribevel.db.JsonConverters;
 import com.pribevel.db.models.GameModel;
@@ -18,62 +21,63 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlin.p;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class GameDaoImpl implements GameDao {
-    private final q0 database;
+    private final RoomDatabase database;
 
-    private final e0<GameModel> insertAdapter;
+    private final EntityInsertionAdapter<GameModel> insertAdapter;
 
-    private final w0 markRewardedStatement;
+    private final SharedSQLiteStatement markRewardedStatement;
 
-    public GameDaoImpl(q0 database) {
+    public GameDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new e0<GameModel>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<GameModel>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE makes a second insert with the same key overwrite the stored row, so
                 // insertGame also works as an update.
                 return "INSERT OR REPLACE INTO `game_table` (`id`,`package_name`,`image`,`reward_amount`,`titles`,`available`,`is_rewarded`,`is_supported`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(d.r.a.f_2 statement, GameModel value) {
+            public void bind(SupportSQLiteStatement statement, GameModel value) {
                 if (value.getId() == null) {
-                    statement.k0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.r(1, value.getId());
+                    statement.bindString(1, value.getId());
                 }
                 if (value.getPackageName() == null) {
-                    statement.k0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.r(2, value.getPackageName());
+                    statement.bindString(2, value.getPackageName());
                 }
                 if (value.getImage() == null) {
-                    statement.k0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.r(3, value.getImage());
+                    statement.bindString(3, value.getImage());
                 }
-                statement.N(4, value.getRewardAmount());
+                statement.bindLong(4, value.getRewardAmount());
                 // Titles are stored as one JSON text column; a null result binds SQL NULL rather
                 // than an empty string.
                 final String _tmp = JsonConverters.gameTitleListToJson(value.getTitles());
                 if (_tmp == null) {
-                    statement.k0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.r(5, _tmp);
+                    statement.bindString(5, _tmp);
                 }
                 // SQLite has no boolean type, so flags are stored as 1 or 0, and reads treat any
                 // non-zero value as true.
-                statement.N(6, value.getAvailable() ? 1L : 0L);
-                statement.N(7, value.isRewarded() ? 1L : 0L);
-                statement.N(8, value.isSupported() ? 1L : 0L);
+                statement.bindLong(6, value.isAvailable() ? 1L : 0L);
+                statement.bindLong(7, value.isRewarded() ? 1L : 0L);
+                statement.bindLong(8, value.isSupported() ? 1L : 0L);
             }
         };
-        this.markRewardedStatement = new w0(database) {
+        this.markRewardedStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE game_table SET is_rewarded = 1 WHERE id=?";
                 return _query;
             }
@@ -85,78 +89,78 @@ public final class GameDaoImpl implements GameDao {
     }
 
     @Override
-    public Object insertGame(final GameModel game, kotlin.s.d_2<? super p> $completion) {
-        return z.b(database, true, new Callable<p>() {
+    public Object insertGame(final GameModel game, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public p call() throws Exception {
+            public Unit call() throws Exception {
                 // The insert runs inside an explicit transaction that only commits when C() is
                 // reached; if i() throws, the finally block ends the transaction without it, and
                 // nothing is written.
-                database.c();
+                database.beginTransaction();
                 try {
-                    insertAdapter.i(game);
-                    database.C();
-                    return p.a;
+                    insertAdapter.insert(game);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object markGameAsRewarded(final String gameId, kotlin.s.d_2<? super p> $completion) {
-        return z.b(database, true, new Callable<p>() {
+    public Object markGameAsRewarded(final String gameId, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public p call() throws Exception {
+            public Unit call() throws Exception {
                 // The prepared statement is shared; f() in the finally block hands it back, so it
                 // must be called on every path, including failures.
-                final d.r.a.f_2 _stmt = markRewardedStatement.a();
+                final SupportSQLiteStatement _stmt = markRewardedStatement.acquire();
                 // A null id binds NULL, and "id = NULL" matches no row, so the update then changes
                 // nothing.
                 if (gameId == null) {
-                    _stmt.k0(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.r(1, gameId);
+                    _stmt.bindString(1, gameId);
                 }
-                database.c();
+                database.beginTransaction();
                 try {
-                    _stmt.t();
-                    database.C();
-                    return p.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.g();
-                    markRewardedStatement.f(_stmt);
+                    database.endTransaction();
+                    markRewardedStatement.release(_stmt);
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object getAllGames(kotlin.s.d_2<? super List<GameModel>> $completion) {
+    public Object getAllGames(Continuation<? super List<GameModel>> $completion) {
         // Rows with is_supported = 0 are left out, so a game stored through insertGame may not
         // show up in this list.
         final String _sql = "SELECT * FROM game_table WHERE is_supported = 1";
         // The query has no parameters, hence an argument count of 0.
-        final t0 _statement = t0.j(_sql, 0);
-        final CancellationSignal _cancellationSignal = androidx.room.a1.c_2.a();
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // The false flag runs this read outside a transaction; the cancellation signal lets a
         // cancelled coroutine stop the query.
-        return z.a(database, false, _cancellationSignal, new Callable<List<GameModel>>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<GameModel>>() {
             @Override
             public List<GameModel> call() throws Exception {
                 // Column indexes are looked up by name once per query rather than per row, so the
                 // order of columns returned by SELECT * does not matter.
-                final Cursor _cursor = androidx.room.a1.c_2.d(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = androidx.room.a1.b.e(_cursor, "id");
-                    final int _cursorIndexOfPackageName = androidx.room.a1.b.e(_cursor, "package_name");
-                    final int _cursorIndexOfImage = androidx.room.a1.b.e(_cursor, "image");
-                    final int _cursorIndexOfRewardAmount = androidx.room.a1.b.e(_cursor, "reward_amount");
-                    final int _cursorIndexOfTitles = androidx.room.a1.b.e(_cursor, "titles");
-                    final int _cursorIndexOfAvailable = androidx.room.a1.b.e(_cursor, "available");
-                    final int _cursorIndexOfIsRewarded = androidx.room.a1.b.e(_cursor, "is_rewarded");
-                    final int _cursorIndexOfIsSupported = androidx.room.a1.b.e(_cursor, "is_supported");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+                    final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+                    final int _cursorIndexOfRewardAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "reward_amount");
+                    final int _cursorIndexOfTitles = CursorUtil.getColumnIndexOrThrow(_cursor, "titles");
+                    final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+                    final int _cursorIndexOfIsRewarded = CursorUtil.getColumnIndexOrThrow(_cursor, "is_rewarded");
+                    final int _cursorIndexOfIsSupported = CursorUtil.getColumnIndexOrThrow(_cursor, "is_supported");
                     // Sized from the row count up front; an empty table gives an empty list, never
                     // null.
                     final List<GameModel> _result = new ArrayList<GameModel>(_cursor.getCount());
@@ -212,37 +216,37 @@ public final class GameDaoImpl implements GameDao {
                     // Both the cursor and the query statement are released in finally, so early
                     // exits and exceptions still free them.
                     _cursor.close();
-                    _statement.H();
+                    _statement.release();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object getGameById(final String id, kotlin.s.d_2<? super GameModel> $completion) {
+    public Object getGameById(final String id, Continuation<? super GameModel> $completion) {
         // A null id binds NULL, which matches nothing, so the result is null.
         final String _sql = "SELECT * from game_table WHERE id = ?";
-        final t0 _statement = t0.j(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.k0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
-        final CancellationSignal _cancellationSignal = androidx.room.a1.c_2.a();
-        return z.a(database, false, _cancellationSignal, new Callable<GameModel>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<GameModel>() {
             @Override
             public GameModel call() throws Exception {
-                final Cursor _cursor = androidx.room.a1.c_2.d(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = androidx.room.a1.b.e(_cursor, "id");
-                    final int _cursorIndexOfPackageName = androidx.room.a1.b.e(_cursor, "package_name");
-                    final int _cursorIndexOfImage = androidx.room.a1.b.e(_cursor, "image");
-                    final int _cursorIndexOfRewardAmount = androidx.room.a1.b.e(_cursor, "reward_amount");
-                    final int _cursorIndexOfTitles = androidx.room.a1.b.e(_cursor, "titles");
-                    final int _cursorIndexOfAvailable = androidx.room.a1.b.e(_cursor, "available");
-                    final int _cursorIndexOfIsRewarded = androidx.room.a1.b.e(_cursor, "is_rewarded");
-                    final int _cursorIndexOfIsSupported = androidx.room.a1.b.e(_cursor, "is_supported");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+                    final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+                    final int _cursorIndexOfRewardAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "reward_amount");
+                    final int _cursorIndexOfTitles = CursorUtil.getColumnIndexOrThrow(_cursor, "titles");
+                    final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+                    final int _cursorIndexOfIsRewarded = CursorUtil.getColumnIndexOrThrow(_cursor, "is_rewarded");
+                    final int _cursorIndexOfIsSupported = CursorUtil.getColumnIndexOrThrow(_cursor, "is_supported");
                     final GameModel _result;
                     // Only the first matching row is read; if no row matches, the method returns
                     // null rather than throwing.
@@ -294,7 +298,7 @@ public final class GameDaoImpl implements GameDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.H();
+                    _statement.release();
                 }
             }
         }, $completion);

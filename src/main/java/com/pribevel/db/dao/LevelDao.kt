@@ -3,7 +3,7 @@ package com.pribevel.db.dao
 import com.pribevel.db.models.LevelModel
 
 /**
- * Levels are addressed by gameId, topicId and levelNum together.
+ * Levels are addressed by dbTypeCode, topicId and levelNum together.
  */
 interface LevelDao {
     suspend fun insertLevel(level: LevelModel)
@@ -13,31 +13,31 @@ interface LevelDao {
      /**
       * Returns null when no level matches all three keys.
       */
-     suspend fun getLevel(gameId: String, topicId: Int, levelNum: Int): LevelModel?
+     suspend fun getLevel(dbTypeCode: String, topicId: Int, levelNum: Int): LevelModel?
 
-     suspend fun getAllLevels(gameId: String): List<LevelModel>
+     suspend fun getAllLevels(dbTypeCode: String): List<LevelModel>
 
-     suspend fun getLevelsForTopic(gameId: String, topicId: Int): List<LevelModel>
+     suspend fun getLevelsForTopic(dbTypeCode: String, topicId: Int): List<LevelModel>
 
-     suspend fun markLevelCompleted(gameId: String, topicId: Int, levelNum: Int)
+     suspend fun purchaseLevel(dbTypeCode: String, levelNumber: Int, topicId: Int)
 
-     suspend fun updateLevelTime(gameId: String, topicId: Int, levelNum: Int, time: Long)
+     suspend fun updateLevelTime(dbTypeCode: String, topicId: Int, levelNum: Int, time: Long)
 
-     suspend fun getLevelScore(gameId: String, topicId: Int): Int
+     suspend fun getLevelScore(dbTypeCode: String, topicId: Int): Int?
 
-     suspend fun updateLevelScore(gameId: String, topicId: Int, levelNum: Int, score: Int)
+     suspend fun updateLevelScore(dbTypeCode: String, topicId: Int, levelNum: Int, score: Int)
 
-     suspend fun deleteLevel(gameId: String, topicId: Int, levelNum: Int)
-
-     /**
-      * Despite the name, it takes only gameId, not a topic.
-      */
-     suspend fun getLevelCountForTopic(gameId: String): Int
+     suspend fun startLevel(dbTypeCode: String, levelNum: Int, topicId: Int)
 
      /**
-      * Takes no levelNum, so it targets a topic rather than a single level.
+      * Despite the name, it takes only dbTypeCode, not a topic: the sum of all level scores.
       */
-     suspend fun updateLevelStars(gameId: String, topicId: Int, stars: Int)
+     suspend fun getLevelCountForTopic(dbTypeCode: String): Int?
 
-     suspend fun resetLevel(gameId: String, topicId: Int, levelNum: Int)
+     /**
+      * Marks one level finished.
+      */
+     suspend fun finishLevel(dbTypeCode: String, levelNum: Int, topicId: Int)
+
+     suspend fun unlockLevel(dbTypeCode: String, levelNum: Int, topicId: Int)
 }

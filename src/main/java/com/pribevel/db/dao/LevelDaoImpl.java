@@ -190,7 +190,7 @@ public final class LevelDaoImpl implements LevelDao {
   }
 
   @Override
-  public Object updateLevel(final LevelModel level, final Continuation<? super Unit> $completion) {
+  public Object insertLevel(final LevelModel level, final Continuation<? super Unit> $completion) {
     // The update adapter runs inside an explicit transaction. If handle throws,
     // setTransactionSuccessful is skipped and endTransaction rolls the change back.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
@@ -225,7 +225,7 @@ public final class LevelDaoImpl implements LevelDao {
           _stmt.bindString(3, levelLocal);
         }
         // Flags are only ever set to 1 here. Nothing in these single-column updates clears
-        // is_purchased, is_started, is_unlocked or is_finished; only updateLevel or a replacing
+        // is_purchased, is_started, is_unlocked or is_finished; only insertLevel or a replacing
         // insert can do that.
         __db.beginTransaction();
         try {
@@ -247,7 +247,7 @@ public final class LevelDaoImpl implements LevelDao {
    * the order is not guaranteed. An empty list, never null, is returned when nothing matches.
    */
   @Override
-  public Object getTopicLevels(final String levelLocal, final int topicId,
+  public Object getLevelsForTopic(final String levelLocal, final int topicId,
       final Continuation<? super List<LevelModel>> $completion) {
     final String _sql = "SELECT * from level_table WHERE topic_id = ? AND level_local = ?";
     // The statement comes from a shared pool sized for two arguments. It must be released in the
@@ -377,7 +377,7 @@ public final class LevelDaoImpl implements LevelDao {
   }
 
   @Override
-  public Object getTopicScore(final String levelLocal, final int topicId,
+  public Object getLevelScore(final String levelLocal, final int topicId,
       final Continuation<? super Integer> $completion) {
     // SUM over zero matching rows yields one row holding NULL, not 0. The caller then receives
     // null rather than zero for an unknown topic or locale.
@@ -425,7 +425,7 @@ public final class LevelDaoImpl implements LevelDao {
   }
 
   @Override
-  public Object getTotalScore(final String levelLocal, final Continuation<? super Integer> $completion) {
+  public Object getLevelCountForTopic(final String levelLocal, final Continuation<? super Integer> $completion) {
     // Same shape as getTopicScore but across all topics for one locale. It also returns null, not
     // 0, when nothing matches.
     final String _sql = "SELECT SUM(score) FROM level_table WHERE level_local=?";
@@ -593,7 +593,7 @@ public final class LevelDaoImpl implements LevelDao {
   }
 
   @Override
-  public Object updateLastTimeTried(final String levelLocal, final int levelNum, final int topicId,
+  public Object updateLevelTime(final String levelLocal, final int topicId, final int levelNum,
       final long lastTimeTried, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -714,7 +714,7 @@ public final class LevelDaoImpl implements LevelDao {
    * executeUpdateDelete is ignored, so a missing row is not reported.
    */
   @Override
-  public Object updateScore(final String levelLocal, final int topicId, final int levelNum, final int score,
+  public Object updateLevelScore(final String levelLocal, final int topicId, final int levelNum, final int score,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -775,7 +775,7 @@ public final class LevelDaoImpl implements LevelDao {
   }
 
   // Type converters this DAO needs: none.
-  public static List<Class<?>> emptyList() {
+  public static List<Class<?>> getRequiredConverters() {
     // The list is empty because no column here needs conversion: booleans are mapped to integers
     // inline by the bind and read code above.
     return Collections.emptyList();

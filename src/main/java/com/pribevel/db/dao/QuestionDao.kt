@@ -3,7 +3,7 @@ package com.pribevel.db.dao
 import com.pribevel.db.models.QuestionModel
 
 /**
- * Questions are scoped by gameId, then topic and level where given.
+ * Questions are scoped by dbTypeCode, then topic and level where given.
  */
 interface QuestionDao {
     suspend fun insertQuestion(question: QuestionModel)
@@ -11,43 +11,43 @@ interface QuestionDao {
     suspend fun insertQuestions(questions: ArrayList<QuestionModel>)
 
     /**
-     * Non-null return type, unlike getLevel; a missing row is not signalled by null.
+     * Null when no row matches, like getLevel.
      */
-    suspend fun getQuestion(gameId: String, topicId: Int, levelNum: Int, questionId: Int): QuestionModel
+    suspend fun getQuestion(dbTypeCode: String, topicId: Int, levelNum: Int, questionId: Int): QuestionModel?
 
-    suspend fun getAllQuestions(gameId: String): List<QuestionModel>
+    suspend fun getAllQuestions(dbTypeCode: String): List<QuestionModel>
 
-    suspend fun getQuestionsForLevel(gameId: String, topicId: Int, levelNum: Int): List<QuestionModel>
+    suspend fun getQuestionsForLevel(dbTypeCode: String, topicId: Int, levelNum: Int): List<QuestionModel>
 
-    suspend fun getCompletedCount(gameId: String, topicId: Int, levelNum: Int): Int
+    suspend fun getCompletedCount(dbTypeCode: String, topicId: Int): Int?
 
-    suspend fun getCorrectCount(gameId: String, topicId: Int, levelNum: Int): Int
+    suspend fun getCorrectCount(dbTypeCode: String, topicId: Int, levelNum: Int): Int?
 
-    suspend fun getWrongCount(gameId: String, topicId: Int): Int
+    suspend fun getWrongCount(dbTypeCode: String, topicId: Int): Int?
 
-    suspend fun getSkippedCount(gameId: String, topicId: Int): Int
+    suspend fun getSkippedCount(dbTypeCode: String, topicId: Int): Int?
 
-    suspend fun getPendingCount(gameId: String, topicId: Int): Int
+    suspend fun getPendingCount(dbTypeCode: String, topicId: Int): Int?
 
-    suspend fun getQuestionCount(gameId: String): Int
+    suspend fun getQuestionCount(dbTypeCode: String): Int?
 
     /**
      * Nullable result, so callers must handle null, for example when no rows match.
      */
-    suspend fun getProgressRatio(gameId: String, topicId: Int): Float?
+    suspend fun getProgressRatio(dbTypeCode: String, topicId: Int): Float?
 
-    suspend fun getHintCount(gameId: String, topicId: Int): Int
+    suspend fun getHintCount(dbTypeCode: String, topicId: Int): Int?
 
-    suspend fun getTotalPoints(gameId: String): Int
+    suspend fun getTotalPoints(dbTypeCode: String): Int?
 
-    suspend fun getAccuracy(gameId: String, topicId: Int): Float
+    suspend fun getAccuracy(dbTypeCode: String, topicId: Int): Float?
 
-    suspend fun getAnsweredCount(gameId: String, topicId: Int): Int
+    suspend fun getAnsweredCount(dbTypeCode: String, topicId: Int, levelNum: Int): Int?
 
     /**
      * Carries no game id, so it reports on the database as a whole.
      */
     suspend fun isDatabaseSeeded(): Boolean
 
-    suspend fun getMaxStreak(gameId: String, topicId: Int): Int
+    suspend fun getMaxStreak(dbTypeCode: String, topicId: Int): Int?
 }

@@ -3,18 +3,18 @@ package com.pribevel.db.dao
 import com.pribevel.db.models.TopicModel
 
 /**
- * Topics are mostly addressed by gameId and topicId together.
+ * Topics are mostly addressed by dbTypeCode and topicId together.
  */
 interface TopicDao {
     suspend fun insertTopic(topic: TopicModel)
 
     suspend fun insertTopics(topics: ArrayList<TopicModel>)
 
-    suspend fun unlockTopic(gameId: String, topicId: Int)
+    suspend fun unlockTopic(dbTypeCode: String, topicId: Int)
 
-    suspend fun completeTopic(gameId: String, topicId: Int)
+    suspend fun setUnlocked(dbTypeCode: String, topicId: Int)
 
-    suspend fun deleteTopic(gameId: String, topicId: Int)
+    suspend fun setStarted(dbTypeCode: String, topicId: Int)
 
     /**
      * Looks up by topicId and locale instead of gameId; null when no row matches.
@@ -23,12 +23,12 @@ interface TopicDao {
 
     suspend fun getCurrentTopic(): TopicModel?
 
-    suspend fun getTopicsForGame(gameId: String): List<TopicModel>
+    suspend fun getTopicsForGame(dbTypeCode: String): List<TopicModel>
 
     /**
-     * Sets the status for every topic of the game, not a single topic.
+     * Marks one topic finished.
      */
-    suspend fun updateTopicStatus(gameId: String, status: Int)
+    suspend fun setFinished(dbTypeCode: String, topicId: Int)
 
     suspend fun updateTopic(topic: TopicModel)
 }

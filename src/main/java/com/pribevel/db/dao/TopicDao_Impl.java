@@ -674,7 +674,7 @@ public final class TopicDao_Impl implements TopicDao {
   }
 
   @Override
-  public Object setPurchased(final String topicLocal, final int topicId,
+  public Object unlockTopic(final String topicLocal, final int topicId,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override

@@ -6,18 +6,18 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.f0;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.core.dialogs.BaseDialogFragment;
+import app.dialogs.BaseDialogFragment;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base for ChangeDbTypeDialogFragment; subclasses must be that exact type or the cast in
  * inject() fails.
  */
-public abstract class ChangeDbTypeDialogFragmentBase<VB extends d.v.a> extends BaseDialogFragment<VB> implements f.a.c.b {
-  private volatile f_2 componentManager;
+public abstract class ChangeDbTypeDialogFragmentBase<VB extends androidx.viewbinding.ViewBinding> extends BaseDialogFragment<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -26,31 +26,31 @@ public abstract class ChangeDbTypeDialogFragmentBase<VB extends d.v.a> extends B
   private boolean injected = false;
 
   /**
-   * Created once and then reused, so every caller of l0() sees the same wrapper.
+   * Created once and then reused, so every caller of getContext() sees the same wrapper.
    */
   private void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.l0(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
   @Override
-  public final Object j() {
-    return getComponentManager().j();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
-  public void k1(Activity activity) {
-    super.k1(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
-    f.a.c.c_2.c(wrapper == null || f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();
   }
 
   @Override
-  public Context l0() {
-    if (super.l0() == null && contextWrapper == null) {
+  public Context getContext() {
+    if (super.getContext() == null && contextWrapper == null) {
       return null;
     }
     initContextWrapper();
@@ -58,22 +58,22 @@ public abstract class ChangeDbTypeDialogFragmentBase<VB extends d.v.a> extends B
   }
 
   @Override
-  public void l1(Context context) {
-    super.l1(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initContextWrapper();
     inject();
   }
 
   @Override
-  public f0.b m0() {
-    return f.a.b.c.c.a.b(this, super.m0());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Double-checked locking; the volatile field makes the published manager visible to other
    * threads without the lock.
    */
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -84,22 +84,22 @@ public abstract class ChangeDbTypeDialogFragmentBase<VB extends d.v.a> extends B
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     // The flag is set before injection, so a re-entrant call during injection does nothing.
     if (!injected) {
       injected = true;
-      ChangeDbTypeDialogInjector injector = (ChangeDbTypeDialogInjector) j();
-      f.a.c.d_2.a(this);
+      ChangeDbTypeDialogInjector injector = (ChangeDbTypeDialogInjector) generatedComponent();
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.injectChangeDbTypeDialogFragment((ChangeDbTypeDialogFragment) this);
     }
   }
 
   @Override
-  public LayoutInflater x1(Bundle bundle) {
-    return LayoutInflater.from(f_2.c(super.x1(bundle), this));
+  public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
   }
 }

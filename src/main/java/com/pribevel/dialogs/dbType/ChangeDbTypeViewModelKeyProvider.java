@@ -1,12 +1,19 @@
 package com.pribevel.dialogs.dbType;
 
-public final class ChangeDbTypeViewModelKeyProvider implements h.a.a {
+import javax.inject.Provider;
+
+public final class ChangeDbTypeViewModelKeyProvider implements Provider<String> {
     /**
      * The name is passed to c_2.d before being returned; the value itself is returned unchanged.
      */
     public static String getViewModelKey() {
         String className = ChangeDbTypeViewModelClassNames.getViewModelClassName();
-        f.b.c_2.d(className);
+        dagger.internal.Preconditions.checkNotNullFromProvides(className);
         return className;
+    }
+
+    @Override
+    public String get() {
+        return getViewModelKey();
     }
 }

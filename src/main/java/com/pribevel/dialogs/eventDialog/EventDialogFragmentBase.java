@@ -6,22 +6,22 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.f0;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.core.dialogs.RetryDialogHost;
+import app.dialogs.BaseDialogFragment;
 
-import d.v.a;
+import androidx.viewbinding.ViewBinding;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import f.a.c.b;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Same injection pattern as the other bases, on top of RetryDialogHost; subclass must be
  * EventDialogFragment.
  */
-public abstract class EventDialogFragmentBase<VB extends a> extends RetryDialogHost<VB> implements b {
-  private volatile f_2 componentManager;
+public abstract class EventDialogFragmentBase<VB extends ViewBinding> extends BaseDialogFragment<VB> implements GeneratedComponentManager<Object> {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -31,27 +31,27 @@ public abstract class EventDialogFragmentBase<VB extends a> extends RetryDialogH
 
   private void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.l0(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
   @Override
-  public final Object j() {
-    return getComponentManager().j();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
-  public void k1(Activity activity) {
-    super.k1(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
-    f.a.c.c_2.c(wrapper == null || f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();
   }
 
   @Override
-  public Context l0() {
-    if (super.l0() == null && contextWrapper == null) {
+  public Context getContext() {
+    if (super.getContext() == null && contextWrapper == null) {
       return null;
     }
     initContextWrapper();
@@ -59,22 +59,22 @@ public abstract class EventDialogFragmentBase<VB extends a> extends RetryDialogH
   }
 
   @Override
-  public void l1(Context context) {
-    super.l1(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initContextWrapper();
     inject();
   }
 
   @Override
-  public f0.b m0() {
-    return f.a.b.c.c.a.b(this, super.m0());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Double-checked locking; the volatile field makes the published manager visible to other
    * threads without the lock.
    */
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -85,22 +85,22 @@ public abstract class EventDialogFragmentBase<VB extends a> extends RetryDialogH
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     // The flag is set first, so both attach callbacks together inject only once.
     if (!injected) {
       injected = true;
-      EventDialogInjector injector = (EventDialogInjector) j();
-      f.a.c.d_2.a(this);
+      EventDialogInjector injector = (EventDialogInjector) generatedComponent();
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.injectEventDialogFragment((EventDialogFragment) this);
     }
   }
 
   @Override
-  public LayoutInflater x1(Bundle bundle) {
-    return LayoutInflater.from(f_2.c(super.x1(bundle), this));
+  public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
   }
 }

@@ -11,20 +11,22 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.addRepeatingJob
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.pribevel.dataClasses.RewardVideoData
-import com.pribevel.databinding.DialogFragmentLevelMcFinishBinding
-import com.pribevel.enums.CoinsCountAction
-import com.pribevel.enums.RewardState
+import app.ui.binding.DialogFragmentLevelMcFinishBinding
+import app.model.CoinsCountAction
+import app.model.AdType
 import com.pribevel.logoquizmc.R
 import com.pribevel.managers.adsManager.AdsManager
 import app.util.AppLogger
 import app.util.FailMessages
-import com.pribevel.utils.ScoreColors
+import app.util.ScoreColors
 import app.util.TextFormatter
 import app.util.ViewFeedback
-import com.pribevel.utils.ui.AnimationUtils2
+import app.ui.extensions.countAnimation
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 import java.util.Locale
 import javax.inject.Inject
 
@@ -49,6 +51,7 @@ class LevelMcFinishDialogFragment :
     lateinit var adsManager: AdsManager
     private val finishViewModel: LevelMcFinishDialogViewModel by viewModels()
     private val sessionViewModel: McGameSessionViewModel by activityViewModels()
+    private val binding get() = getBinding()
 
     // --- Lifecycle ---
 
@@ -68,11 +71,11 @@ class LevelMcFinishDialogFragment :
      * Nothing is read from arguments. All values come from the shared activity-scoped session view
      * model.
      */
-    override fun restoreArgs(args: Bundle?) {}
+    override fun readArguments(bundle: Bundle?) {}
 
     // --- Setup ---
 
-    override fun bindViews() {
+    override fun setupViews() {
         val percent = sessionViewModel.progressPercent
 
         binding.tvLevelTitle.text = String.format(
@@ -83,18 +86,17 @@ class LevelMcFinishDialogFragment :
         binding.tvResultTitle.text = TextFormatter.getLevelResultTitle(context, percent)
         binding.tvResultMessage.text = TextFormatter.getLevelResultMessage(context, percent)
         binding.tvPercent.text = "$percent%"
-        binding.tvPercent.setTextColor(ContextCompat.getColor(requireContext(), ScoreColors.getColorForScore(percent)))
+        binding.tvPercent.setTextColor(ContextCompat.getColor(requireContext(), ScoreColors.colorForScore(percent)))
         binding.tvAnsweredCount.text =
             "${sessionViewModel.answeredCount}/${sessionViewModel.questionCount}"
         binding.tvRewardAmount.text = "${sessionViewModel.score}"
 
         /** Show double points button*/
-        if (finishViewModel.state == RewardState.INITIAL
+        if (finishViewModel.state == AdType.INITIAL
             && sessionViewModel.score > 0
         ) {
             binding.btnDoubleUp.isVisible = true
-            AnimationUtils2.animateCounter(
-                binding.tvRewardAmount,
+            binding.tvRewardAmount.countAnimation(
                 sessionViewModel.score,
                 CoinsCountAction.INCREASE,
                 2000,
@@ -102,13 +104,12 @@ class LevelMcFinishDialogFragment :
             )
 
             //Bounce the double-up button
-            ViewFeedback.bounce(context, binding.btnDoubleUp)
+            ViewFeedback.playDoubleUpAnim(context, binding.btnDoubleUp)
         } else {
             // Invisible rather than gone, so the layout keeps the button's space and does not
             // shift.
             binding.btnDoubleUp.isInvisible = true
-            AnimationUtils2.animateCounter(
-                binding.tvRewardAmount,
+            binding.tvRewardAmount.countAnimation(
                 sessionViewModel.score * 2,
                 CoinsCountAction.INCREASE,
                 2000,
@@ -121,19 +122,19 @@ class LevelMcFinishDialogFragment :
         binding.btnDoubleUp.setOnClickListener(::onDoubleUpClicked)
     }
 
-    override fun subscribeToViewModel() {
+    override fun onViewReady() {
         // Collection runs only while the view is at least RESUMED. It is cancelled when the view
         // drops below that state and restarted on each resume.
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             //rewarded ad cases
             adsManager.adsEventFlow.collect { event ->
                 when (event) {
-                    is AdsManager.AdsEvent.DoubleUpRewardedEvent -> showRewardedAmount(event.isRewarded
+                    is AdsManager.AdsEvent.NotifyDoubleUpRewarded -> showRewardedAmount(event.isRewarded
                     )
                     else -> Unit
                 }
             }
-        }
+        } }
     }
 
     // --- Actions ---
@@ -157,7 +158,7 @@ class LevelMcFinishDialogFragment :
         // 2. Close dialog
         dismissWithAnimation()
         // Taking the reward marks the state REWARDED. Exiting after that skips the interstitial.
-        val shouldShowInterstitial = (finishViewModel.state == RewardState.INITIAL)
+        val shouldShowInterstitial = (finishViewModel.state == AdType.INITIAL)
         AppLogger.log(
             "${LevelMcFinishDialogFragment::class.java.simpleName}" +
                 "-> onExitClicked shouldShowInterstitial: $shouldShowInterstitial"
@@ -172,11 +173,10 @@ class LevelMcFinishDialogFragment :
         if (isRewarded) {
             // Recording REWARDED first means any later rebind or exit treats the reward as already
             // used. A false result changes nothing, so the button stays available for another try.
-            finishViewModel.state = RewardState.REWARDED
+            finishViewModel.state = AdType.REWARDED
             val scoreFinal = sessionViewModel.score * 2
             binding.tvRewardAmount.text = "+$scoreFinal"
-            AnimationUtils2.animateCounter(
-                binding.tvRewardAmount,
+            binding.tvRewardAmount.countAnimation(
                 sessionViewModel.score,
                 CoinsCountAction.INCREASE,
                 2000,
@@ -194,19 +194,19 @@ class LevelMcFinishDialogFragment :
 
     override fun getThemeResId(): Int = R.style.FinishLevelDialogTheme
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogFragmentLevelMcFinishBinding =
+    override fun createBinding(): (LayoutInflater, ViewGroup?, Boolean) -> DialogFragmentLevelMcFinishBinding =
         DialogFragmentLevelMcFinishBinding::inflate
 
-    override fun shouldShowFullScreen() = true
+    override fun isTransparentBackground() = true
 
     /**
      * Taps outside do not close this dialog, so the exit button is the path that notifies the
      * listener.
      */
-    override fun isCancelableOnTouchOutside() = false
+    override fun isDialogCancelable() = false
 
     // --- Cleanup ---
-    override fun onDialogDismissed() {
+    override fun onBackPressed() {
         // nothing special needed here
     }
 

@@ -10,11 +10,10 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.core.RemoteConfigManager
-import com.pribevel.databinding.DialogFragmentLevelMcRetryBinding
+import app.ui.binding.DialogFragmentLevelMcRetryBinding
 import com.pribevel.logoquizmc.R
 import app.util.AppLogger
 import app.util.AppUtils
-import com.pribevel.utils.ui.PriceFormatter
 import kotlinx.coroutines.flow.collect
 import java.util.Locale
 
@@ -34,6 +33,7 @@ class LevelMcRetryDialogFragment : LevelMcRetryDialogFragmentBase<DialogFragment
 
     private var listener: RetryListener? = null
     private val viewModel: LevelMcRetryDialogViewModel by viewModels()
+    private val binding get() = getBinding()
 
     companion object {
         // The keys here must match those read in restoreArgs. A missing key reads back as 0.
@@ -61,10 +61,10 @@ class LevelMcRetryDialogFragment : LevelMcRetryDialogFragmentBase<DialogFragment
         }
     }
 
-    override fun restoreArgs(args: Bundle?) {
-        args?.apply {
-            viewModel.setTimeInMillis(getLong("timeInMills"))
-            viewModel.setLevelNum(getInt("levelNum"))
+    override fun readArguments(bundle: Bundle?) {
+        bundle?.apply {
+            viewModel.setDuration(getLong("timeInMills"))
+            viewModel.levelNum = getInt("levelNum")
         }
     }
 
@@ -74,28 +74,28 @@ class LevelMcRetryDialogFragment : LevelMcRetryDialogFragmentBase<DialogFragment
 
     override fun getThemeResId(): Int = R.style.FinishLevelDialogTheme
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogFragmentLevelMcRetryBinding =
+    override fun createBinding(): (LayoutInflater, ViewGroup?, Boolean) -> DialogFragmentLevelMcRetryBinding =
         DialogFragmentLevelMcRetryBinding::inflate
 
-    override fun shouldShowFullScreen() = true
+    override fun isTransparentBackground() = true
 
-    override fun isCancelableOnTouchOutside() = true
+    override fun isDialogCancelable() = true
 
     // --- Setup ---
-    override fun bindViews() {
-        // prepare runs before the text is bound, so levelNum and isWatchAdAvailable are set when
-        // read below.
-        viewModel.prepare()
+    override fun setupViews() {
+        // The countdown starts from the duration read in readArguments; a timer already running
+        // is kept.
+        viewModel.startTimer()
         binding.tvTitle.text = String.format(
             Locale.ENGLISH, getString(R.string.retry_mc_level_dialog_title)
             , viewModel.levelNum)
         binding.tvMessage.text = String.format(
             Locale.ENGLISH, getString(R.string.retry_mc_level_dialog_message)
-            , RemoteConfigManager.instance.waitingMinsBetweenLevels)
-        binding.tvPrice.text = PriceFormatter.formatPrice(requireContext())
+            , RemoteConfigManager.getWaitingMinsBetweenLevels())
+        binding.tvPrice.text = getString(R.string.retry_mc_level_dialog_price)
 
         // Configure interactive buttons
-        if (viewModel.isWatchAdAvailable) { //hide ad button if not supposed to be visible
+        if (viewModel.isPremiumInactive()) { //hide ad button if not supposed to be visible
             binding.btnWatchAd.isVisible = true
         } else {
             // Gone rather than invisible, so the remaining buttons close up the space.
@@ -111,14 +111,14 @@ class LevelMcRetryDialogFragment : LevelMcRetryDialogFragmentBase<DialogFragment
 
     }
 
-    override fun subscribeToViewModel() {
-        lifecycleScope.i {
-            viewModel.events.collect { event ->
+    override fun onViewReady() {
+        lifecycleScope.launchWhenStarted {
+            viewModel.eventFlow.collect { event ->
                 when (event) {
-                    is LevelMcRetryDialogViewModel.Event.TimeUpdated -> setRemainingTime(event.remainingTime)
-                    // When the view model reports Finished, the wait has ended and the dialog
+                    is LevelMcRetryDialogViewModel.TimerEvent.OnTimerTick -> setRemainingTime(event.timeRemaining)
+                    // When the view model reports TimerFinished, the wait has ended and the dialog
                     // retries the level automatically.
-                    LevelMcRetryDialogViewModel.Event.Finished -> notifyRetry()
+                    LevelMcRetryDialogViewModel.TimerEvent.TimerFinished -> notifyRetry()
                 }
 
             }
@@ -153,7 +153,7 @@ class LevelMcRetryDialogFragment : LevelMcRetryDialogFragmentBase<DialogFragment
         listener?.onRetry(viewModel.levelNum)
     }
 
-    override fun onDialogDismissed() {
+    override fun onBackPressed() {
         dismissWithAnimation()
     }
 

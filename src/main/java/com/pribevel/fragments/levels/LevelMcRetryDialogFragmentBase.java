@@ -6,23 +6,23 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.f0;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.core.dialogs.RetryDialogHost;
+import app.dialogs.BaseDialogFragment;
 
-import d.v.a;
+import androidx.viewbinding.ViewBinding;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import f.a.c.b;
-import f.a.c.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for LevelMcRetryDialogFragment; subclasses must be that exact type or the cast in
  * inject() fails.
  */
-public abstract class LevelMcRetryDialogFragmentBase<VB extends a> extends RetryDialogHost<VB> implements b {
-  private volatile f_2 componentManager;
+public abstract class LevelMcRetryDialogFragmentBase<VB extends ViewBinding> extends BaseDialogFragment<VB> implements GeneratedComponentManager<Object> {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -32,27 +32,27 @@ public abstract class LevelMcRetryDialogFragmentBase<VB extends a> extends Retry
 
   private void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.l0(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
   @Override
-  public final Object j() {
-    return getComponentManager().j();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
-  public void k1(Activity activity) {
-    super.k1(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
-    c_2.c(wrapper == null || f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();
   }
 
   @Override
-  public Context l0() {
-    if (super.l0() == null && contextWrapper == null) {
+  public Context getContext() {
+    if (super.getContext() == null && contextWrapper == null) {
       return null;
     }
     initContextWrapper();
@@ -60,22 +60,22 @@ public abstract class LevelMcRetryDialogFragmentBase<VB extends a> extends Retry
   }
 
   @Override
-  public void l1(Context context) {
-    super.l1(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initContextWrapper();
     inject();
   }
 
   @Override
-  public f0.b m0() {
-    return f.a.b.c.c.a.b(this, super.m0());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Double-checked locking; the volatile field makes the published manager visible to other
    * threads without the lock.
    */
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -86,22 +86,22 @@ public abstract class LevelMcRetryDialogFragmentBase<VB extends a> extends Retry
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     // The flag is set first, so both attach callbacks together inject only once.
     if (!injected) {
       injected = true;
-      LevelMcRetryDialogInjector injector = (LevelMcRetryDialogInjector) j();
-      f.a.c.d_2.a(this);
+      LevelMcRetryDialogInjector injector = (LevelMcRetryDialogInjector) generatedComponent();
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.injectLevelMcRetryDialogFragment((LevelMcRetryDialogFragment) this);
     }
   }
 
   @Override
-  public LayoutInflater x1(Bundle bundle) {
-    return LayoutInflater.from(f_2.c(super.x1(bundle), this));
+  public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
   }
 }

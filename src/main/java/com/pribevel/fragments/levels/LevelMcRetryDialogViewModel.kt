@@ -14,7 +14,7 @@ class LevelMcRetryDialogViewModel
     : ViewModel() {
 
     private var duration: Long = 0
-    var selectedIndex: Int = -1
+    var levelNum: Int = -1
     // Rendezvous channel: each send waits in viewModelScope until a collector takes the event, so
     // ticks are not lost while nothing collects. Each event reaches only one collector.
     private val events = Channel<TimerEvent>()
@@ -62,7 +62,7 @@ class LevelMcRetryDialogViewModel
     }
 
     fun isPremiumInactive(): Boolean {
-        return !preferencesManager.isRatingDialogAppeared
+        return !preferencesManager.isPremium
     }
 
     // Cancelling stops further callbacks once viewModelScope is gone and can no longer send.

@@ -8,7 +8,8 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.addRepeatingJob
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
@@ -17,17 +18,18 @@ import app.managers.PurchaseManager
 import app.managers.SoundManager
 import app.util.AppLogger
 import app.util.DialogHelper
-import app.ui.extensions.NavigationHelper
-import com.pribevel.databinding.FragmentLevelsBinding
+import app.ui.extensions.navigateSafe
+import app.ui.binding.FragmentLevelsBinding
 import com.pribevel.dataClasses.HeaderItem
 import com.pribevel.db.models.LevelModel
 import com.pribevel.logoquizmc.R
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 import java.util.Locale
 
 class LevelsFragment :
-    LevelsFragmentBase(), LevelsAdapter2.LevelsCallback {
+    LevelsFragmentBase<FragmentLevelsBinding>(), LevelsAdapter2.LevelsCallback {
 
     private var levelsAdapter: LevelsAdapter2? = null
     private val navArgs: LevelsFragmentArgs by navArgs()
@@ -37,22 +39,21 @@ class LevelsFragment :
     lateinit var soundManager: SoundManager
 
     @Inject
-    lateinit var purchasesManager: PurchaseManager
+    lateinit var purchaseManager: PurchaseManager
 
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentLevelsBinding {
-        return FragmentLevelsBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentLevelsBinding
+        get() = FragmentLevelsBinding::inflate
 
 
-    override fun subscribeToViewModel() {
+    override fun setupObservers() {
         // This collection is cancelled when the view drops below RESUMED and restarted on the next
         // resume, so events are handled only while the screen is in front.
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
 
-            viewModel.fragmentEventsFlow.collect { event ->
+            viewModel.getFragmentEventsFlow().collect { event ->
                 when (event) {
-                    is LevelsViewModel.FragmentEvent.ItemsLoaded -> {
+                    is LevelsViewModel.FragmentEvent.NotifyRecycler -> {
 
                         //we want on ItemsLoaded just display the items
                         //but if we came here by back pressed and the recyclerView is empty
@@ -67,24 +68,24 @@ class LevelsFragment :
                         // Does nothing if the adapter has not been created yet.
                         levelsAdapter?.updateItems(
                             event.data,
-                            viewModel.isInitialized
+                            viewModel.isInitialized()
                         )
                     }
 
                     LevelsViewModel.FragmentEvent.Idle -> {
-                        Toast.makeText(o2(), "MAJOR ERROR", Toast.LENGTH_SHORT)
+                        Toast.makeText(requireContext(), "MAJOR ERROR", Toast.LENGTH_SHORT)
                             .show()
-                        findNavController().p()
+                        findNavController().popBackStack()
                     }
                 }
             }
-        }
+        } }
 
 
         // Runs as its own job so purchase events are collected alongside the view model events.
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             //listen to/collect events on the flow in an lifecycle aware way
-            purchasesManager.eventFlow.collect { event ->
+            purchaseManager.eventFlow.collect { event ->
                 AppLogger.logMessage("LevelsFragment-> purchaseManagerChannel-> event: $event ")
                 when (event) {
                     is PurchaseManager.PurchaseEvent.NotifyLevelPurchased -> {
@@ -96,9 +97,10 @@ class LevelsFragment :
                         // Goes down the same path as a real purchase.
                         onLockedLevelPurchased(event.level)
                     }
+                    else -> Unit
                 }
             }
-        }
+        } }
     }
 
 
@@ -115,7 +117,7 @@ class LevelsFragment :
             levelsAdapter = LevelsAdapter2(this)
             val controller =
                 AnimationUtils.loadLayoutAnimation(
-                    l0(),
+                    requireContext(),
                     R.anim.layout_animation_fall_down
                 )
 
@@ -134,22 +136,22 @@ class LevelsFragment :
 
     }
 
-    override fun setupUI() {
+    override fun initViews() {
         initRecyclerView()
         // Runs after the adapter is set up, so the ItemsLoaded event has an adapter to fill.
-        viewModel.loadLevels(navArgs)
+        viewModel.init(navArgs)
     }
 
 
-    override fun getHeaderText(): HeaderItem {
+    override val headerItem: HeaderItem
+        get() {
         val componentsColor =
-            ContextCompat.getColor(o2(), R.color.header_components_color)
-        return HeaderItem.forTitle(navArgs.topicName, componentsColor)
+            ContextCompat.getColor(requireContext(), R.color.header_components_color)
+        return HeaderItem.createBackArrowItem(navArgs.topicName, componentsColor)
     }
 
-    override fun setBackButtonClick() {
-        NavigationHelper.navigateSafe(
-            this,
+    fun setBackButtonClick() {
+        navigateSafe(
             LevelsFragmentDirections.actionLevelsFragmentBack(),
             R.id.levelsFragment
         )
@@ -169,7 +171,7 @@ class LevelsFragment :
         ) {
             // The outcome comes back through purchasesManager.eventFlow, and the collector in
             // subscribeToViewModel opens the level.
-            purchasesManager.purchaseLockedLevel(requireActivity(), levelModel)
+            purchaseManager.purchaseLockedLevel(requireActivity(), levelModel)
         }
     }
 
@@ -177,29 +179,31 @@ class LevelsFragment :
     override fun onLevelOpened(levelModel: LevelModel) {
         soundManager.playSound("click")
 
-        viewModel.onLevelClicked(levelModel)
+        viewModel.onOpenLevelClicked(levelModel)
 
         val title = getString(R.string.level)
         // Locale.ENGLISH keeps Western digits in the title whatever the device locale. For
         // example, level 3 in an Arabic locale still shows "3".
         val tieleName = String.format(Locale.ENGLISH, title, levelModel.levelNum)
 
-        NavigationHelper.navigateSafe(
-            this,
+        navigateSafe(
             LevelsFragmentDirections.actionLevelsFragmentToAllQuestionsFragment(
-                navArgs.topicId, levelModel.levelNum, viewModel.topic.gameType, navArgs.topicName, tieleName
+                navArgs.topicId, levelModel.levelNum, viewModel.getTopic().type, navArgs.topicName, tieleName
             ),
             R.id.levelsFragment
         )
     }
 
-    override fun onFragmentResult(bundle: Bundle?) {
+    override fun setupArguments(bundle: Bundle?) {
     }
 
-    override fun onScreenStarted() {
+    override fun setupAdapters() {
     }
 
-    override fun onScreenResumed() {
+    override fun setupClickListeners() {
+    }
+
+    override fun onBaseEventReceived() {
     }
 
     private fun onLockedLevelPurchased(levelModel: LevelModel) {
@@ -210,11 +214,11 @@ class LevelsFragment :
     }
 
 
-    override fun v1() {
+    override fun onDestroyView() {
         // Detaching here leaves the adapter null, which is what the ItemsLoaded handler checks
         // before reattaching it and forcing a full redraw.
         binding.recyclerView.adapter = null
-        super.v1()
+        super.onDestroyView()
     }
 
 

@@ -14,15 +14,14 @@ class LevelsFragmentDirections private constructor() {
     public val topicTitle: String,
     public val levelName: String,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_levelsFragment_to_allQuestionsFragment
+    public override fun getActionId(): Int = R.id.action_levelsFragment_to_allQuestionsFragment
 
     /**
      * A fresh Bundle is built on every read, so changes made to a returned bundle never reach this
      * object.
      */
-    public override val arguments: Bundle
-      @SuppressLint("RestrictedApi")
-      get() {
+    @SuppressLint("RestrictedApi")
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Keys must match the argument names the destination reads; renaming one here silently
         // drops that value there.
@@ -32,7 +31,7 @@ class LevelsFragmentDirections private constructor() {
         result.putString("topicTitle", this.topicTitle)
         result.putString("levelName", this.levelName)
         return result
-      }
+    }
   }
 
   public companion object {
@@ -50,5 +49,8 @@ class LevelsFragmentDirections private constructor() {
      */
     public fun actionLevelsFragmentToMarketFragment(): NavDirections =
         ActionOnlyNavDirections(R.id.action_levelsFragment_to_marketFragment)
+
+    public fun actionLevelsFragmentBack(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_levelsFragment_back)
   }
 }

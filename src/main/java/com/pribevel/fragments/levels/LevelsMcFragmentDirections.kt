@@ -15,11 +15,10 @@ class LevelsMcFragmentDirections private constructor() {
     public val levelName: String,
     public val shouldShowInterstitial: Boolean,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_levelsMcFragment_to_questionMcFragment
+    public override fun getActionId(): Int = R.id.action_levelsMcFragment_to_questionMcFragment
 
-    public override val arguments: Bundle
-      @SuppressLint("RestrictedApi")
-      get() {
+    @SuppressLint("RestrictedApi")
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // "questionIndex" and "totalQuestions" travel as independent ints; nothing here checks
         // that the index is below the total.
@@ -32,7 +31,7 @@ class LevelsMcFragmentDirections private constructor() {
         // transition shows one.
         result.putBoolean("shouldShowInterstitial", this.shouldShowInterstitial)
         return result
-      }
+    }
   }
 
   public companion object {

@@ -3,12 +3,12 @@ package com.pribevel.fragments.levels
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.enums.LevelOpenRule
-import app.core.items.LevelItem
+import app.model.LevelOpenRule
+import app.ui.rows.LevelItem
 import app.managers.AnalyticsLogger
 import app.managers.PreferencesManager
-import app.core.util.extensions.ChannelUtils
-import app.core.util.extensions.PriceFormatter
+import app.ui.extensions.formatTwoDecimals
+import app.ui.extensions.sendFragmentEvent
 import com.pribevel.dataClasses.LevelMcLockItem
 import com.pribevel.dataClasses.LevelMcOpenItem
 import com.pribevel.db.PribevelDatabase
@@ -55,20 +55,17 @@ class LevelsMcViewModel(
 
     /**
      * lastTry is reset to 0 before retryRequested is set, so whoever reacts to the flag reads a
-     * level that is already stored with no last try. With no level selected, only the flag and the
-     * logging happen.
+     * level that is already stored with no last try. With no level selected, only the flag is set.
      */
     fun retryLevel() {
         lastLevel?.let {
             updateLastLevelLastTryBlocking(it, 0)
         }
         retryRequested = true
-        preferencesManager.setRatingDialogAppeared()
-        analyticsEventsManager.logRating("retry_level_mc")
     }
 
     fun onLevelFinished(scoreForLevelPreset: Int, levelToSend: Int) {
-        analyticsEventsManager.logLevelLockedClicked(levelToSend, scoreForLevelPreset)
+        analyticsEventsManager.logLevelFinish(topic.topicId, levelToSend)
         trackLevelProgress(levelToSend)
     }
 
@@ -87,7 +84,7 @@ class LevelsMcViewModel(
 
     fun onLevelSelected(timeRemaining: Long, levelModelClicked: LevelModel) {
         lastLevel = levelModelClicked
-        ChannelUtils.sendEvent(viewModelScope, eventChannel, Event.ShowRetryDialog(timeRemaining, levelModelClicked.levelNum))
+        viewModelScope.sendFragmentEvent(eventChannel, Event.ShowRetryDialog(timeRemaining, levelModelClicked.levelNum))
     }
 
     // Blocks the caller until the level has been saved.
@@ -95,16 +92,16 @@ class LevelsMcViewModel(
         // runBlocking holds the calling thread, even the main thread, until insertLevel returns,
         // so a screen read right after this call sees the new lastTry.
         runBlocking {
-            levelModel.lastTry = lastTry
+            levelModel.lastTimeTried = lastTry
             levelDao.insertLevel(levelModel)
         }
     }
 
     fun getOpenLockedLevelMessage(): String {
         val minLevelNum = LevelOpenRule.OPEN_LOCKED_LEVEL
-        val price = preferencesManager.getPrice(minLevelNum.key)
-        val levelName = PriceFormatter.format(price)
-        val currency = preferencesManager.getCurrency(minLevelNum.key)
+        val price = preferencesManager.getIapPriceAmount(minLevelNum.productId)
+        val levelName = formatTwoDecimals(price)
+        val currency = preferencesManager.getIapPriceCurrency(minLevelNum.productId)
         return levelName + currency
     }
 
@@ -114,25 +111,25 @@ class LevelsMcViewModel(
         // The list is built on the IO dispatcher and handed over only through AfterInit. If the
         // topic is not found, no event is sent and topic stays unset.
         viewModelScope.launch(Dispatchers.IO) {
-            val topic = topicDao.getTopic(topicId, preferencesManager.getCurrentDbTypeCode())
+            val topic = topicDao.getTopic(topicId, preferencesManager.currentDbTypeCode)
             if (topic != null) {
                 this@LevelsMcViewModel.topic = topic
-                val levels = levelDao.getLevelsForTopic(preferencesManager.getCurrentDbTypeCode(), topicId)
-                // With no stored score, 0 is used, so only levels 1 and 2 and bought or isOpen(0)
-                // levels come out open.
-                val score = levelDao.getLevelScore(preferencesManager.getCurrentDbTypeCode(), topicId) ?: 0
+                val levels = levelDao.getLevelsForTopic(preferencesManager.currentDbTypeCode, topicId)
+                // With no stored score, 0 is used, so only levels 1 and 2 and bought or
+                // reachesPassingScore(0) levels come out open.
+                val score = levelDao.getLevelScore(preferencesManager.currentDbTypeCode, topicId) ?: 0
                 for (levelModel in levels) {
                     val levelNum = levelModel.levelNum
-                    val levelTitleRu = levelModel.lastTry
-                    val isBuying = levelModel.isBought
-                    val isLevelOpen = levelModel.isOpen(score)
+                    val levelTitleRu = levelModel.lastTimeTried
+                    val isBuying = levelModel.isPurchased
+                    val isLevelOpen = levelModel.reachesPassingScore(score)
                     // The first two levels are always open.
                     if (levelNum == 1 || levelNum == 2 || isLevelOpen || isBuying) {
-                        val openLevelItem = LevelMcOpenItem(levelModel, levelModel.levelNum, levelModel.solvedCount, levelModel.questionCount, levelModel.bestScore, levelTitleRu)
+                        val openLevelItem = LevelMcOpenItem(levelModel, levelModel.levelNum, levelModel.totalNumberOfQuestions, levelModel.score, levelModel.hasTries(), levelTitleRu)
                         levelListItemList.add(LevelItem.OpenLevelItem(openLevelItem))
                     } else {
                         // Example: requiredScore 120 with score 90 gives 30 more points to open.
-                        val scoreToOpen = levelModel.requiredScore - score
+                        val scoreToOpen = levelModel.getPassingScore() - score
                         val lockedLevelItem = LevelMcLockItem(levelModel, levelModel.levelNum, scoreToOpen)
                         levelListItemList.add(LevelItem.LockedLevelItem2(lockedLevelItem))
                     }
@@ -140,28 +137,31 @@ class LevelsMcViewModel(
                 // The header is added after every level, so it is always the last item, even when
                 // the topic has no levels.
                 levelListItemList.add(LevelItem.LevelListHeader)
-                ChannelUtils.sendEvent(this, eventChannel, Event.AfterInit(levelListItemList))
+                sendFragmentEvent(eventChannel, Event.AfterInit(levelListItemList))
             }
         }
     }
 
     fun hasProAccess(): Boolean {
-        return preferencesManager.isPremium()
+        return preferencesManager.isPremium
     }
 
     fun clearRetryRequest() {
         retryRequested = false
     }
 
-    fun onLockedLevelClicked(levelModel: LevelModel) {
-        // The delete and the start log happen only while isLockedClicked is false. The
-        // locked-click log below runs on every call.
-        if (!levelModel.isLockedClicked) {
+    fun onOpenLevelClicked(levelModel: LevelModel) {
+        // Marking the level started and the start log happen only while isStarted is false.
+        if (!levelModel.isStarted) {
             analyticsEventsManager.logLevelStart(levelModel.topicId, levelModel.levelNum)
             viewModelScope.launch(Dispatchers.IO) {
-                levelDao.deleteLevel(preferencesManager.getCurrentDbTypeCode(), levelModel.levelNum, levelModel.topicId)
+                levelDao.startLevel(preferencesManager.currentDbTypeCode, levelModel.topicId, levelModel.levelNum)
             }
         }
+    }
+
+    fun onLockedLevelClicked(levelModel: LevelModel) {
+        // The locked-click log runs on every call.
         analyticsEventsManager.logLevelLockedClicked(levelModel.levelNum, topic.topicId)
     }
 

@@ -1,16 +1,21 @@
 package com.pribevel.fragments.levels;
 
-import f.b.c_2;
+import dagger.internal.Preconditions;
 
-import h.a.a;
+import javax.inject.Provider;
 
-public final class LevelsMcViewModelKeyProvider implements a {
+public final class LevelsMcViewModelKeyProvider implements Provider<String> {
     /**
      * The name is passed to c_2.d before being returned; the value itself is returned unchanged.
      */
     public static String getViewModelKey() {
         String className = LevelsMcViewModelClassNames.getViewModelClassName();
-        c_2.d(className);
+        Preconditions.checkNotNullFromProvides(className);
         return className;
+    }
+
+    @Override
+    public String get() {
+        return getViewModelKey();
     }
 }

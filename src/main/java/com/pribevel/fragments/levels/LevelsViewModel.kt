@@ -3,12 +3,12 @@ package com.pribevel.fragments.levels
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.billing.InAppProduct
+import app.model.LevelOpenRule
 import app.managers.AnalyticsLogger
 import app.managers.PreferencesManager
 import app.ui.rows.LevelItem
 import app.util.AppLogger
-import app.core.util.extensions.formatTwoDecimals
+import app.ui.extensions.formatTwoDecimals
 import com.pribevel.dataClasses.LevelLockItem
 import com.pribevel.dataClasses.LevelOpenItem
 import com.pribevel.db.PribevelDatabase
@@ -61,34 +61,34 @@ class LevelsViewModel(
             // would throw.
             val topicFromDb = topicDao.getTopic(
                 levelsFragmentArgs.topicId,
-                preferencesManager.getCurrentDbTypeCode()
+                preferencesManager.currentDbTypeCode
             ) ?: return@launch
             setTopic(topicFromDb)
 
             val levels =
                 levelDao.getLevelsForTopic(
-                    preferencesManager.getCurrentDbTypeCode(),
+                    preferencesManager.currentDbTypeCode,
                     levelsFragmentArgs.topicId
                 )
 
             // The hint count is read once for the whole topic and is compared with every level's
             // threshold below; a null count counts as zero.
             val hints = questionDao.getHintCount(
-                dbTypeCode = preferencesManager.getCurrentDbTypeCode(),
-                topicId = levelsFragmentArgs.topicId
+                preferencesManager.currentDbTypeCode,
+                levelsFragmentArgs.topicId
             ) ?: 0
 
             levels.forEach { levelModel ->
                 val levelCorrectAnswers =
                     questionDao.getCorrectCount(
-                        dbTypeCode = preferencesManager.getCurrentDbTypeCode(),
-                        topicId = levelsFragmentArgs.topicId,
-                        levelNum = levelModel.levelNum
+                        preferencesManager.currentDbTypeCode,
+                        levelsFragmentArgs.topicId,
+                        levelModel.levelNum
                     ) ?: 0
 
                 // A level is open once the topic-wide score reaches its threshold or it was bought
                 val isPassed =
-                    levelModel.reachesPassingScore(correctAnswers = hints)
+                    levelModel.reachesPassingScore(hints)
                 if (isPassed || levelModel.isPurchased) {
                     val levelOpenItem = LevelOpenItem(
                         levelModel,
@@ -97,7 +97,7 @@ class LevelsViewModel(
                         levelModel.totalNumberOfQuestions
                     )
                     recyclerItems.add(
-                        LevelItem.OpenLevelItem(levelOpenItem)
+                        LevelItem.OpenLevelItem2(levelOpenItem)
                     )
                 } else {
                     // Shows how many more are still needed, e.g. a threshold of 10 with 7 hints
@@ -105,7 +105,7 @@ class LevelsViewModel(
                     val levelLockItem = LevelLockItem(
                         levelModel,
                         levelModel.levelNum,
-                        levelModel.minimumPassScore - hints
+                        levelModel.getPassingScore() - hints
                     )
                     recyclerItems.add(
                         LevelItem.LockedLevelItem(levelLockItem)
@@ -122,12 +122,12 @@ class LevelsViewModel(
 
     fun trackLevelView(levelNum: Int) {
         // Needs init to have loaded the topic first.
-        analyticsEventsManager.logLevelLockedClicked(levelNumber = levelNum, topicId = getTopic().topicId)
+        analyticsEventsManager.logLevelLockedClicked(levelNum = levelNum, topicId = getTopic().topicId)
     }
 
     // Formatted price of unlocking a locked level, followed by its currency
     fun getLockedLevelMessage(): String {
-        val productId = InAppProduct.OPEN_LOCKED_LEVEL.productId
+        val productId = LevelOpenRule.OPEN_LOCKED_LEVEL.productId
         return buildString {
             // Amount and currency are joined with no separator between them.
             append(formatTwoDecimals(preferencesManager.getIapPriceAmount(productId)))
@@ -142,20 +142,20 @@ class LevelsViewModel(
     fun onOpenLevelClicked(levelModel: LevelModel) {
         if (!levelModel.isStarted) {
             analyticsEventsManager.logLevelStart(
-                topicId = levelModel.topicId, levelNumber = levelModel.levelNum
+                topicId = levelModel.topicId, levelNum = levelModel.levelNum
             )
-            // The delete runs in its own coroutine, so the open events below are logged without
-            // waiting for it.
+            // Marking the level started runs in its own coroutine, so the open events below are
+            // logged without waiting for it.
             viewModelScope.launch {
-                levelDao.deleteLevel(
-                    dbTypeCode = preferencesManager.getCurrentDbTypeCode(),
-                    levelNum = levelModel.levelNum,
-                    topicId = levelModel.topicId
+                levelDao.startLevel(
+                    preferencesManager.currentDbTypeCode,
+                    levelModel.topicId,
+                    levelModel.levelNum
                 )
             }
         }
         analyticsEventsManager.logLevelOpen(
-            levelNumber = levelModel.levelNum, topicId = getTopic().topicId
+            levelNum = levelModel.levelNum, topicId = getTopic().topicId
         )
         reportProgress(levelModel.levelNum)
     }

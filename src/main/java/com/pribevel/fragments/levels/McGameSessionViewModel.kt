@@ -6,7 +6,7 @@ import app.managers.AnalyticsLogger
 import app.managers.ImagesManager
 import app.managers.PreferencesManager
 import app.util.AppLogger
-import app.util.helpers.calculatePercent
+import app.ui.extensions.percentOf
 import com.pribevel.db.PribevelDatabase
 import com.pribevel.db.models.QuestionModel
 import kotlinx.coroutines.Dispatchers
@@ -22,9 +22,9 @@ class McGameSessionViewModel(
     private var imagesManager: ImagesManager,
     pribevelDb: PribevelDatabase
 ) :ViewModel(){
-    private val topicDao = pribevelDb.getTopicDao()
-    val levelDao = pribevelDb.getLevelDao()
-    val questionDao = pribevelDb.getQuestionDao()
+    private val topicDao = pribevelDb.topicDao()
+    val levelDao = pribevelDb.levelDao()
+    val questionDao = pribevelDb.questionDao()
 
     var levelId = -1
     var difficulty = -1
@@ -50,30 +50,32 @@ class McGameSessionViewModel(
     }
 
     private suspend fun generateQuestionsList() {
-        questions = questionDao.getQuestionsForLevel(preferencesManager.getCurrentDbTypeCode(), levelId, difficulty)
-        val rcMCMethod = RemoteConfigManager.instance.getMcQuestionAnswers()
+        questions = questionDao.getQuestionsForLevel(preferencesManager.currentDbTypeCode, levelId, difficulty)
+        val rcMCMethod = RemoteConfigManager.getMcQuestionAnswers()
         if (rcMCMethod == "by_us") {
             questions.forEach { question ->
                 question.hintAnswers.clear()
                 question.hintAnswers.addAll(question.mcAnswers)
                 // Marks which of the copied answers is the correct one so the view can check a
                 // selection.
-                question.selectedIndex(QuestionModel.findAnswerIndex(question.hintAnswers, question.correctAnswerIndex))
+                question.setSelectedIndex(QuestionModel.placeAnswerRandomly(question.hintAnswers, question.correctAnswerIndex))
             }
         } else {
             // A second query gives an independent list to shuffle, so shuffling the pool never
             // reorders the questions being played.
-            val allAnswers =  questionDao.getQuestionsForLevel(preferencesManager.getCurrentDbTypeCode(), levelId, difficulty) as ArrayList<QuestionModel>
+            val allAnswers =  questionDao.getQuestionsForLevel(preferencesManager.currentDbTypeCode, levelId, difficulty).toMutableList()
             questions.forEach { question ->
                 allAnswers.shuffle()
-                val possibleAnswers = arrayListOf(question.correctAnswer)
-                // Takes the first three shuffled entries as distractors; this throws if the level
-                // has fewer than three questions, and a distractor may repeat the correct answer.
-                allAnswers.subList(0, 3).forEach { possibleAnswers.add(it.correctAnswer) }
+                val possibleAnswers = arrayListOf(question.getCorrectAnswer())
+                // Takes up to three shuffled entries whose answer differs from the correct one as
+                // distractors.
+                allAnswers.filter { it.getCorrectAnswer() != question.getCorrectAnswer() }.take(3).forEach { possibleAnswers.add(it.getCorrectAnswer()) }
 
                 question.hintAnswers.clear()
                 question.hintAnswers.addAll(possibleAnswers)
-                question.selectedIndex(QuestionModel.findAnswerIndex(question.hintAnswers, question.correctAnswerIndex))
+                // The correct answer is at index 0 here; it is moved to a random place and its new
+                // index is kept.
+                question.setSelectedIndex(QuestionModel.placeAnswerRandomly(question.hintAnswers, 0))
             }
         }
     }
@@ -91,7 +93,7 @@ class McGameSessionViewModel(
         answeredCount = 0
         score = 0
         currentIndex = 0
-        bestScore = levelDao.getLevelScore(preferencesManager.getCurrentDbTypeCode(), levelId) ?: 0
+        bestScore = levelDao.getLevelScore(preferencesManager.currentDbTypeCode, levelId) ?: 0
         generateQuestionsList()
         cacheQuestionImages()
         emit(UiState.Loading(false))
@@ -106,15 +108,15 @@ class McGameSessionViewModel(
         // Blocks the calling thread until the database read, score update and coin award are done.
         runBlocking(Dispatchers.IO) {
             var previousScore = 0
-            levelDao.getLevel(preferencesManager.getCurrentDbTypeCode(), levelId, difficulty)?.let {
-                previousScore = it.levelScore
+            levelDao.getLevel(preferencesManager.currentDbTypeCode, levelId, difficulty)?.let {
+                previousScore = it.score
             }
             if(answeredCount > previousScore) {
-                levelDao.updateLevelScore(preferencesManager.getCurrentDbTypeCode(), levelId, difficulty, answeredCount)
+                levelDao.updateLevelScore(preferencesManager.currentDbTypeCode, levelId, difficulty, answeredCount)
                 // Coins are paid only for improvement: 4 per answer beyond the stored score, so
                 // moving from 5 to 8 pays 12, plus 50 when every question is answered.
                 score = ((answeredCount - previousScore) * 4)
-                if (calculatePercent(answeredCount,questionCount) == 100) {
+                if (percentOf(answeredCount,questionCount) == 100) {
                     score += 50
                 }
                 preferencesManager.addCoins(score)

@@ -1,17 +1,22 @@
 package com.pribevel.fragments.levels;
 
-import f.b.c_2;
+import dagger.internal.Preconditions;
 
-import h.a.a;
+import javax.inject.Provider;
 
-public final class McGameSessionViewModelKeyProvider implements a {
+public final class McGameSessionViewModelKeyProvider implements Provider<String> {
     /**
      * No fragment base shown here injects this view model; the key is used only through this
      * provider.
      */
     public static String getViewModelKey() {
         String className = McGameSessionViewModelClassNames.getViewModelClassName();
-        c_2.d(className);
+        Preconditions.checkNotNullFromProvides(className);
         return className;
+    }
+
+    @Override
+    public String get() {
+        return getViewModelKey();
     }
 }

@@ -9,13 +9,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.addRepeatingJob
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.pribevel.activities.gamePlay.MainSharedViewModel
 import com.pribevel.dataClasses.HeaderItem
 import com.pribevel.db.PribevelDatabase
-import com.pribevel.databinding.FragmentMainBinding
-import com.pribevel.fragments.base.BaseFragment
+import app.ui.binding.MainFragmentBinding
 import com.pribevel.logoquizmc.R
 import com.pribevel.managers.adsManager.AdsManager
 import com.pribevel.service.MigrationDbService
@@ -27,18 +26,18 @@ import app.managers.InterstitialCounter
 import app.managers.PreferencesManager
 import app.managers.PurchaseManager
 import app.managers.SoundManager
-import app.models.HintType
-import app.models.LocaleUtils
-import app.models.SelectionType
+import app.model.HintType
+import app.model.LocaleType
+import app.model.getImageForCode
+import app.model.isLocaleForCode
+import app.util.AppConfig
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.BitmapLoader
-import app.util.LocaleSelection
-import app.util.TextUtils
+import app.util.TextFormatter
 import app.util.ViewFeedback
-import app.util.navigation.NavigationHelper
-import app.util.navigation.PriceFormatter
-import dagger.hilt.android.AndroidEntryPoint
+import app.ui.extensions.navigateSafe
+import app.ui.extensions.getLocalizedTitle
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -48,8 +47,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@AndroidEntryPoint
-class MainFragment : BaseFragment<FragmentMainBinding>() {
+class MainFragment : MainFragmentBase<MainFragmentBinding>() {
 
     @Inject
     lateinit var purchaseManager: PurchaseManager
@@ -74,64 +72,66 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
 
     private var balloon: Balloon? = null
     private val mainViewModel: MainViewModel by viewModels()
-    private val sharedViewModel: MainSharedViewModel by activityViewModels()
+    private val mainSharedViewModel: MainSharedViewModel by activityViewModels()
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentMainBinding
-        get() = FragmentMainBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> MainFragmentBinding
+        get() = MainFragmentBinding::inflate
 
-    override fun getHeaderItem(): HeaderItem? =
-        HeaderItem.createTitleOnly(getString(R.string.app_name))
+    override val headerItem: HeaderItem
+        get() = HeaderItem.createTitleOnly(getString(R.string.app_name))
 
-    override fun onPlayRequested() {
+    override fun setupArguments(bundle: Bundle?) {}
+
+    override fun setupAdapters() {}
+
+    override fun onBaseEventReceived() {
         soundManager.playSound("click")
         MainFragmentDirections.actionMainToPlay()
-            .let { NavigationHelper.navigate(this, it, R.id.mainFragment) }
+            .let { navigateSafe(it, R.id.mainFragment) }
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {}
-
-    override fun setClickListeners() {
-        binding.hintView.setOnClickListener { openPurchaseScreen() }
-        binding.startButton.setOnClickListener { startGame() }
-        binding.rewardsButton.setOnClickListener { openRewardsScreen() }
-        // The coins area and the shop button both go to the play destination via onPlayRequested.
-        binding.coinsLayout.root.setOnClickListener { onPlayRequested() }
-        binding.shopButton.setOnClickListener { onPlayRequested() }
-        binding.changeLayout.root.setOnClickListener { openSettingsScreen() }
-        binding.ivDbType.setOnClickListener { openSettingsScreen() }
+    override fun setupClickListeners() {
+        binding.ivPremium.setOnClickListener { openPurchaseScreen() }
+        binding.cvStart.setOnClickListener { startGame() }
+        binding.ivSettings.setOnClickListener { openSettingsScreen() }
+        // The coins area and the shop button both go to the market via onBaseEventReceived.
+        binding.layoutGetCoins.root.setOnClickListener { onBaseEventReceived() }
+        binding.ivCoins.setOnClickListener { onBaseEventReceived() }
+        binding.layoutChangeDbType.root.setOnClickListener { openChangeDbTypeDialog() }
+        binding.ivDbType.setOnClickListener { openChangeDbTypeDialog() }
     }
 
     private fun updateChangeButton() {
 
         // With one locale or none there is nothing to switch to, so both the change button and the
         // flag are hidden.
-        if (LocaleSelection.locales.size <= 1) {
-            binding.changeLayout.root.visibility = View.GONE
+        if (AppConfig.allowedRegions.size <= 1) {
+            binding.layoutChangeDbType.root.visibility = View.GONE
             binding.ivDbType.visibility = View.GONE
             return
         }
 
         val code = mainViewModel.getSelectedCode()
 
-        binding.changeLayout.root.visibility = View.VISIBLE
+        binding.layoutChangeDbType.root.visibility = View.VISIBLE
         binding.ivDbType.visibility = View.VISIBLE
 
 
-        binding.changeLayout.changeText.text = if (LocaleSelection.selectionType == SelectionType.LANGUAGE)
+        binding.layoutChangeDbType.changeText.text = if (AppConfig.defaultScope == LocaleType.LANGUAGE)
             getString(R.string.change_language) else getString(R.string.change_country)
 
-        BitmapLoader.load(context, LocaleUtils.flagFor(code), binding.ivDbType)
+        BitmapLoader.loadServerImage(context, code.getImageForCode(), binding.ivDbType)
     }
 
     private fun showLanguageAddedBalloon(code: String) {
         // An unknown code falls back to the device language so the message is still shown in a
         // real language.
-        val finalCode = if (LocaleUtils.isUnknown(code)) AppUtils.getUserLanguageCode() else code
+        val finalCode = if (code.isLocaleForCode()) AppUtils.getSystemLanguage() else code
 
-        val balloonMessage = if (LocaleSelection.selectionType == SelectionType.LANGUAGE) {
-            TextUtils.getStringForLanguage(requireContext(), finalCode, R.string.your_language_added)
+        val balloonMessage = if (AppConfig.defaultScope == LocaleType.LANGUAGE) {
+            TextFormatter.getLocalizedString(requireContext(), finalCode, R.string.your_language_added)
         } else {
-            TextUtils.getStringForLanguage(requireContext(), finalCode, R.string.your_country_added)
+            TextFormatter.getLocalizedString(requireContext(), finalCode, R.string.your_country_added)
         }
 
         val padding = resources.getDimensionPixelOffset(R.dimen.main_copy_rights_balloon_text_padding)
@@ -154,7 +154,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
             setLifecycleOwner(viewLifecycleOwner)
             // Touching the balloon dismisses the instance stored in the field, which is the one
             // built below.
-            setOnBalloonTouchListener { _, _ -> balloon?.dismiss() }
+            setOnBalloonTouchListener { _, _ -> balloon?.dismiss(); true }
             // This later call replaces the FADE animation set above, so the balloon uses
             // OVERSHOOT.
             setBalloonAnimation(BalloonAnimation.OVERSHOOT)
@@ -169,20 +169,19 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
      * began while this screen was not listening.
      */
     private fun checkMigrationStatus() {
-        AppLogger.log("MainFragment-> checkMigrationStatus-> MigrationDbService.isServiceRunning: ${MigrationDbService.isServiceRunning}")
-        if (MigrationDbService.isServiceRunning) {
-            loadingView.setLoading(true)
+        AppLogger.log("MainFragment-> checkMigrationStatus-> MigrationDbService.isRunning: ${MigrationDbService.isRunning}")
+        if (MigrationDbService.isRunning) {
+            showLoading(true)
             waitForMigration()
         } else stopMigrationProgress()
     }
 
     private fun stopMigrationProgress() {
-        loadingView.setLoading(false)
-        onViewLoadFinished()
+        showLoading(false)
     }
 
     private fun waitForMigration() {
-       showMigrationWait()
+       // The loading view shown by checkMigrationStatus is the wait; Completed or Failed ends it.
     }
 
     private fun startGame() {
@@ -191,7 +190,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         // synchronously inside the click handler; a slow query stalls the UI for that long.
         runBlocking {
             analyticsEventsManager.logEvent("start_click")
-            val topicsWithForGame  = pribevelDb.getTopicDao().getTopicsForGame(preferencesManager.getCurrentDbTypeCode())
+            val topicsWithForGame  = pribevelDb.topicDao().getTopicsForGame(preferencesManager.currentDbTypeCode)
             // Exactly one topic opens its levels directly; zero or several topics both go to the
             // topic list.
             if(topicsWithForGame.size == 1){
@@ -200,26 +199,26 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
                 val topic = topicsWithForGame[0]
                 // The title is resolved in the device language, not the selected database
                 // language.
-                val systemLanguageCode = AppUtils.getUserLanguageCode()
-                val topicTitle = PriceFormatter.getTopicTitle(topic, systemLanguageCode)
+                val systemLanguageCode = AppUtils.getSystemLanguage()
+                val topicTitle = topic.getLocalizedTitle(systemLanguageCode)
                 // MC topics use the multiple-choice levels screen, NORMAL and FTD share the
                 // regular levels screen, and any other type does nothing, leaving the user on this
                 // screen.
-                when (topic.topicType) {
+                when (topic.getTopicType()) {
                     HintType.TYPE_MC -> {
                         MainFragmentDirections.actionMainToLevelsMc(topic.topicId, topicTitle)
-                            .let { NavigationHelper.navigate(this@MainFragment, it, R.id.mainFragment) }
+                            .let { this@MainFragment.navigateSafe(it, R.id.mainFragment) }
                     }
                     HintType.TYPE_NORMAL,
                     HintType.TYPE_FTD -> {
                         MainFragmentDirections.actionMainToLevels(topic.topicId, topicTitle)
-                            .let { NavigationHelper.navigate(this@MainFragment, it, R.id.mainFragment) }
+                            .let { this@MainFragment.navigateSafe(it, R.id.mainFragment) }
                     }
                     else -> {}
                 }
             }else{
                 MainFragmentDirections.actionMainToTopics()
-                    .let { NavigationHelper.navigate(this@MainFragment, it, R.id.mainFragment) }
+                    .let { this@MainFragment.navigateSafe(it, R.id.mainFragment) }
             }
 
         }
@@ -228,7 +227,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
     private fun openSettingsScreen() {
         soundManager.playSound("click")
         MainFragmentDirections.actionMainToSettings()
-            .let { NavigationHelper.navigate(this, it, R.id.mainFragment) }
+            .let { navigateSafe(it, R.id.mainFragment) }
     }
 
     private fun openPurchaseScreen() {
@@ -236,10 +235,10 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         purchaseManager.purchasePremium(requireActivity(), "main_screen")
     }
 
-    private fun openRewardsScreen() {
+    private fun openChangeDbTypeDialog() {
         soundManager.playSound("click")
-        MainFragmentDirections.actionMainToRewards()
-            .let { NavigationHelper.navigate(this, it, R.id.mainFragment) }
+        MainFragmentDirections.actionMainToChangeDbTypeDialogFragment()
+            .let { navigateSafe(it, R.id.mainFragment) }
     }
 
     private fun handlePendingActions() {
@@ -253,9 +252,9 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         actionManager.pendingActions.clear()
     }
 
-    override fun onBindViewData() {
+    override fun initViews() {
 
-        binding.coinsLayout.coinsText.text = getString(R.string.get_coins)
+        binding.layoutGetCoins.coinsText.text = getString(R.string.get_coins)
 
         updateChangeButton()
 
@@ -267,16 +266,16 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
     private fun dismissHintAnimation() {
         // The shared flag is cleared before hiding the view so other screens using the
         // activity-scoped model see the hint as gone.
-        sharedViewModel.setHintVisible(false)
-        binding.hintView.clearAnimation()
-        binding.hintView.visibility = View.GONE
+        mainSharedViewModel.setHintVisible(false)
+        binding.ivPremium.clearAnimation()
+        binding.ivPremium.visibility = View.GONE
     }
 
-    override fun setUpObserversLiveData() {
+    override fun setupObservers() {
         // Collection runs only while resumed and restarts on each resume, so premium events
         // emitted while paused are not handled here; onResume calls updateAnimationView to catch
         // up.
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             purchaseManager.eventFlow.collect { event ->
                 when (event) {
                     is PurchaseManager.PurchaseEvent.NotifyPremiumPurchased -> {
@@ -285,7 +284,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
                     else -> {}
                 }
             }
-        }
+        } }
     }
 
     override fun onStart() {
@@ -349,12 +348,12 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         // The pulsing hint is shown only while ads are shown; once they stop it is hidden and its
         // animation cleared.
         if (adsManager.shouldShowAds()){
-            ViewFeedback.startPulse(context, binding.hintView)
-            binding.hintView.visibility = View.VISIBLE
+            ViewFeedback.playRemoveAdsAnim(context, binding.ivPremium)
+            binding.ivPremium.visibility = View.VISIBLE
         }
         else{
-            binding.hintView.clearAnimation()
-            binding.hintView.visibility = View.GONE
+            binding.ivPremium.clearAnimation()
+            binding.ivPremium.visibility = View.GONE
         }
     }
 
@@ -365,6 +364,6 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         super.onDestroyView()
     }
 
-    override fun onDetached() {}
+    fun onDetached() {}
 
 }

@@ -6,20 +6,20 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.f0;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.base.fragments.BaseFragment;
+import app.fragments.BaseFragment;
 
 /**
  * Hilt base for MarketFragment: wraps the fragment context and injects the fragment once on attach.
  */
-public abstract class MarketFragmentBase<VB extends d.v.a> extends BaseFragment<VB> implements f.a.c.b {
+public abstract class MarketFragmentBase<VB extends androidx.viewbinding.ViewBinding> extends BaseFragment<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     private ContextWrapper contextWrapper;
     /**
      * Volatile so a reference published inside the lock is seen by callers that skip the lock.
      */
-    private volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentManagerLock;
     private boolean injected;
 
@@ -32,27 +32,27 @@ public abstract class MarketFragmentBase<VB extends d.v.a> extends BaseFragment<
     }
 
     @Override
-    public final Object j() {
-        return componentManager().j();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
 
     @Override
-    public void k1(Activity activity) {
-        super.k1(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // Uses the wrapper read before ensureContext runs, so the first attach always passes and
         // any later attach must bring the same activity.
-        f.a.c.c_2.c(wrapper == null || dagger.hilt.android.internal.managers.f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         injectIfNeeded();
     }
 
     @Override
-    public Context l0() {
+    public Context getContext() {
         // Null only while no context has been seen; once built, the wrapper is returned even if
-        // super.l0() later gives null.
-        if (super.l0() == null && contextWrapper == null) {
+        // super.getContext() later gives null.
+        if (super.getContext() == null && contextWrapper == null) {
             return null;
         }
         ensureContext();
@@ -62,27 +62,27 @@ public abstract class MarketFragmentBase<VB extends d.v.a> extends BaseFragment<
     private void ensureContext() {
         // The wrapper is created once and kept, even if a later attach supplies another context.
         if (contextWrapper == null) {
-            contextWrapper = dagger.hilt.android.internal.managers.f_2.b(super.l0(), this);
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public void l1(Context context) {
-        super.l1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContext();
         injectIfNeeded();
     }
 
     @Override
-    public f0.b m0() {
-        return f.a.b.c.c.a.b(this, super.m0());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Double-checked locking: createComponentManager runs at most once per instance, and later
      * calls skip the lock.
      */
-    public final dagger.hilt.android.internal.managers.f_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -93,8 +93,8 @@ public abstract class MarketFragmentBase<VB extends d.v.a> extends BaseFragment<
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.f_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.f_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     protected void injectIfNeeded() {
@@ -102,8 +102,8 @@ public abstract class MarketFragmentBase<VB extends d.v.a> extends BaseFragment<
             // Set before injecting, so k1 and l1 together inject only once, and a throwing
             // injection is not retried.
             injected = true;
-            MarketFragmentComponent component = (MarketFragmentComponent) j();
-            f.a.c.d_2.a(this);
+            MarketFragmentComponent component = (MarketFragmentComponent) generatedComponent();
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             // Only a MarketFragment subclass can use this base; any other fails this cast on first
             // attach.
             component.injectMarketFragment((MarketFragment) this);
@@ -111,8 +111,8 @@ public abstract class MarketFragmentBase<VB extends d.v.a> extends BaseFragment<
     }
 
     @Override
-    public LayoutInflater x1(Bundle bundle) {
-        return LayoutInflater.from(dagger.hilt.android.internal.managers.f_2.c(super.x1(bundle), this));
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
 }

@@ -1,18 +1,22 @@
 package com.pribevel.fragments.market;
 
-import f.b.c_2;
+import dagger.internal.Preconditions;
 
-import h.a.a;
+import javax.inject.Provider;
 
-public final class MarketViewModelNameProvider implements a {
+public final class MarketViewModelNameProvider implements Provider<String> {
 
     /**
      * Returns the same string it got, after passing it to c_2.d.
      */
     public static String getViewModelName() {
         String name = MarketViewModelName.getViewModelName();
-        c_2.d(name);
+        Preconditions.checkNotNullFromProvides(name);
         return name;
     }
 
+    @Override
+    public String get() {
+        return getViewModelName();
+    }
 }

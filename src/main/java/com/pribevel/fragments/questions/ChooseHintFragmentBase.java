@@ -6,24 +6,24 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.f0;
+import androidx.lifecycle.ViewModelProvider;
 
-import d.v.a;
+import androidx.viewbinding.ViewBinding;
 
-import app.dialogs.RetryDialogHost;
+import app.dialogs.BaseDialogFragment;
 
-import f.a.c.b;
-import f.a.c.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for ChooseHintDialogFragment: wraps the fragment context and injects the fragment once on attach.
  */
-public abstract class ChooseHintFragmentBase<VB extends a> extends RetryDialogHost<VB> implements b {
+public abstract class ChooseHintFragmentBase<VB extends ViewBinding> extends BaseDialogFragment<VB> implements GeneratedComponentManager<Object> {
     /**
-     * Built once, from the context super.l0() holds at that moment, and never reset in this class.
+     * Built once, from the context super.getContext() holds at that moment, and never reset in this class.
      */
     private ContextWrapper contextWrapper;
-    private volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -32,26 +32,26 @@ public abstract class ChooseHintFragmentBase<VB extends a> extends RetryDialogHo
     }
 
     @Override
-    public final Object j() {
-        return componentManager().j();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public void k1(Activity activity) {
-        super.k1(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // Uses the wrapper read before ensureContext runs, so the first attach always passes and
         // any later attach must bring the same activity.
-        c_2.c(wrapper == null || dagger.hilt.android.internal.managers.f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         injectIfNeeded();
     }
 
     @Override
-    public Context l0() {
+    public Context getContext() {
         // Null only while no context has been seen; once built, the wrapper is returned even if
-        // super.l0() later gives null.
-        if (super.l0() == null && contextWrapper == null) {
+        // super.getContext() later gives null.
+        if (super.getContext() == null && contextWrapper == null) {
             return null;
         }
         ensureContext();
@@ -60,27 +60,27 @@ public abstract class ChooseHintFragmentBase<VB extends a> extends RetryDialogHo
 
     private void ensureContext() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = dagger.hilt.android.internal.managers.f_2.b(super.l0(), this);
+            this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public void l1(Context context) {
-        super.l1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.ensureContext();
         this.injectIfNeeded();
     }
 
     @Override
-    public f0.b m0() {
-        return f.a.b.c.c.a.b(this, super.m0());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Double-checked locking: the volatile field lets later reads skip the lock, and
      * createComponentManager runs at most once per instance.
      */
-    public final dagger.hilt.android.internal.managers.f_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -91,8 +91,8 @@ public abstract class ChooseHintFragmentBase<VB extends a> extends RetryDialogHo
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.f_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.f_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     protected void injectIfNeeded() {
@@ -100,8 +100,8 @@ public abstract class ChooseHintFragmentBase<VB extends a> extends RetryDialogHo
             // Set before injecting, so k1 and l1 together inject only once, and a cast or
             // injection that throws is not retried.
             this.injected = true;
-            ChooseHintFragmentComponent component = (ChooseHintFragmentComponent) j();
-            f.a.c.d_2.a(this);
+            ChooseHintFragmentComponent component = (ChooseHintFragmentComponent) generatedComponent();
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             // Only a ChooseHintDialogFragment subclass can use this base; any other fails this
             // cast on first attach.
             component.injectChooseHintFragment((ChooseHintDialogFragment) this);
@@ -109,8 +109,8 @@ public abstract class ChooseHintFragmentBase<VB extends a> extends RetryDialogHo
     }
 
     @Override
-    public LayoutInflater x1(Bundle bundle) {
-        return LayoutInflater.from(dagger.hilt.android.internal.managers.f_2.c(super.x1(bundle), this));
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
 }

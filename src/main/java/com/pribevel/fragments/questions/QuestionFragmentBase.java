@@ -6,25 +6,25 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.f0;
+import androidx.lifecycle.ViewModelProvider;
 
-import d.v.a;
+import androidx.viewbinding.ViewBinding;
 
-import app.base.fragments.BaseFragment;
+import app.fragments.BaseFragment;
 
-import f.a.c.b;
-import f.a.c.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for QuestionFragment: wraps the fragment context and injects the fragment once on attach.
  */
-public abstract class QuestionFragmentBase<VB extends a> extends BaseFragment<VB> implements b {
+public abstract class QuestionFragmentBase<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManager<Object> {
 
     /**
-     * Built once, from the context super.l0() holds at that moment, and never reset in this class.
+     * Built once, from the context super.getContext() holds at that moment, and never reset in this class.
      */
     private ContextWrapper contextWrapper;
-    private volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -32,26 +32,26 @@ public abstract class QuestionFragmentBase<VB extends a> extends BaseFragment<VB
     }
 
     @Override
-    public final Object j() {
-        return componentManager().j();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public void k1(Activity activity) {
-        super.k1(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // Uses the wrapper read before ensureContext runs, so the first attach always passes and
         // any later attach must bring the same activity.
-        c_2.c(wrapper == null || dagger.hilt.android.internal.managers.f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         injectIfNeeded();
     }
 
     @Override
-    public Context l0() {
+    public Context getContext() {
         // Null only while no context has been seen; once built, the wrapper is returned even if
-        // super.l0() later gives null.
-        if (super.l0() == null && contextWrapper == null) {
+        // super.getContext() later gives null.
+        if (super.getContext() == null && contextWrapper == null) {
             return null;
         }
         ensureContext();
@@ -60,27 +60,27 @@ public abstract class QuestionFragmentBase<VB extends a> extends BaseFragment<VB
 
     private void ensureContext() {
         if (contextWrapper == null) {
-            contextWrapper = dagger.hilt.android.internal.managers.f_2.b(super.l0(), this);
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public void l1(Context context) {
-        super.l1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContext();
         injectIfNeeded();
     }
 
     @Override
-    public f0.b m0() {
-        return f.a.b.c.c.a.b(this, super.m0());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Double-checked locking: the volatile field lets later reads skip the lock, and
      * createComponentManager runs at most once per instance.
      */
-    public final dagger.hilt.android.internal.managers.f_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -91,8 +91,8 @@ public abstract class QuestionFragmentBase<VB extends a> extends BaseFragment<VB
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.f_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.f_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     protected void injectIfNeeded() {
@@ -100,8 +100,8 @@ public abstract class QuestionFragmentBase<VB extends a> extends BaseFragment<VB
             // Set before injecting, so k1 and l1 together inject only once, and a cast or
             // injection that throws is not retried.
             injected = true;
-            QuestionFragmentComponent component = (QuestionFragmentComponent) j();
-            f.a.c.d_2.a(this);
+            QuestionFragmentComponent component = (QuestionFragmentComponent) generatedComponent();
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             // Only a QuestionFragment subclass can use this base; any other fails this cast on
             // first attach.
             component.injectQuestionFragment((QuestionFragment) this);
@@ -109,8 +109,8 @@ public abstract class QuestionFragmentBase<VB extends a> extends BaseFragment<VB
     }
 
     @Override
-    public LayoutInflater x1(Bundle bundle) {
-        return LayoutInflater.from(dagger.hilt.android.internal.managers.f_2.c(super.x1(bundle), this));
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
 }

@@ -1,18 +1,22 @@
 package com.pribevel.fragments.questions;
 
-import f.b.c_2;
+import dagger.internal.Preconditions;
 
-import h.a.a;
+import javax.inject.Provider;
 
-public final class QuestionViewModelNameProvider implements a {
+public final class QuestionViewModelNameProvider implements Provider<String> {
 
     /**
      * Returns the same string it got, after passing it to c_2.d.
      */
     public static String getViewModelName() {
         String str = QuestionViewModelName.getViewModelName();
-        c_2.d(str);
+        Preconditions.checkNotNullFromProvides(str);
         return str;
     }
 
+    @Override
+    public String get() {
+        return getViewModelName();
+    }
 }

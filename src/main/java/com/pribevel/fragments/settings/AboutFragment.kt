@@ -6,26 +6,28 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.addRepeatingJob
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppNavigator
 import app.levels.adapter.AboutAdapter
 import app.model.AboutRowType
-import com.pribevel.databinding.FragmentAboutBinding
-import com.pribevel.util.extensions.navigateSafe
+import app.ui.binding.AboutFragmentBinding
+import app.ui.extensions.navigateSafe
 import app.util.AppUtils
-import com.pribevel.util.BuildConfig
+import com.pribevel.logoquizmc.BuildConfig
 import app.util.NetworkHelper
 import com.pribevel.dataClasses.HeaderItem
 import com.pribevel.logoquizmc.R
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 
 /**
  * Screen listing version, privacy policy, Firebase token, optional credits and contact rows; row
  * taps are dispatched in onRowClicked.
  */
-class AboutFragment : HiltAboutFragment(), AboutAdapter.AboutActionListener {
+class AboutFragment : HiltAboutFragment<AboutFragmentBinding>(), AboutAdapter.AboutActionListener {
 
   private var adapter: AboutAdapter? = null
 
@@ -48,7 +50,11 @@ class AboutFragment : HiltAboutFragment(), AboutAdapter.AboutActionListener {
 
   override fun setupAdapters() {}
 
-  override fun setupObservers() {}
+  override fun setupObservers() {
+    subscribeToViewModel()
+  }
+
+  override fun setupClickListeners() {}
 
   override fun setupArguments(bundle: Bundle?) {}
 
@@ -67,34 +73,36 @@ class AboutFragment : HiltAboutFragment(), AboutAdapter.AboutActionListener {
     viewModel.populateAbout(versionText)
   }
 
-  override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAboutBinding = FragmentAboutBinding::inflate
+  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> AboutFragmentBinding
+    get() = AboutFragmentBinding::inflate
 
-  override fun getHeaderItem(): HeaderItem {
-    val parsedTextColor = ContextCompat.getColor(requireContext(), R.color.header_components_color)
-    return HeaderItem.Companion.createBackArrowItem(
-      getString(R.string.about),
-      parsedTextColor
-    )
-  }
+  override val headerItem: HeaderItem
+    get() {
+      val parsedTextColor = ContextCompat.getColor(requireContext(), R.color.header_components_color)
+      return HeaderItem.Companion.createBackArrowItem(
+        getString(R.string.about),
+        parsedTextColor
+      )
+    }
 
   override fun onBaseEventReceived() {
     navigateSafe(AboutFragmentDirections.actionToMarketFragment(), R.id.aboutFragment)
   }
 
-  override fun subscribeToViewModel() {
+  private fun subscribeToViewModel() {
     // Collection is cancelled when the view drops below RESUMED and restarted on resume, so events
     // sent in between wait for the next collector.
-    viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
+    viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
       viewModel.eventFlow.collect { event ->
         when (event) {
           is AboutViewModel.Event.AfterInit -> adapter?.updateItems(event.about)
           is AboutViewModel.Event.UpdateFirebaseToken -> adapter?.updateFirebaseToken(event.firebaseToken)
         }
       }
-    }
+    } }
   }
 
-  override fun onRowClicked(rowType: AboutRowType) {
+  override fun onAboutRowClicked(rowType: AboutRowType) {
     when(rowType) {
       AboutRowType.WRITE_US -> writeUs()
       AboutRowType.PRIVACY_POLICY -> openPrivacyPolicy()

@@ -6,10 +6,10 @@ import androidx.lifecycle.viewModelScope
 import app.managers.AnalyticsLogger
 import app.managers.PreferencesManager
 import app.model.AboutRowType
-import com.pribevel.util.extensions.sendFragmentEvent
+import app.ui.extensions.sendFragmentEvent
 import app.ui.rows.LevelItem
+import app.util.AppConfig
 import app.util.AppLogger
-import com.pribevel.util.BuildConfig
 import com.google.firebase.messaging.FirebaseMessaging
 import com.pribevel.dataClasses.AboutHeaderItem
 import com.pribevel.dataClasses.AboutRowItem
@@ -57,13 +57,13 @@ class AboutViewModel @Inject constructor(
       val getTokenTask = FirebaseMessaging.getInstance().token
       firebaseToken = getTokenTask.await()
       AppLogger.logMessage("${this::class.java.simpleName}-> getFirebaseToken: firebaseToken: ${firebaseToken}")
-      sendFragmentEvent(viewModelScope, events,
+      viewModelScope.sendFragmentEvent(events,
         Event.UpdateFirebaseToken(firebaseToken)
       )
     }
   }
 
-  fun getPrivacyPolicyUrl(): String = preferencesManager.getPrivacyPolicyUrl()
+  fun getPrivacyPolicyUrl(): String = preferencesManager.privacyPolicyUrl
 
   /**
    * Row order: version, privacy policy, token, credits if any, then contact. Each group follows
@@ -71,12 +71,12 @@ class AboutViewModel @Inject constructor(
    */
   fun populateAbout(versionText: String) {
     // Read once and used as both the title and the link of the privacy row.
-    val privacyPolicyUrl = preferencesManager.getPrivacyPolicyUrl()
+    val privacyPolicyUrl = preferencesManager.privacyPolicyUrl
     val about: MutableList<LevelItem> = mutableListOf()
     about.add(
       LevelItem.AboutHeader(
         dataClassItem = AboutHeaderItem(
-          headerTextSRC = R.string.app_name
+          titleRes = R.string.app_name
         )
       )
     )
@@ -84,7 +84,7 @@ class AboutViewModel @Inject constructor(
       LevelItem.AboutRow(
         dataClassItem = AboutRowItem(
           rowType = AboutRowType.APP_VERSION,
-          title = versionText
+          text = versionText
         )
       )
     )
@@ -92,7 +92,7 @@ class AboutViewModel @Inject constructor(
     about.add(
       LevelItem.AboutHeader(
         dataClassItem = AboutHeaderItem(
-          headerTextSRC = R.string.privacy_policy
+          titleRes = R.string.privacy_policy
         )
       )
     )
@@ -101,7 +101,7 @@ class AboutViewModel @Inject constructor(
       LevelItem.AboutRow(dataClassItem =
       AboutRowItem(
         rowType = AboutRowType.PRIVACY_POLICY,
-        title = privacyPolicyUrl,
+        text = privacyPolicyUrl,
         link = privacyPolicyUrl
       ))
     )
@@ -109,7 +109,7 @@ class AboutViewModel @Inject constructor(
     about.add(
       LevelItem.AboutHeader(
         dataClassItem = AboutHeaderItem(
-          headerTextSRC = R.string.token
+          titleRes = R.string.token
         )
       )
     )
@@ -122,14 +122,14 @@ class AboutViewModel @Inject constructor(
       ))
     )
 
-    val credits: List<Credit> = BuildConfig.CREDIT_LIST
+    val credits: List<Credit> = AppConfig.credits
 
     // The credits header is added only when at least one credit exists.
     if (credits.isNotEmpty()) {
       about.add(
         LevelItem.AboutHeader(
           dataClassItem = AboutHeaderItem(
-            headerTextSRC = R.string.credits
+            titleRes = R.string.credits
           )
         )
       )
@@ -139,7 +139,7 @@ class AboutViewModel @Inject constructor(
           LevelItem.AboutRow(
             dataClassItem = AboutRowItem(
               rowType = AboutRowType.CREDIT,
-              title = credit.text,
+              text = credit.text,
               link = credit.link
             )
           )
@@ -150,7 +150,7 @@ class AboutViewModel @Inject constructor(
     about.add(
       LevelItem.AboutHeader(
         dataClassItem = AboutHeaderItem(
-          headerTextSRC = R.string.write_us
+          titleRes = R.string.write_us
         )
       )
     )
@@ -159,13 +159,13 @@ class AboutViewModel @Inject constructor(
       LevelItem.AboutRow(
         dataClassItem = AboutRowItem(
           rowType = AboutRowType.WRITE_US,
-          title = "office@appmaker.example"
+          text = "office@appmaker.example"
         )
       )
     )
 
     // The list event is issued before the token fetch is started.
-    sendFragmentEvent(viewModelScope, events,
+    viewModelScope.sendFragmentEvent(events,
       Event.AfterInit(about)
     )
     fetchFirebaseToken()

@@ -1,12 +1,17 @@
 package com.pribevel.fragments.settings;
 
-import h.a.a;
+import javax.inject.Provider;
 
-public final class AboutViewModelKeyProvider implements a {
+public final class AboutViewModelKeyProvider implements Provider<String> {
   public static String getKeyName() {
     // Always the same constant from AboutViewModelKey.
     String key = AboutViewModelKey.getClassName();
-    f.b.c_2.d(key);
+    dagger.internal.Preconditions.checkNotNullFromProvides(key);
     return key;
+  }
+
+  @Override
+  public String get() {
+    return getKeyName();
   }
 }

@@ -8,14 +8,14 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.fragments.BaseFragment;
+import app.fragments.BaseFragment;
 
-import d.v.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The inject step casts this to SettingsFragment, so only SettingsFragment may extend this class.
  */
-public abstract class HiltSettingsFragment<VB extends a> extends BaseFragment<VB> implements f.a.c.b {
+public abstract class HiltSettingsFragment<VB extends ViewBinding> extends BaseFragment<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   /**
@@ -38,7 +38,7 @@ public abstract class HiltSettingsFragment<VB extends a> extends BaseFragment<VB
   }
 
   @Override
-  public final Object j() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -49,7 +49,7 @@ public abstract class HiltSettingsFragment<VB extends a> extends BaseFragment<VB
     ContextWrapper wrapperContext = componentContext;
     // componentContext is never reset, so a second attach to another activity would keep the first
     // activity's wrapper.
-    f.a.c.c_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         wrapperContext == null ||
             dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapperContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -76,7 +76,7 @@ public abstract class HiltSettingsFragment<VB extends a> extends BaseFragment<VB
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return f.a.b.c.c.a.b(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -105,8 +105,8 @@ public abstract class HiltSettingsFragment<VB extends a> extends BaseFragment<VB
     if (!injected) {
       // Set before the cast and injection, so a failure there is not retried on a later attach.
       injected = true;
-      SettingsFragmentInjector injector = (SettingsFragmentInjector) j();
-      f.a.c.d_2.a(this);
+      SettingsFragmentInjector injector = (SettingsFragmentInjector) generatedComponent();
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.inject((SettingsFragment) this);
     }
   }

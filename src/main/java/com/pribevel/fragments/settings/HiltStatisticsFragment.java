@@ -8,15 +8,15 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.fragments.BaseFragment;
+import app.fragments.BaseFragment;
 
-import d.v.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The inject step casts this to StatisticsFragment, so only StatisticsFragment may extend this
  * class.
  */
-public abstract class HiltStatisticsFragment<VB extends a> extends BaseFragment<VB> implements f.a.c.b {
+public abstract class HiltStatisticsFragment<VB extends ViewBinding> extends BaseFragment<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   /**
@@ -39,7 +39,7 @@ public abstract class HiltStatisticsFragment<VB extends a> extends BaseFragment<
   }
 
   @Override
-  public final Object j() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -50,7 +50,7 @@ public abstract class HiltStatisticsFragment<VB extends a> extends BaseFragment<
     ContextWrapper wrapperContext = componentContext;
     // componentContext is never reset, so a second attach to another activity would keep the first
     // activity's wrapper.
-    f.a.c.c_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         wrapperContext == null ||
             dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapperContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -77,7 +77,7 @@ public abstract class HiltStatisticsFragment<VB extends a> extends BaseFragment<
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return f.a.b.c.c.a.b(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -106,8 +106,8 @@ public abstract class HiltStatisticsFragment<VB extends a> extends BaseFragment<
     if (!injected) {
       // Set before the cast and injection, so a failure there is not retried on a later attach.
       injected = true;
-      StatisticsFragmentInjector injector = (StatisticsFragmentInjector) j();
-      f.a.c.d_2.a(this);
+      StatisticsFragmentInjector injector = (StatisticsFragmentInjector) generatedComponent();
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.inject((StatisticsFragment) this);
     }
   }

@@ -1,25 +1,28 @@
 package com.pribevel.fragments.settings
 
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.addRepeatingJob
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.pribevel.dataClasses.HeaderItem
 import com.pribevel.logoquizmc.R
-import com.pribevel.adapters.SettingsAdapter
+import app.levels.adapter.SettingsAdapter
 import app.model.SettingsItem
 import app.managers.SoundManager
-import com.pribevel.databinding.FragmentSettingsBinding
-import app.ui.extensions.NavigationHelper
+import app.ui.binding.SettingsFragmentBinding
+import app.ui.extensions.navigateSafe
+import app.util.AppUtils
 import app.util.DialogHelper
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class SettingsFragment : HiltSettingsFragment(), SettingsAdapter.SettingsClickListener {
+class SettingsFragment : HiltSettingsFragment<SettingsFragmentBinding>(), SettingsAdapter.OnSettingClickListener {
 
     @Inject
     lateinit var soundManager: SoundManager
@@ -31,8 +34,8 @@ class SettingsFragment : HiltSettingsFragment(), SettingsAdapter.SettingsClickLi
 
     private fun setupRecycler() {
         adapter = SettingsAdapter(
-            currentDbName = viewModel.getCurrentDbName(),
-            listener = this
+            dbTypeCode = viewModel.getCurrentDbName(),
+            callback = this
         )
         binding.rvSettings.adapter = adapter
         // הגדרת מדיניות שחזור מצב (State Restoration Policy)
@@ -40,7 +43,7 @@ class SettingsFragment : HiltSettingsFragment(), SettingsAdapter.SettingsClickLi
             RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
     }
 
-    override fun onItemClick(rowType: SettingsItem) {
+    override fun onSettingClick(rowType: SettingsItem) {
         // The click sound plays before the sounds setting is toggled.
         soundManager.playSound("click")
 
@@ -49,7 +52,7 @@ class SettingsFragment : HiltSettingsFragment(), SettingsAdapter.SettingsClickLi
                 // The adapter shows the value returned by the toggle, so the row matches the view
                 // model's new state.
                 val newSoundEnabled = viewModel.toggleSounds()
-                adapter?.updateSounds(newSoundEnabled)
+                adapter?.setSoundOn(newSoundEnabled)
             }
 
             SettingsItem.RESET_GAME -> resetGame()
@@ -64,18 +67,16 @@ class SettingsFragment : HiltSettingsFragment(), SettingsAdapter.SettingsClickLi
     }
 
     private fun openAbout() {
-        NavigationHelper.navigateSafe(
-            fragment = this,
-            direction = SettingsFragmentDirections.actionToAboutFragment(),
-            currentDestinationId = R.id.settingsFragment
+        navigateSafe(
+            SettingsFragmentDirections.actionToAboutFragment(),
+            R.id.settingsFragment
         )
     }
 
     private fun openLanguage() {
-        NavigationHelper.navigateSafe(
-            fragment = this,
-            direction = SettingsFragmentDirections.actionToChangeDbTypeDialogFragment(),
-            currentDestinationId = R.id.settingsFragment
+        navigateSafe(
+            SettingsFragmentDirections.actionToChangeDbTypeDialogFragment(),
+            R.id.settingsFragment
         )
     }
 
@@ -87,9 +88,9 @@ class SettingsFragment : HiltSettingsFragment(), SettingsAdapter.SettingsClickLi
     }
 
     private fun openStatistics() {
-        NavigationHelper.navigateSafe(
-            this, SettingsFragmentDirections.actionToStatisticsFragment(),
-            currentDestinationId = R.id.settingsFragment
+        navigateSafe(
+            SettingsFragmentDirections.actionToStatisticsFragment(),
+            R.id.settingsFragment
         )
     }
 
@@ -103,8 +104,10 @@ class SettingsFragment : HiltSettingsFragment(), SettingsAdapter.SettingsClickLi
     }
 
     override fun setupObservers() {
-
+        subscribeToViewModel()
     }
+
+    override fun setupClickListeners() {}
 
     override fun setupAdapters() {
 
@@ -123,38 +126,42 @@ class SettingsFragment : HiltSettingsFragment(), SettingsAdapter.SettingsClickLi
     }
 
     override fun onBaseEventReceived() {
-        NavigationHelper.navigateSafe(
-            fragment = this,
-            direction = SettingsFragmentDirections.actionToMarketFragment(),
-            currentDestinationId = R.id.settingsFragment
+        navigateSafe(
+            SettingsFragmentDirections.actionToMarketFragment(),
+            R.id.settingsFragment
         )
     }
 
-    override fun subscribeToViewModel() {
+    private fun subscribeToViewModel() {
 
         // Collection is cancelled whenever the view drops below RESUMED and a new collect starts
         // on each resume, so this block receives no events while the fragment is paused.
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             viewModel.eventFlow.collect { event ->
                 when(event){
                     is SettingsViewModel.ViewState.AfterInit -> {
-                        adapter?.setSettings(event.settings)
+                        adapter?.setItems(event.settings)
                     }
                     is SettingsViewModel.ViewState.Loading -> {
                         showLoading(event.isLoading)
                     }
-                    else ->{}
+                    // The reset's outcome is told to the user.
+                    is SettingsViewModel.ViewState.Done ->
+                        AppUtils.showToast(context, getString(R.string.reset_game_done_toast_message))
+                    is SettingsViewModel.ViewState.Error ->
+                        AppUtils.showToast(context, getString(R.string.failed))
                 }
             }
-        }
+        } }
     }
 
-    override fun getBindingInflater() = FragmentSettingsBinding::inflate
-    override fun getHeaderItem(): HeaderItem {
-        return HeaderItem.createBackArrowItem(
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> SettingsFragmentBinding
+        get() = SettingsFragmentBinding::inflate
+
+    override val headerItem: HeaderItem
+        get() = HeaderItem.createBackArrowItem(
             title = getString(R.string.setting),
-            color = ContextCompat.getColor(requireContext(), R.color.header_components_color)
+            componentsColor = ContextCompat.getColor(requireContext(), R.color.header_components_color)
         )
-    }
 
 }

@@ -15,7 +15,7 @@ import app.managers.InterstitialCounter
 import app.managers.PreferencesManager
 import app.model.LocaleType
 import app.model.SettingsItem
-import app.util.extensions.sendFragmentEvent
+import app.ui.extensions.sendFragmentEvent
 import app.ui.rows.LevelItem
 import app.util.AppConfig
 import app.util.AppLogger
@@ -45,10 +45,10 @@ class SettingsViewModel(
     private val eventChannel = Channel<ViewState>()
     val eventFlow: Flow<ViewState> = eventChannel.receiveAsFlow()
 
-    private val topicDao: TopicDao = pribevelDb.getTopicDao()
-    private val levelDao: LevelDao = pribevelDb.getLevelDao()
-    private val questionDao: QuestionDao = pribevelDb.getQuestionDao()
-    private val statisticsDao: StatisticsDao = pribevelDb.getStatisticsDao()
+    private val topicDao: TopicDao = pribevelDb.topicDao()
+    private val levelDao: LevelDao = pribevelDb.levelDao()
+    private val questionDao: QuestionDao = pribevelDb.questionDao()
+    private val statisticsDao: StatisticsDao = pribevelDb.statisticsDao()
 
     fun getCurrentDbName() = preferencesManager.currentDbTypeCode
 
@@ -83,7 +83,7 @@ class SettingsViewModel(
         // The region row appears only when there is more than one region to choose from. It is
         // given 0 where the other rows get a drawable.
         if (AppConfig.allowedRegions.size > 1) {
-            val titleResId = if (AppConfig.DEFAULT_SCOPE == LocaleType.LANGUAGE) {
+            val titleResId = if (AppConfig.defaultScope == LocaleType.LANGUAGE) {
                 R.string.change_language
             } else {
                 R.string.change_country
@@ -119,7 +119,7 @@ class SettingsViewModel(
             )
         )
 
-        sendFragmentEvent(viewModelScope, eventChannel, ViewState.AfterInit(settingsList))
+        viewModelScope.sendFragmentEvent(eventChannel, ViewState.AfterInit(settingsList))
     }
 
 
@@ -139,7 +139,7 @@ class SettingsViewModel(
         // at once.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                sendFragmentEvent(this, eventChannel, ViewState.Loading(true))
+                sendFragmentEvent(eventChannel, ViewState.Loading(true))
                 // Questions, levels and topics are loaded only for the current db type code. Data
                 // for other codes is left untouched.
                 val questions = questionDao.getAllQuestions(preferencesManager.currentDbTypeCode)
@@ -172,15 +172,15 @@ class SettingsViewModel(
                 AppLogger.logMessage("${this::class.java.simpleName}-> resetGame: Success")
                 // Loading(false) is sent before Done or Error, so the loading state is cleared on
                 // both paths.
-                sendFragmentEvent(this, eventChannel, ViewState.Loading(false))
-                sendFragmentEvent(this, eventChannel, ViewState.Done)
+                sendFragmentEvent(eventChannel, ViewState.Loading(false))
+                sendFragmentEvent(eventChannel, ViewState.Done)
             } catch (e: Exception) {
                 AppLogger.logError(
                     e,
                     "${this::class.java.simpleName}-> resetGame: TRY/CATCH: ${e.message}"
                 )
-                sendFragmentEvent(this, eventChannel, ViewState.Loading(false))
-                sendFragmentEvent(this, eventChannel, ViewState.Error)
+                sendFragmentEvent(eventChannel, ViewState.Loading(false))
+                sendFragmentEvent(eventChannel, ViewState.Error)
             }
         }
         // Measures only the time to launch the coroutine, not the reset itself

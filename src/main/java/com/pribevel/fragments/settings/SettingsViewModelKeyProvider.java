@@ -1,12 +1,17 @@
 package com.pribevel.fragments.settings;
 
-import h.a.a;
+import javax.inject.Provider;
 
-public final class SettingsViewModelKeyProvider implements a {
+public final class SettingsViewModelKeyProvider implements Provider<String> {
   public static String getKeyName() {
     // Always the same constant from SettingsViewModelKey.
     String key = SettingsViewModelKey.getClassName();
-    f.b.c_2.d(key);
+    dagger.internal.Preconditions.checkNotNullFromProvides(key);
     return key;
+  }
+
+  @Override
+  public String get() {
+    return getKeyName();
   }
 }

@@ -8,8 +8,8 @@ import app.model.HintType
 import app.ui.rows.LevelItem
 import app.util.AppLogger
 import app.util.AppUtils
-import app.core.util.extensions.getLocalizedName
-import app.core.util.extensions.sendFragmentEvent
+import app.ui.extensions.getLocalizedTitle
+import app.ui.extensions.sendFragmentEvent
 import com.pribevel.dataClasses.StatisticsFormatTime
 import com.pribevel.dataClasses.StatisticsHeaderItem
 import com.pribevel.dataClasses.StatisticsRowItem
@@ -54,10 +54,10 @@ class StatisticsViewModel(
     private val eventChannel = Channel<UiState>()
     val stateFlow: Flow<UiState> = eventChannel.receiveAsFlow()
 
-    private val topicDao: TopicDao = pribevelDb.topicDao
-    private val gameDao: LevelDao = pribevelDb.levelDao
-    private val questionDao: QuestionDao = pribevelDb.questionDao
-    private val hintDao: StatisticsDao = pribevelDb.statisticsDao
+    private val topicDao: TopicDao = pribevelDb.topicDao()
+    private val gameDao: LevelDao = pribevelDb.levelDao()
+    private val questionDao: QuestionDao = pribevelDb.questionDao()
+    private val hintDao: StatisticsDao = pribevelDb.statisticsDao()
 
 
     fun init() {
@@ -117,25 +117,25 @@ class StatisticsViewModel(
                 /**
                  * HEADER
                  */
-                val topicName = topTopic.getLocalizedName(AppUtils.getUserLanguageCode())
+                val topicName = topTopic.getLocalizedTitle(AppUtils.getSystemLanguage())
                 // Only the header is skipped when the localized name is empty. The topic's rows
                 // are still added, under the previous section.
                 if (topicName.length > 0) {
                     uiItems.add(LevelItem.StatisticsTopicHeader(StatisticsTopicHeaderItem(
-                        topicName = topicName,
+                        titleString = topicName,
                     ))
                     )
                 }
 
                 // Any topicType other than the three handled below adds nothing beyond the header.
-                when (topTopic.topicType) {
+                when (topTopic.getTopicType()) {
                     HintType.TYPE_MC -> {
                         // "Your score" comes from getLevelScore and "maximum score" from
                         // getCompletedCount, both scoped to the current db type and this topic.
                         val myScore = gameDao.getLevelScore(preferencesManager.currentDbTypeCode, topTopic.topicId) ?: 0
                         uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                            titleString = R.string.your_score,
-                            valueString = myScore.toString(),
+                            titleRes = R.string.your_score,
+                            value = myScore.toString(),
                         ))
                         )
                         AppLogger.logMessage(javaClass.simpleName + "-> ETopicType.TYPE_MC: topicScore: " + myScore)
@@ -143,8 +143,8 @@ class StatisticsViewModel(
                         var maxScorePerTopic =
                             questionDao.getCompletedCount(preferencesManager.currentDbTypeCode, topTopic.topicId) ?: 0
                         uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                            titleString = R.string.maximum_score,
-                            valueString = maxScorePerTopic.toString(),
+                            titleRes = R.string.maximum_score,
+                            value = maxScorePerTopic.toString(),
                         ))
                         )
                         AppLogger.logMessage(javaClass.simpleName + "-> ETopicType.TYPE_MC: maxScore: " + maxScorePerTopic)
@@ -156,7 +156,7 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleStringId = R.string.average_time_for_solve_question,
+                                    titleRes = R.string.average_time_for_solve_question,
                                     formatTime = StatisticsFormatTime(
                                         R.string.seconds_non_format,
                                         avgSolvingTimePerTopic.toInt().toString()
@@ -181,22 +181,22 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleStringId = R.string.total_hints,
-                                    valueString = totalHintsCount.toString(),
+                                    titleRes = R.string.total_hints,
+                                    value = totalHintsCount.toString(),
                                 ),
                             )
                         )
                         if (removeOneAnswerHintCount > 0) {
                             uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                                titleString = R.string.remove_one_answer_hint,
-                                valueString = removeOneAnswerHintCount.toString(),
+                                titleRes = R.string.remove_one_answer_hint,
+                                value = removeOneAnswerHintCount.toString(),
                             ))
                             )
                         }
                         if (zoomOutHintCount > 0) {
                             uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                                titleString = R.string.image_zoom_out_hint,
-                                valueString = zoomOutHintCount.toString(),
+                                titleRes = R.string.image_zoom_out_hint,
+                                value = zoomOutHintCount.toString(),
                             ))
                             )
                         }
@@ -211,8 +211,8 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleStringId = R.string.total_questions,
-                                    valueString = totalQuestions.toString(),
+                                    titleRes = R.string.total_questions,
+                                    value = totalQuestions.toString(),
                                 ),
                             )
                         )
@@ -223,8 +223,8 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleStringId = R.string.solved,
-                                    valueString = totalSolvedQuestions.toString(),
+                                    titleRes = R.string.solved,
+                                    value = totalSolvedQuestions.toString(),
                                 ),
                             )
                         )
@@ -235,8 +235,8 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleStringId = R.string.unsolved,
-                                    valueString = totalUnsolvedQuestions.toString(),
+                                    titleRes = R.string.unsolved,
+                                    value = totalUnsolvedQuestions.toString(),
                                 ),
                             )
                         )
@@ -257,26 +257,26 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleStringId = R.string.medals,
-                                    valueString = totalMedalsCount.toString(),
+                                    titleRes = R.string.medals,
+                                    value = totalMedalsCount.toString(),
                                 ),
                             )
                         )
                         AppLogger.logMessage(javaClass.simpleName + "-> ETopicType.TYPE_FTD: totalMedalsCount: " + totalMedalsCount)
                         uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                            titleString = R.string.gold_medals,
-                            valueString = goldMedalsCount.toString(),
+                            titleRes = R.string.gold_medals,
+                            value = goldMedalsCount.toString(),
                         ))
                         )
 
                         uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                            titleString = R.string.silver_medals,
-                            valueString = silverMedalsCount.toString(),
+                            titleRes = R.string.silver_medals,
+                            value = silverMedalsCount.toString(),
                         ))
                         )
                         uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                            titleString = R.string.bronze_medals,
-                            valueString = bronzeMedalsCount.toString(),
+                            titleRes = R.string.bronze_medals,
+                            value = bronzeMedalsCount.toString(),
                         ))
                         )
 
@@ -286,8 +286,8 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleStringId = R.string.wrong_touches,
-                                    valueString = strikes.toString(),
+                                    titleRes = R.string.wrong_touches,
+                                    value = strikes.toString(),
                                 ),
                             )
                         )
@@ -301,7 +301,7 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleStringId = R.string.average_time_for_solve_question,
+                                    titleRes = R.string.average_time_for_solve_question,
                                     formatTime = StatisticsFormatTime(
                                         R.string.seconds_non_format,
                                         avgSolvingTimePerTopic.toInt().toString()
@@ -324,22 +324,22 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleStringId = R.string.total_hints,
-                                    valueString = totalHintsCount.toString(),
+                                    titleRes = R.string.total_hints,
+                                    value = totalHintsCount.toString(),
                                 ),
                             )
                         )
                         if (revealAnswerHintCount > 0) {
                             uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                                titleString = R.string.reveal_answer_hint,
-                                valueString = revealAnswerHintCount.toString(),
+                                titleRes = R.string.reveal_answer_hint,
+                                value = revealAnswerHintCount.toString(),
                             ))
                             )
                         }
                         if (revealOneDifferenceHintCount > 0) {
                             uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                                titleString = R.string.reveal_one_difference_hint,
-                                valueString = revealOneDifferenceHintCount.toString(),
+                                titleRes = R.string.reveal_one_difference_hint,
+                                value = revealOneDifferenceHintCount.toString(),
                             ))
                             )
                         }
@@ -353,8 +353,8 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleStringId = R.string.total_questions,
-                                    valueString = completedCount.toString(),
+                                    titleRes = R.string.total_questions,
+                                    value = completedCount.toString(),
                                 ),
                             )
                         )
@@ -365,8 +365,8 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleStringId = R.string.solved,
-                                    valueString = totalSolvedQuestions.toString(),
+                                    titleRes = R.string.solved,
+                                    value = totalSolvedQuestions.toString(),
                                 ),
                             )
                         )
@@ -378,8 +378,8 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleStringId = R.string.unsolved,
-                                    valueString = totalUnsolvedQuestions.toString(),
+                                    titleRes = R.string.unsolved,
+                                    value = totalUnsolvedQuestions.toString(),
                                 ),
                             )
                         )
@@ -391,7 +391,7 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleStringId = R.string.average_time_for_solve_question,
+                                    titleRes = R.string.average_time_for_solve_question,
                                     formatTime = StatisticsFormatTime(
                                         R.string.seconds_non_format,
                                         avgSolvingTimePerTopic.toInt().toString()
@@ -420,37 +420,37 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleStringId = R.string.total_hints,
-                                    valueString = totalHintsCount.toString(),
+                                    titleRes = R.string.total_hints,
+                                    value = totalHintsCount.toString(),
                                 ),
                             )
                         )
                         if (revealAnswerHintCount > 0) {
                             uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                                titleString = R.string.reveal_answer_hint,
-                                valueString = revealAnswerHintCount.toString(),
+                                titleRes = R.string.reveal_answer_hint,
+                                value = revealAnswerHintCount.toString(),
                             ))
                             )
                         }
                         if (zoomOutHintCount > 0) {
                             uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                                titleString = R.string.image_zoom_out_hint,
-                                valueString = zoomOutHintCount.toString(),
+                                titleRes = R.string.image_zoom_out_hint,
+                                value = zoomOutHintCount.toString(),
                             ))
                             )
                         }
                         if (removeUnnecessaryLettersHintCount > 0) {
                             uiItems.add(
                                 LevelItem.StatisticsRow(StatisticsRowItem(
-                                    titleString = R.string.remove_unnecessary_letters_hint,
-                                    valueString = removeUnnecessaryLettersHintCount.toString(),
+                                    titleRes = R.string.remove_unnecessary_letters_hint,
+                                    value = removeUnnecessaryLettersHintCount.toString(),
                                 ))
                             )
                         }
                         if (revealLetterHintCount > 0) {
                             uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                                titleString = R.string.reveal_one_letter_hint,
-                                valueString = revealLetterHintCount.toString(),
+                                titleRes = R.string.reveal_one_letter_hint,
+                                value = revealLetterHintCount.toString(),
                             ))
                             )
                         }
@@ -468,7 +468,7 @@ class StatisticsViewModel(
             uiItems.add(LevelItem.StatisticsHeader(StatisticsHeaderItem()))
             // Game time is kept in seconds; split it into hours and minutes.
             val secondsPerHour = 3600L
-            var gameTime = preferencesManager.gameTime
+            var gameTime = preferencesManager.getGameTime()
             // The remaining seconds are dropped. Example: 7384 s gives hours = 2 and minutes =
             // (7384 % 3600) / 60 = 184 / 60 = 3, so it shows 2 h 3 min.
             val minutes = gameTime % secondsPerHour / 60
@@ -488,7 +488,7 @@ class StatisticsViewModel(
                 )
             }
             uiItems.add(LevelItem.StatisticsHeader(StatisticsHeaderItem(
-                titleStringId = R.string.game_time,
+                titleRes = R.string.game_time,
                 formatTime = gameTimeString,
             ))
             )
@@ -500,8 +500,8 @@ class StatisticsViewModel(
                 if (totalQuestionsInGame == 0) 0 else totalSolvedQuestionsInGameAndScore * 100 / totalQuestionsInGame
             uiItems.add(LevelItem.StatisticsHeader(
                 StatisticsHeaderItem(
-                    titleStringId = R.string.game_progress,
-                    valueString = "$completePercent%",
+                    titleRes = R.string.game_progress,
+                    value = "$completePercent%",
                 ),
             )
             )

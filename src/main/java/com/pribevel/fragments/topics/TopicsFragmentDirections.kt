@@ -14,11 +14,9 @@ class TopicsFragmentDirections {
     public val topicId: Int,
     public val topicName: String
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.action_topicsFragment_to_levelsFragment
+    public override fun getActionId(): Int = R.id.action_topicsFragment_to_levelsFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         // A new Bundle is built on each read, so changing one returned Bundle never affects later
         // reads.
         val result = Bundle()
@@ -35,11 +33,9 @@ class TopicsFragmentDirections {
     public val topicId: Int,
     public val topicName: String
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.action_topicsFragment_to_levelsMcFragment
+    public override fun getActionId(): Int = R.id.action_topicsFragment_to_levelsMcFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("topicId", this.topicId)
         result.putString("topicName", this.topicName)

@@ -3,14 +3,14 @@ package com.pribevel.fragments.topics
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.items.LevelItem
+import app.ui.rows.LevelItem
 import app.managers.AnalyticsLogger
 import app.managers.ImagesManager
 import app.managers.PreferencesManager
-import app.rules.LevelOpenRule
+import app.model.LevelOpenRule
 import app.util.AppLogger
-import app.util.common.ChannelUtils
-import app.util.common.PriceFormatter
+import app.ui.extensions.formatTwoDecimals
+import app.ui.extensions.sendFragmentEvent
 import com.pribevel.dataClasses.TopicLockItem
 import com.pribevel.dataClasses.TopicOpenItem
 import com.pribevel.db.PribevelDatabase
@@ -144,14 +144,14 @@ class TopicsViewModel(
             topicsData.add(LevelItem.DividerItem)
             // The event is sent through a Channel and exposed with receiveAsFlow, so each
             // AfterInit reaches only one collector.
-            ChannelUtils.sendEvent(this, events, UiState.AfterInit(topicsData))
+            sendFragmentEvent(events, UiState.AfterInit(topicsData))
         }
     }
 
     fun getUnlockTopicPrice(): String {
         val product = LevelOpenRule.OPEN_LOCKED_TOPIC
         // The formatted amount and the currency string are joined with no separator.
-        return PriceFormatter.formatPrice(preferencesManager.getIapPriceAmount(product.productId)) +
+        return formatTwoDecimals(preferencesManager.getIapPriceAmount(product.productId)) +
                 preferencesManager.getIapPriceCurrency(product.productId)
     }
 
@@ -168,7 +168,7 @@ class TopicsViewModel(
             // it finishes.
             viewModelScope.launch {
                 imagesManager.preloadImagesForLevel(topicModel.topicId)
-                topicDao.deleteTopic(preferencesManager.currentDbTypeCode, topicModel.topicId)
+                topicDao.setStarted(preferencesManager.currentDbTypeCode, topicModel.topicId)
             }
         }
         analyticsEventsManager.logTopicOpen(topicModel.topicId)

@@ -1,12 +1,17 @@
 package com.pribevel.fragments.topics;
 
-import h.a.a;
+import javax.inject.Provider;
 
-public final class TopicsViewModelKeyProvider implements a {
+public final class TopicsViewModelKeyProvider implements Provider<String> {
   public static String getKeyName() {
     // Always the same constant from TopicsViewModelKey.
     String key = TopicsViewModelKey.getClassName();
-    f.b.c_2.d(key);
+    dagger.internal.Preconditions.checkNotNullFromProvides(key);
     return key;
+  }
+
+  @Override
+  public String get() {
+    return getKeyName();
   }
 }

@@ -1,0 +1,31 @@
+// Stand-in helper for the Facebook Audience Network ads below (not a class of the library): the shared
+// load state. A load answers on the main thread without network: loaded, or an error once destroyed.
+package com.facebook.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+class AdBase implements Ad {
+    boolean loaded;
+    boolean destroyed;
+
+    public void destroy() {
+        destroyed = true;
+        loaded = false;
+    }
+
+    void load(AdListener listener) {
+        post(() -> {
+            if (destroyed) {
+                if (listener != null) listener.onError(this, new AdError(1001, "the ad was destroyed"));
+            } else {
+                loaded = true;
+                if (listener != null) listener.onAdLoaded(this);
+            }
+        });
+    }
+
+    static void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Realm (io.realm.FieldAttribute): attributes of a schema field.
+package io.realm;
+
+public enum FieldAttribute {
+    INDEXED,
+    PRIMARY_KEY,
+    REQUIRED
+}
