@@ -1,5 +1,5 @@
 // Stand-in helper for the Facebook Audience Network ads below (not a class of the library): the shared
-// load state. A load answers on the main thread without network: loaded, or an error once destroyed.
+// load state. A load answers on the main thread without network: loaded; a destroyed ad calls nothing back.
 package com.facebook.ads;
 
 import android.os.Handler;
@@ -16,12 +16,9 @@ class AdBase implements Ad {
 
     void load(AdListener listener) {
         post(() -> {
-            if (destroyed) {
-                if (listener != null) listener.onError(this, new AdError(1001, "the ad was destroyed"));
-            } else {
-                loaded = true;
-                if (listener != null) listener.onAdLoaded(this);
-            }
+            if (destroyed) return;
+            loaded = true;
+            if (listener != null) listener.onAdLoaded(this);
         });
     }
 

@@ -4,7 +4,10 @@ import app.util.AppConfig;
 
 public class GameConfig {
 
-    private static final String baseUrlStorage = "http://www.quizhost.example";
+    /**
+     * A setting (system property "game.storage.url"), so a run can point it at this machine.
+     */
+    private static final String baseUrlStorage = System.getProperty("game.storage.url", "http://www.quizhost.example");
 
     private static final String gamePath = "/games/";
 
@@ -14,6 +17,6 @@ public class GameConfig {
     /**
      * Fixed at class load; later app-type changes never reach it.
      */
-    public static final String baseUrl = baseUrlStorage + gamePath + AppConfig.appType.getUrlPath() + apiVer;
+    public static final String baseUrl = baseUrlStorage + gamePath + AppConfig.appType.getId() + apiVer;
 
 }

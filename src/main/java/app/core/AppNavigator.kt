@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.util.AppLogger
-import app.util.MyUtils
+import app.util.AppUtils
 import com.pribevel.db.models.QuestionModel
 import com.pribevel.logoquizmc.R
-import app.dialogs.QuestionDialog
-import app.enums.SocialApp
+import app.dialogs.QuestionImageDialog
+import app.model.SocialApp
 import kotlin.system.exitProcess
 
 object AppNavigator {
@@ -36,7 +36,7 @@ object AppNavigator {
             val launchIntent = pm.getLaunchIntentForPackage(packageName!!)
             activity.startActivity(launchIntent)
         } catch (e: Exception) {
-            MyUtils.showToast(activity, activity.getString(R.string.open_app_error_toast_message))
+            AppUtils.showToast(activity, activity.getString(R.string.open_app_error_toast_message))
         }
     }
 
@@ -112,7 +112,7 @@ object AppNavigator {
             var isTiktok = true
             // When TikTok is not installed, the intent targets TikTok Lite instead. If neither
             // resolves, the method returns false.
-            if (!MyUtils.isAppInstalled(activity, SocialApp.TIKTOK.packageName)) {
+            if (!AppUtils.isAppInstalled(activity, SocialApp.TIKTOK.packageName)) {
                 isTiktok = false
             }
 
@@ -141,7 +141,7 @@ object AppNavigator {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             context.startActivity(intent)
         } catch (ex: Exception) {
-            MyUtils.showToast(context, context.getString(R.string.open_page_error_toast_message))
+            AppUtils.showToast(context, context.getString(R.string.open_page_error_toast_message))
         }
     }
 
@@ -181,7 +181,7 @@ object AppNavigator {
         questionModel: QuestionModel,
         canClose: Boolean,
     ) {
-        val questionDialog = QuestionDialog(
+        val questionDialog = QuestionImageDialog(
             activity,
             dbTypeCode,
             canClose,

@@ -2,16 +2,16 @@ package app.core
 
 import android.app.Activity
 import com.pribevel.logoquizmc.R
-import app.dialogs.MessageDialog
+import app.dialogs.ConfirmDialog
 
 object AppUpdateDialog {
 
     /**
-     * The empty strings leave the title and second button unused, so only the neutral button
+     * The empty strings leave the title and second button unused, so only the update (positive) button
      * remains.
      */
     fun showForceUpdateDialog(activity: Activity) {
-        val messageDialog = MessageDialog(
+        val messageDialog = ConfirmDialog(
             activity,
             "",
             activity.getString(R.string.app_must_update_dialog_message),
@@ -25,14 +25,14 @@ object AppUpdateDialog {
         messageDialog.show()
     }
 
-    class AppUpdateDialogListener(private val activity: Activity) : MessageDialog.Listener {
-        override fun onNeutralClick(dialog: MessageDialog) {
+    class AppUpdateDialogListener(private val activity: Activity) : ConfirmDialog.ButtonListener {
+        override fun onPositiveClick(dialog: ConfirmDialog) {
             dialog.dismiss()
             AppNavigator.openPlayStorePage(activity, "com.example.triviaapp")
             AppNavigator.closeApp(activity)
         }
 
-        override fun onDismiss(dialog: MessageDialog) {
+        override fun onNegativeClick(dialog: ConfirmDialog) {
         }
     }
 

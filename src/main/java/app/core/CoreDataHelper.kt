@@ -7,12 +7,12 @@ import app.managers.PreferencesManager
 import app.managers.PurchaseManager
 import app.managers.SoundManager
 import app.util.AppLogger
-import app.util.MyUtils
-import app.util.Constants
+import app.util.AppUtils
+import app.util.AppConfig
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.facebook.ads.AudienceNetworkAds
-import app.enums.DbTypeMode
+import app.model.LocaleType
 
 /**
  * Runs one-time app setup. The isAppInit flag makes repeat calls to initAppCoreData do nothing.
@@ -30,7 +30,7 @@ class CoreDataHelper(
 
     fun destroy() {
         AppLogger.logDebug("${CoreDataHelper::class.java.simpleName}-> destroy")
-        soundManager.release2()
+        soundManager.release()
         purchaseManager.refreshPurchases()
     }
 
@@ -99,24 +99,24 @@ class CoreDataHelper(
         // An empty code means no db type was ever stored. The user's language or country picks the
         // type, falling back to the default when no matching category exists.
         if (currentDbTypeCode.isEmpty()) { // new user
-            var dbType = if (Constants.dbTypeMode == DbTypeMode.LANGUAGE) {
-                MyUtils.getUserLanguageCode()
+            var dbType = if (AppConfig.defaultScope == LocaleType.LANGUAGE) {
+                AppUtils.getSystemLanguage()
             } else {
-                MyUtils.getUserCountryCode(context)
-                    .let(MyUtils::getCodeByCountry)
+                AppUtils.getCurrentCountryCode(context)
+                    .let(AppUtils::normalizeCountryCode)
             }
-            if (MyUtils.containsCategory(dbType)) {
+            if (AppUtils.containsCategory(dbType)) {
                 preferencesManager.currentDbTypeCode = dbType
             } else {
-                dbType = Constants.defaultDbType.code
+                dbType = AppConfig.defaultRegion.code
                 preferencesManager.currentDbTypeCode = dbType
             }
             // A first run records every known type as already seen, so none count as newly added.
             initDefaultDbTypes() // init for first time
         } else { // not new user
             // A stored code whose category no longer exists is replaced by the default.
-            if (!MyUtils.containsCategory(currentDbTypeCode)) {
-                preferencesManager.currentDbTypeCode = Constants.defaultDbType.code
+            if (!AppUtils.containsCategory(currentDbTypeCode)) {
+                preferencesManager.currentDbTypeCode = AppConfig.defaultRegion.code
             }
 
             val latestShownDialogs = preferencesManager.currentDbTypesCodes
@@ -127,7 +127,7 @@ class CoreDataHelper(
                 // actionManager.shownDialogs. Example: stored {a, b} and list [a, b, c] gives {a,
                 // b, c}, with c newly added.
                 val newlyAddedDbTypes = ArrayList<String>()
-                Constants.DB_TYPE_LIST
+                AppConfig.allowedRegions
                     .forEach {
                         if (!latestShownDialogs.contains(it.code)) {
                             latestShownDialogs.add(it.code)
@@ -135,7 +135,7 @@ class CoreDataHelper(
                         }
                     }
                 preferencesManager.currentDbTypesCodes = latestShownDialogs
-                actionManager.shownDialogs.addAll(newlyAddedDbTypes)
+                actionManager.pendingActions.addAll(newlyAddedDbTypes)
             }
         }
     }
@@ -170,7 +170,7 @@ class CoreDataHelper(
     }
 
     private fun initAnalytics() {
-        analyticsEventsManager.logSessionNum(preferencesManager.sessionsCount)
+        analyticsEventsManager.logSessionNum(preferencesManager.getSessionsCount())
         analyticsEventsManager.logUserProperties()
         analyticsEventsManager.logUserId()
     }
@@ -180,18 +180,18 @@ class CoreDataHelper(
         // The old general data is copied once. After the copy, retrieval is disabled and the old
         // prefs are cleared, so a second run finds nothing to migrate. If generalData is null,
         // nothing changes.
-        if (preferencesManager.shouldRetrieveDataFromOldComplexGeneralData()) {
-            preferencesManager.generalData?.let {
+        if (preferencesManager.shouldRetrieveDataFromOldComplexGeneralData) {
+            preferencesManager.getGeneralData()?.let {
                 preferencesManager.currentDbTypeCode = it.currentDbTypeCode
-                preferencesManager.isRewardedForLikeFacebookPage = it.isRewardedForLikeFacebookPage
-                preferencesManager.isRewardedForFollowInstagramPage =
+                preferencesManager.isRewardForLikeFacebook = it.isRewardedForLikeFacebookPage
+                preferencesManager.isRewardForFollowInstagram =
                     it.isRewardedForFollowInstagramPage
-                preferencesManager.isRewardedForFollowTiktokPage = it.isRewardedForFollowTiktokPage
-                preferencesManager.isRewardedForWhatsappShare = it.isRewardedForWhatsappShare
+                preferencesManager.isRewardForFollowTiktok = it.isRewardedForFollowTiktokPage
+                preferencesManager.isRewardedForShareWhatsapp = it.isRewardedForWhatsappShare
                 preferencesManager.isPremium = it.isPremium
                 preferencesManager.isSoundWork = it.isSoundWork
-                preferencesManager.gameTime = it.gameTime
-                preferencesManager.coins = it.coins
+                preferencesManager.setGameTime(it.gameTime)
+                preferencesManager.setCoins(it.coins)
                 preferencesManager.shouldShowWelcome = it.isFirstRun
                 preferencesManager.disableOldDataRetrieval()
                 preferencesManager.clearMyPrefs()
@@ -201,7 +201,7 @@ class CoreDataHelper(
 
     private fun initDefaultDbTypes() {
         val latestShownDialogs = mutableSetOf<String>()
-        Constants.DB_TYPE_LIST
+        AppConfig.allowedRegions
             .forEach {
                 latestShownDialogs.add(it.code)
             }
@@ -211,7 +211,7 @@ class CoreDataHelper(
     private fun saveFirstOpenTime() {
         // Despite the method's name, this runs on every first init of the helper. It overwrites
         // lastRun and bumps the session count each launch.
-        preferencesManager.lastRun = System.currentTimeMillis()
+        preferencesManager.setLastRun(System.currentTimeMillis())
         preferencesManager.incrementSessionsCount()
     }
 }

@@ -3,13 +3,13 @@ package app.core
 import android.content.Context
 import androidx.core.content.ContextCompat
 import app.managers.PreferencesManager
-import app.util.MarketProducts
+import app.util.AppConfig
 import com.pribevel.dataClasses.MarketIabRowItem
 import com.pribevel.dataClasses.MarketPremiumRowItem
 import com.pribevel.dataClasses.MarketUi
 import com.pribevel.logoquizmc.R
-import app.enums.LevelOpenRule
-import app.models.LevelItem
+import app.model.LevelOpenRule
+import app.ui.rows.LevelItem
 
 /**
  * Builds the list of market items
@@ -18,8 +18,8 @@ object MarketItemsBuilder {
 
 
     /**
-     * Returns one row per entry in MarketProducts.PRODUCT_LIST, in list order. The premium product
-     * becomes a MarketPremium row and every other product becomes a coins row.
+     * Returns one row per entry in AppConfig.premiumProducts, in list order. The premium product
+     * becomes a PremiumRow and every other product becomes a coins row.
      */
     fun buildMarketItems(
         context: Context,
@@ -27,7 +27,7 @@ object MarketItemsBuilder {
     ): List<LevelItem> {
         val items = mutableListOf<LevelItem>()
 
-        MarketProducts.PRODUCT_LIST.forEach { product ->
+        AppConfig.premiumProducts.forEach { product ->
             val priceCurrency = preferencesManager.getIapPriceCurrency(product.productId)
             // Price and currency come from preferences, which store them per product id, not from
             // a live billing query.
@@ -37,11 +37,11 @@ object MarketItemsBuilder {
             // row also shows whether premium is already owned.
             if (product.productId == LevelOpenRule.PREMIUM.productId) {
                 items.add(
-                    LevelItem.MarketPremium(
+                    LevelItem.PremiumRow(
                         marketPremiumRowItem = MarketPremiumRowItem(
                             priceNumber,
                             priceCurrency,
-                            preferencesManager.isPremium()
+                            preferencesManager.isPremium
                         )
                     )
                 )
@@ -59,17 +59,17 @@ object MarketItemsBuilder {
                 )
 
                 items.add(
-                    LevelItem.MarketIab(
+                    LevelItem.IabRow(
                         marketIabRowItem = MarketIabRowItem(
                             productId = product.productId,
-                            priceNumber = priceNumber,
-                            priceCurrency = priceCurrency,
-                            ui = MarketUi(
+                            price = priceNumber,
+                            currency = priceCurrency,
+                            marketUi = MarketUi(
                                 title = R.string.coins,
-                                description = product.coinsAmount.toString(),
+                                description = product.rewardAmount.toString(),
                                 titleTextColor = titleTextColor,
                                 backgroundColor = backgroundColor,
-                                imageRes = product.imageRes
+                                imageRes = product.imgRes
                             )
                         )
                     )

@@ -2,7 +2,7 @@ package app.core
 
 import app.managers.PreferencesManager
 import app.util.AppLogger
-import app.util.MyUtils
+import app.util.AppUtils
 import com.pribevel.db.models.QuestionModel
 import io.realm.Realm
 
@@ -18,12 +18,12 @@ class MigrationHelper(private val preferencesManager: PreferencesManager) {
     fun isMigrationNeeded(): Boolean {
 
         val defaultRealmConfig =
-            MyUtils.createRealmConfig(preferencesManager.currentDbTypeCode)
+            AppUtils.createRealmConfig(preferencesManager.currentDbTypeCode)
         // Both realms are opened only to test for emptiness, and each branch closes them before
         // returning.
         val defaultRealm: Realm = Realm.getInstance(defaultRealmConfig.build())
 
-        val generalDataRealmConfig = MyUtils.createGeneralRealmConfig()
+        val generalDataRealmConfig = AppUtils.createGeneralRealmConfig()
         val generalDataRealm = Realm.getInstance(generalDataRealmConfig.build())
 
         return if (defaultRealm.isEmpty && generalDataRealm.isEmpty) {
@@ -39,14 +39,14 @@ class MigrationHelper(private val preferencesManager: PreferencesManager) {
         }
     }
 
-    fun saveQuestionsModelList(questionsModelList: ArrayList<QuestionModel>) {
+    fun saveQuestionsList(questionsModelList: ArrayList<QuestionModel>) {
         // The list is kept only when migration is needed. Otherwise questionsList keeps its
         // previous value, which may be null.
         if (isMigrationNeeded()) {
-            AppLogger.logDebug("MigrationHelper-> saveQuestionsModelList-> Migration Needed, save the questions list")
+            AppLogger.logDebug("MigrationHelper-> saveQuestionsList-> Migration Needed, save the questions list")
             questionsList = questionsModelList
         } else {
-            AppLogger.logDebug("MigrationHelper-> saveQuestionsModelList-> no need to store questions list")
+            AppLogger.logDebug("MigrationHelper-> saveQuestionsList-> no need to store questions list")
         }
     }
 

@@ -10,7 +10,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.pribevel.activities.gamePlay.MainActivity
 import com.pribevel.logoquizmc.R
-import app.enums.RewardType
+import app.model.OpenTarget
 
 /**
  * Manages notifications, including channel creation and notification display.
@@ -35,16 +35,16 @@ object NotificationHelper {
         createNotificationChannels(context)
         val intent = Intent(context, MainActivity::class.java).apply {
             putExtra("coinsAmount", amount)
-            putExtra("type", RewardType.COINS.value)
+            putExtra("type", OpenTarget.COINS.value)
         }
         // FLAG_UPDATE_CURRENT with the fixed request code 206 means a newer notification replaces
         // the extras of any earlier pending intent, so every tap delivers the latest amount. On
-        // Android 12 and above, a pending intent must also declare mutability.
+        // Android 12 and above, a pending intent must also declare mutability: it is immutable.
         val pendingIntent = PendingIntent.getActivity(
             context,
             coinsNotificationId,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         // The channel id must match the id registered in createNotificationChannels.
         val notificationBuilder = NotificationCompat.Builder(
@@ -88,7 +88,7 @@ object NotificationHelper {
         // allowed, so this runs on every notification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager =
-                context.getSystemService(NotificationManager::class.java)
+                context.getSystemService(NotificationManager::class.java)!!
 
             // Regular notifications channel
             val notificationChannel = NotificationChannel(

@@ -101,8 +101,8 @@ class AlertDialogFragment : BaseDialogFragment<DialogAlertFragmentBinding>() {
 
 
     /**
-     * The listener comes only from the parent fragment, or else the target fragment. An activity
-     * host gets no callbacks, and every listener call is null-safe.
+     * The listener is the parent fragment, or else the target fragment, or else the host
+     * activity. Every listener call is null-safe.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -111,6 +111,8 @@ class AlertDialogFragment : BaseDialogFragment<DialogAlertFragmentBinding>() {
                 listener = parentFragment as AlertDialogListener
             else if (targetFragment is AlertDialogListener)
                 listener = targetFragment as AlertDialogListener
+            else if (context is AlertDialogListener)
+                listener = context
         } catch (e: ClassCastException) {
             AppLogger.logMessage("AlertDialogFragment-> onAttach: $e ")
         }

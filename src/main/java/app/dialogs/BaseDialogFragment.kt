@@ -95,6 +95,10 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
         }
     }
 
+    fun dismissWithAnimation() {
+        dismiss()
+    }
+
     private fun setShowing(value: Boolean) {
         isShowing = value
     }

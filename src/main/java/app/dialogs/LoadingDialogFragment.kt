@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.ViewGroup
 import app.util.AppLogger
-import com.pribevel.databinding.DialogFragmentLoadingBinding
+import app.ui.binding.DialogFragmentLoadingBinding
 import com.pribevel.logoquizmc.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 /**
  * Handles the Loading dialog
  */
-class LoadingDialogFragment : BaseFragment<DialogFragmentLoadingBinding>() {
+class LoadingDialogFragment : HiltViewBindingFragment<DialogFragmentLoadingBinding>() {
 
     //region SUPPORT METHODS
 
@@ -63,13 +63,13 @@ class LoadingDialogFragment : BaseFragment<DialogFragmentLoadingBinding>() {
     }
 
     /**
-     * Back is ignored on purpose. Together with isCancelable, this leaves dismiss() as the only
+     * Back is ignored on purpose. Together with isDialogCancelable, this leaves dismiss() as the only
      * way to close the dialog.
      */
     override fun onBackPressed() {
     }
 
-    override fun isCancelable(): Boolean {
+    override fun isDialogCancelable(): Boolean {
         return false
     }
 
@@ -77,7 +77,7 @@ class LoadingDialogFragment : BaseFragment<DialogFragmentLoadingBinding>() {
         // The 30 s timeout counts from view setup.
         startTimeout()
         val msg = getString(R.string.loading_dialog_message)
-        binding.loadingMessage.setMessage(msg)
+        getBinding().loadingMessage.addMessages(msg)
     }
 
     override fun onViewReady() {

@@ -6,14 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.addRepeatingJob
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pribevel.activities.BaseActivitySharedViewModel
 import com.pribevel.dataClasses.HeaderItem
-import app.dialogs.LoadingDialog
+import app.dialogs.LoadingDialogFragment
 import app.util.AppLogger
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 
 /**
  * Subclasses supply the layout through bindingInflater and fill in the setup hooks, which
@@ -26,10 +28,10 @@ abstract class BaseFragment<VB : ViewBinding> : BottomSheetDialogFragment() {
     @Suppress("UNCHECKED_CAST")
     protected val binding get() = _binding as VB
     protected val sharedViewModel: BaseActivitySharedViewModel by activityViewModels()
-    private var loadingDialog: LoadingDialog? = null
+    private var loadingDialog: LoadingDialogFragment? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        loadingDialog = LoadingDialog()
+        loadingDialog = LoadingDialogFragment()
         // Arguments are read first so that headerItem, the adapters and the views can depend on
         // them.
         setupArguments(arguments)
@@ -47,21 +49,21 @@ abstract class BaseFragment<VB : ViewBinding> : BottomSheetDialogFragment() {
     private fun subscribeToBaseActivityViewModel() {
         // Collection runs only while the fragment is RESUMED and restarts on every resume. Events
         // sent while paused are not seen here.
-        addRepeatingJob(Lifecycle.State.RESUMED) {
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.RESUMED) {
             sharedViewModel.baseChannel.collect { event ->
                 AppLogger.logDebug("BaseFragment->subscribeToBaseActivityViewModel-> baseChannel-> event: $event")
                 if (event is BaseActivitySharedViewModel.Event.BaseEvent) {
                     onBaseEventReceived()
                 }
             }
-        }
+        } }
     }
 
     protected open fun hideLoadingDialog() {
         loadingDialog?.let {
             // The dialog is dismissed only while it reports itself as showing, so a hide call with
             // no dialog on screen does nothing.
-            if (it.isDialogShowing) {
+            if (it.dialog?.isShowing == true) {
                 it.dismiss()
             }
         }

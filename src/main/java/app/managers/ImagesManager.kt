@@ -6,7 +6,7 @@ import com.pribevel.db.PribevelDatabase
 import com.pribevel.db.dao.QuestionDao
 import com.pribevel.db.dao.TopicDao
 import com.pribevel.db.models.QuestionModel
-import app.common.QuestionImageType
+import app.model.QuestionImageType
 import app.util.AppLogger
 import app.util.BitmapLoader
 import kotlinx.coroutines.CoroutineScope
@@ -35,13 +35,13 @@ class ImagesManager(
             }
             for (question in questionsList) {
                 // Emoji questions have no image file, so there is nothing to preload for them.
-                if (question.questionType != QuestionImageType.TYPE_EMOJI) {
+                if (question.getQuestionType() != QuestionImageType.TYPE_EMOJI) {
                     AppLogger.log(this.javaClass.simpleName + "-> loadAllImagesForLevel: AnswerTxt: " + question.answerTxt)
 
                     // preload() only warms Glide's cache. Nothing is displayed and no target is
                     // kept.
                     Glide.with(context)
-                        .load(BitmapLoader.getImagePath(dbTypeCode, question.folder, question.image))
+                        .load(BitmapLoader.getQuestionImageUrl(dbTypeCode, question.folder, question.image))
                         .preload()
                 }
             }

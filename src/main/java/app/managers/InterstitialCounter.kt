@@ -18,7 +18,7 @@ class InterstitialCounter(
     private var playCount: Long = 0L
     private var interstitialCount = 0L
     private var cycleCount = 0
-    private var shownDialogs: MutableList<String> = mutableListOf()
+    val pendingActions: MutableList<String> = mutableListOf()
 
     /**
      * Returns the default cycle count from RemoteConfigManager.
@@ -43,7 +43,7 @@ class InterstitialCounter(
         cycleCount = getDefaultCycleCount()
     }
 
-    fun getShownDialogs(): List<String> = shownDialogs
+    fun getShownDialogs(): List<String> = pendingActions
 
     /**
      * Advances the cycle count for interstitial display frequency.

@@ -3,9 +3,9 @@ package app.managers
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.common.IapPriceDefaults
+import app.model.getDefaultPriceForId
 import app.util.ComplexPreferences
-import com.pribevel.dataClasses.GeneralData
+import app.model.GeneralData
 import java.util.UUID
 
 class PreferencesManager(private val context: Context) {
@@ -183,7 +183,7 @@ class PreferencesManager(private val context: Context) {
      * reports one.
      */
     fun getIapPriceAmount(productId: String): Float {
-        return getPref("iapPriceAmount_" + productId, IapPriceDefaults.defaultPrice(productId))
+        return getPref("iapPriceAmount_" + productId, productId.getDefaultPriceForId())
     }
 
     fun setIapPriceAmount(productId: String, price: Float) {
@@ -212,9 +212,9 @@ class PreferencesManager(private val context: Context) {
     }
 
     /**
-     * This reads from the "MyPrefs" file, not from sharedPreferences.
+     * This reads from the "MyPrefs" file, not from sharedPreferences; null when nothing was kept there.
      */
-    fun getGeneralData(): GeneralData {
+    fun getGeneralData(): GeneralData? {
         return ComplexPreferences.get(context, "MyPrefs", Context.MODE_PRIVATE)
             .getObject("generalData", GeneralData::class.java)
     }

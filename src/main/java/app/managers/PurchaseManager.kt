@@ -2,17 +2,17 @@ package app.managers
 
 import android.app.Activity
 import android.content.Context
-import app.rules.InAppProduct.OPEN_LOCKED_LEVEL
-import app.rules.InAppProduct.OPEN_LOCKED_TOPIC
-import app.rules.InAppProduct.PREMIUM
-import app.rules.InAppProduct.PURCHASE1
-import app.rules.InAppProduct.PURCHASE2
-import app.rules.InAppProduct.PURCHASE3
-import app.rules.InAppProduct.PURCHASE4
-import app.rules.getRewardAmount
+import app.model.LevelOpenRule.OPEN_LOCKED_LEVEL
+import app.model.LevelOpenRule.OPEN_LOCKED_TOPIC
+import app.model.LevelOpenRule.PREMIUM
+import app.model.LevelOpenRule.PURCHASE1
+import app.model.LevelOpenRule.PURCHASE2
+import app.model.LevelOpenRule.PURCHASE3
+import app.model.LevelOpenRule.PURCHASE4
+import app.model.getRewardAmountForId
 import app.util.AppLogger
 import app.util.channels.emitEvent
-import app.util.products.ProductIds
+import app.premium.premiumItems
 import com.anjlab.android.iab.v3.BillingProcessor
 import com.anjlab.android.iab.v3.TransactionDetails
 import com.pribevel.db.PribevelDatabase
@@ -121,10 +121,10 @@ class PurchaseManager(
         pendingLevel?.let { level ->
             soundManager.playSound(SoundManager.SOUND_REWARD)
             applicationScope.launch {
-                levelDao.markLevelCompleted(
+                levelDao.purchaseLevel(
                     dbTypeCode = preferencesManager.currentDbTypeCode,
                     topicId = level.topicId,
-                    levelNumber = level.levelNumber
+                    levelNumber = level.levelNum
                 )
 
                 emitEvent(
@@ -189,7 +189,7 @@ class PurchaseManager(
         AppLogger.log(PurchaseManager::class.java.simpleName + "-> updatePrices")
 
         applicationScope.launch(Dispatchers.IO) {
-            billingClient.q(ProductIds.all)?.forEach {
+            billingClient.q(premiumItems)?.forEach {
                 preferencesManager.setIapPriceAmount(it.productId, it.priceValue.toFloat())
                 preferencesManager.setIapPriceCurrency(it.productId, it.currency)
             }
@@ -219,7 +219,7 @@ class PurchaseManager(
             PURCHASE1.productId,
             PURCHASE2.productId,
             PURCHASE3.productId,
-            PURCHASE4.productId -> onCoinsPurchased(getRewardAmount(productId))
+            PURCHASE4.productId -> onCoinsPurchased(productId.getRewardAmountForId())
 
             OPEN_LOCKED_LEVEL.productId -> onLockedLevelPurchased()
             OPEN_LOCKED_TOPIC.productId -> onLockedTopicPurchased()
@@ -230,7 +230,7 @@ class PurchaseManager(
     override fun onBillingError(errorCode: Int, error: Throwable?) {
         error?.let { AppLogger.log(PurchaseManager::class.java.simpleName + "-> onBillingError: " + it.message) }
 
-        // 7: the item is already owned
+        // 7: the item is already owned; pendingProductId is the product of the last purchase started
         if (errorCode == 7 && pendingProductId == "mc_premium") {
             onPremiumAlreadyPurchased()
         }
@@ -245,6 +245,7 @@ class PurchaseManager(
     fun purchaseCoins(activity: Activity, productId: String) {
         AppLogger.log(PurchaseManager::class.java.simpleName + "-> purchaseCoins: productId: $productId")
 
+        pendingProductId = productId
         billingClient.n(productId)
         billingClient.E(activity, productId)
     }
@@ -253,6 +254,7 @@ class PurchaseManager(
         AppLogger.log(PurchaseManager::class.java.simpleName + "-> purchaseLockedLevel")
 
         pendingLevel = levelModel
+        pendingProductId = OPEN_LOCKED_LEVEL.productId
         billingClient.n(OPEN_LOCKED_LEVEL.productId)
         billingClient.E(activity, OPEN_LOCKED_LEVEL.productId)
     }
@@ -261,6 +263,7 @@ class PurchaseManager(
         AppLogger.log(PurchaseManager::class.java.simpleName + "-> purchaseLockedTopic")
 
         pendingTopic = topic
+        pendingProductId = OPEN_LOCKED_TOPIC.productId
         billingClient.n(OPEN_LOCKED_TOPIC.productId)
         billingClient.E(activity, OPEN_LOCKED_TOPIC.productId)
     }

@@ -3,7 +3,7 @@ package app.model
 import com.pribevel.logoquizmc.R
 
 /**
- * GOLD and SILVER share the limit 30, while BRONZE uses -1.
+ * GOLD goes up to 30 seconds and SILVER up to 60, while BRONZE uses -1 (any longer time).
  */
 enum class MedalType(val maxSolvingTime: Int, val imageRes: Int) {
 
@@ -13,7 +13,7 @@ enum class MedalType(val maxSolvingTime: Int, val imageRes: Int) {
     ),
 
     SILVER(
-        maxSolvingTime = 30,
+        maxSolvingTime = 60,
         R.drawable.ic_medal_silver,
     ),
 

@@ -35,4 +35,5 @@ public class AppConfig {
      */
     public static final List<LevelOpenRule> premiumProducts = Arrays.asList(LevelOpenRule.PREMIUM, LevelOpenRule.PURCHASE1, LevelOpenRule.PURCHASE2, LevelOpenRule.PURCHASE3, LevelOpenRule.PURCHASE4);
     public static final List<PremiumBenefit> purchaseBenefits = Arrays.asList(PremiumBenefit.COINS, PremiumBenefit.NO_ADS, PremiumBenefit.NO_WAITING_TIME);
+    public static final List<PremiumBenefit> PREMIUM_ITEMS = purchaseBenefits;
 }

@@ -18,11 +18,10 @@ import android.widget.Toast;
 import com.pribevel.db.models.QuestionModel;
 import com.pribevel.logoquizmc.R;
 
-import app.core.config.AppConfig;
-import app.core.config.ConfigType;
-import app.core.config.DbType;
-import app.core.config.ShareTarget;
-import app.core.config.SocialApp;
+import app.model.LocaleType;
+import app.model.DbType;
+import app.model.ShareApp;
+import app.model.SocialApp;
 
 import io.realm.RealmConfiguration;
 
@@ -46,7 +45,7 @@ public class AppUtils {
                 }
             }
         } catch (Exception e) {
-            Log.error("AppDebugger", e.getMessage(), e);
+            ErrorLogger.logException("AppDebugger", e.getMessage(), e);
         }
     }
 
@@ -138,7 +137,7 @@ public class AppUtils {
      */
     public static String getCurrentCountryCode (Context context) {
 
-        if (AppConfig.configType == ConfigType.LANGUAGE) {
+        if (AppConfig.defaultScope == LocaleType.LANGUAGE) {
             return getSystemLanguage();
         } else {
             return normalizeCountryCode(getNetworkCountry(context));
@@ -159,10 +158,10 @@ public class AppUtils {
         try {
             PackageManager packageManager = context.getPackageManager();
             packageManager.getPackageInfo(url, 0);
-            DebugLogger.INSTANCE.log("MyUtils-> isAppInstalled -> True: " + url, false);
+            AppLogger.INSTANCE.logMessage("MyUtils-> isAppInstalled -> True: " + url, false);
             isInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
-            DebugLogger.INSTANCE.log("MyUtils-> isAppInstalled -> TRY/CATCH ERROR: " + e.getMessage(), false);
+            AppLogger.INSTANCE.logMessage("MyUtils-> isAppInstalled -> TRY/CATCH ERROR: " + e.getMessage(), false);
             isInstalled = false;
         }
         return isInstalled;
@@ -180,7 +179,7 @@ public class AppUtils {
                 return false;
             }
         } catch (Exception e) {
-            Log.error("AppDebugger", e.getMessage(), e);
+            ErrorLogger.logException("AppDebugger", e.getMessage(), e);
             return false;
         }
 
@@ -210,9 +209,9 @@ public class AppUtils {
      */
     public static boolean containsCategory(String categoryKey) {
 
-        for (int i = 0; i < AppConfig.dbTypes.size(); i++) {
-            DbType dbType = AppConfig.dbTypes.get(i);
-            if (dbType.getKey().equals(categoryKey)) {
+        for (int i = 0; i < AppConfig.allowedRegions.size(); i++) {
+            DbType dbType = AppConfig.allowedRegions.get(i);
+            if (dbType.getCode().equals(categoryKey)) {
                 return true;
             }
         }
@@ -224,7 +223,7 @@ public class AppUtils {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
-    public static void shareQuestionScreenshot (Context context, QuestionModel questionModel, ShareTarget shareTarget, ViewGroup contentView) {
+    public static void shareQuestionScreenshot (Context context, QuestionModel questionModel, ShareApp shareTarget, ViewGroup contentView) {
 
         try {
 // create bitmap screen capture
@@ -244,7 +243,7 @@ public class AppUtils {
             String sharedText = TextFormatter.getShareText(context.getApplicationContext(), title);
 
             // get content uri for the bitmap
-            Uri contentUri = BitmapLoader.getCachedBitmapUri(context, bitmap);
+            Uri contentUri = BitmapLoader.saveBitmapForSharing(context, bitmap);
 
             // If the bitmap cannot be written to a shareable uri, the share is dropped with no
             // message to the user.
@@ -255,7 +254,7 @@ public class AppUtils {
 
             // For each target, the intent is started only if some activity resolves it, so a
             // missing app is a silent no-op rather than a crash.
-            if (shareTarget == ShareTarget.WHATSAPP) {
+            if (shareTarget == ShareApp.WHATSAPP) {
 
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
@@ -272,7 +271,7 @@ public class AppUtils {
                 if (context.getPackageManager().resolveActivity(shareIntent, 0) != null)
                     context.startActivity(shareIntent);
 
-            } else if (shareTarget == ShareTarget.INSTAGRAM) {
+            } else if (shareTarget == ShareApp.INSTAGRAM) {
 
                 Intent shareIntent = new Intent("com.instagram.share.ADD_TO_STORY");
                 shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -283,7 +282,7 @@ public class AppUtils {
                 if (resolveInfo != null)
                     context.startActivity(shareIntent);
 
-            } else if (shareTarget == ShareTarget.LINE) {
+            } else if (shareTarget == ShareApp.LINE) {
 
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
@@ -298,7 +297,7 @@ public class AppUtils {
             }
         } catch (Exception e) {
             // A null questionModel here would throw out of the catch block itself.
-            Log.error("AppDebugger", "Question id: " + questionModel.getQuestionId() + " , Question name: " + questionModel.getAnswerTxt(), e);
+            ErrorLogger.logException("AppDebugger", "Question id: " + questionModel.getQuestionId() + " , Question name: " + questionModel.getAnswerTxt(), e);
         }
 
     }
@@ -312,7 +311,7 @@ public class AppUtils {
             } catch (Exception e) {
                 // Any exception from building or showing the toast is logged and dropped, so this
                 // helper never throws to its caller.
-                Log.error("AppDebugger", e.getMessage(), e);
+                ErrorLogger.logException("AppDebugger", e.getMessage(), e);
             }
 
         }
@@ -343,7 +342,7 @@ public class AppUtils {
 
             return Integer.signum(arFormal.length - arReported.length);
         } catch (Exception e) {
-            Log.error("AppDebugger", e.getMessage(), e);
+            ErrorLogger.logException("AppDebugger", e.getMessage(), e);
         }
         // Any parse failure, such as a non-numeric piece, reports version1 as the smaller one.
         return -1;

@@ -77,7 +77,8 @@ public class BitmapLoader {
     }
 
     public static void loadServerImage(Context context, String imageName, ImageView imageView) {
-        String imgUrl = "http://www.quizdata.example/games/data/dbtypes/images/" + imageName;
+        // The server address is a setting (system property "dbtypes.images.url"), so a run can point it at this machine.
+        String imgUrl = System.getProperty("dbtypes.images.url", "http://www.quizdata.example/games/data/dbtypes/images/") + imageName;
         Glide.with(context)
                 .load(imgUrl)
                 .into(imageView);
@@ -86,7 +87,7 @@ public class BitmapLoader {
     public static void preloadImage(Context context, String imgUrl) {
         Glide.with(context)
                 .load(imgUrl)
-                .I0();
+                .preload();
     }
 
     /**
@@ -95,9 +96,8 @@ public class BitmapLoader {
      */
     public static void loadImageWithProgress(Context context, ImageView imageView, ProgressBar loader, String imgUrl) {
         ((RequestBuilder<Drawable>) Glide.with(context)
-                .load(imgUrl)
-                .h())
-                .D0(new RequestListener<Drawable>() {
+                .load(imgUrl))
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         if(loader != null) loader.setVisibility(View.INVISIBLE);

@@ -13,7 +13,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.pribevel.logoquizmc.R;
 
-import app.core.config.AppConfig;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -95,7 +94,7 @@ public class TextFormatter {
 
         } catch (Exception e) {
 
-           Log.error("AppDebugger", "Count is: " + count, e);
+           ErrorLogger.logException("AppDebugger", "Count is: " + count, e);
 
             textSpannable = new SpannableString(text);
 
@@ -120,7 +119,7 @@ public class TextFormatter {
     public static String getShareText(Context context, String appName) {
 
         // Quiz types without a case get an empty string.
-        switch (AppConfig.quizType) {
+        switch (AppConfig.appType) {
 
             case LOGO_QUIZ_MC:
                 return context.getString(R.string.logoquizmc_ask_on_social_text, appName);
@@ -214,7 +213,7 @@ public class TextFormatter {
 
         } catch (Exception e) {
 
-            Log.error("AppDebugger", e.getMessage(), e);
+            ErrorLogger.logException("AppDebugger", e.getMessage(), e);
 
             textSpannable = new SpannableString(text);
 
@@ -253,7 +252,7 @@ public class TextFormatter {
 
         } catch (Exception e) {
 
-            Log.error("AppDebugger", e.getMessage(), e);
+            ErrorLogger.logException("AppDebugger", e.getMessage(), e);
 
             textSpannable = new SpannableString(text);
 

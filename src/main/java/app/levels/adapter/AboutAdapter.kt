@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RecyclerLoadingBinding
 import app.ui.holders.LoadingViewHolder
 import app.ui.rows.LevelItem
-import app.levels.types.AboutRowType
+import app.model.AboutRowType
 import com.pribevel.dataClasses.LoadingStateItem
 import com.pribevel.logoquizmc.R
 
@@ -38,8 +38,8 @@ class AboutAdapter(
      */
     fun updateFirebaseToken(firebaseToken: String) {
         items.forEachIndexed { i, v ->
-            if (v is LevelItem.AboutRow && v.item.rowType == AboutRowType.FIREBASE_TOKEN) {
-                v.item.text = firebaseToken
+            if (v is LevelItem.AboutRow && v.dataClassItem.rowType == AboutRowType.FIREBASE_TOKEN) {
+                v.dataClassItem.text = firebaseToken
                 notifyItemChanged(i)
             }
         }
@@ -86,7 +86,7 @@ class AboutAdapter(
         private val titleView: TextView = itemView.findViewById(R.id.tv_title)
 
         fun bind(aboutHeaderModel: LevelItem.AboutHeader) {
-            val item = aboutHeaderModel.item
+            val item = aboutHeaderModel.dataClassItem
             titleView.text = itemView.context.getString(item.titleRes)
         }
     }
@@ -95,7 +95,7 @@ class AboutAdapter(
         private val textView: TextView = itemView.findViewById(R.id.tv_txt)
 
         fun bind(aboutRowModel: LevelItem.AboutRow) {
-            val item = aboutRowModel.item
+            val item = aboutRowModel.dataClassItem
             textView.text = item.text
             // LinkMovementMethod makes links inside the text tappable; the click listener below
             // still reports taps on the rest of the row.

@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.pribevel.dataClasses.DbTypeItem
 import com.pribevel.dataClasses.LoadingStateItem
@@ -16,6 +15,7 @@ import app.model.DbType
 import app.ui.binding.RecyclerLoadingBinding
 import app.ui.holders.LoadingViewHolder
 import app.ui.rows.LevelItem
+import app.util.BitmapLoader
 
 /**
  * Shows DbType rows and a loading row; choosing a row that is not the current type is reported
@@ -90,13 +90,11 @@ class DbTypeAdapter(private val callback: DbTypeSelectListener) :
 
         fun bind(dbTypeModel: LevelItem.DbType) {
             val dbTypeItem = dbTypeModel.dbTypeItem
-            tvDbTypeName.text = itemView.context.getString(dbTypeItem.dbType.titleRes)
+            tvDbTypeName.text = itemView.context.getString(dbTypeItem.eDbType.titleRes)
             cbCurrentDbType.isChecked = dbTypeItem.isCurrentDbType
             // A value of 45 shows as "45%".
-            tvCompletionPercent.text = dbTypeItem.getCompletePercent().toString() + "%"
-            Glide.with(itemView.context)
-                .load("http://www.logo-data.example/games/data/dbtypes/images/" + dbTypeItem.dbType.image)
-                .into(ivFlag)
+            tvCompletionPercent.text = dbTypeItem.completePercent.toString() + "%"
+            BitmapLoader.loadServerImage(itemView.context, dbTypeItem.eDbType.image, ivFlag)
             // Recycled rows keep old listeners, so the current type must clear its listener
             // explicitly; only other types can be selected.
             if (dbTypeItem.isCurrentDbType) {
@@ -107,7 +105,7 @@ class DbTypeAdapter(private val callback: DbTypeSelectListener) :
         }
 
         private fun onRootClick(dbTypeItem: DbTypeItem, view: View) {
-            callback.onItemSelected(dbTypeItem.dbType)
+            callback.onItemSelected(dbTypeItem.eDbType)
         }
     }
 

@@ -13,18 +13,18 @@ import app.ui.rows.LevelItem
 import com.pribevel.logoquizmc.R
 
 /**
- * The adapter clears and refills this list, so a list passed in here is changed by replaceData.
+ * The adapter clears and refills this list, so a list passed in here is changed by setData.
  */
 class HintsAdapter(
     private val data: MutableList<LevelItem> = mutableListOf(),
-    private val callback: HintClickListener
+    private val onHintClickListener: OnHintClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Copies the given items into the owned list and redraws every row; later changes to
      * itemModelList don't show.
      */
-    fun replaceData(itemModelList: List<LevelItem>) {
+    fun setData(itemModelList: List<LevelItem>) {
         data.run {
             clear()
             addAll(itemModelList)
@@ -75,17 +75,17 @@ class HintsAdapter(
 
         fun bind(hintRowModel: LevelItem.HintRow) {
             val hintRowModelItem = hintRowModel.hintRowItem
-            titleView.text = itemView.context.getString(hintRowModelItem.hint.textRes)
-            amountView.text = hintRowModelItem.hint.rewardAmount.toString()
+            titleView.text = itemView.context.getString(hintRowModelItem.eHint.textRes)
+            amountView.text = hintRowModelItem.eHint.rewardAmount.toString()
             // Reports the hint from the latest bind, so a recycled holder never reports the row it
             // showed before.
             cardView.setOnClickListener { _ ->
-                callback.onHintClick(hintRowModelItem.hint)
+                onHintClickListener.onHintClick(hintRowModelItem.eHint)
             }
         }
     }
 
-    interface HintClickListener {
+    interface OnHintClickListener {
         fun onHintClick(hint: Hint)
     }
 }

@@ -19,7 +19,7 @@ import com.pribevel.logoquizmc.R
 import app.core.RemoteConfigManager
 import app.ui.binding.ItemLevelMcOpenBinding
 import app.ui.binding.RecyclerLoadingBinding
-import app.util.extensions.percentOf
+import app.ui.extensions.percentOf
 import app.ui.holders.LoadingViewHolder
 import app.ui.rows.LevelItem
 import app.util.AppUtils
@@ -256,7 +256,7 @@ class LevelsAdapter(
             // Elapsed ms since the last try; a lastTry of 0, as set by resetLevelTimer, makes this
             // the full epoch time, so no countdown starts.
             val firstTime: Long = Calendar.getInstance().timeInMillis - lastTry
-            val waitMillis = TimeUtils.minutesToMillis(RemoteConfigManager.waitingMinsBetweenLevels)
+            val waitMillis = TimeUtils.minutesToMillis(RemoteConfigManager.getWaitingMinsBetweenLevels())
 
             if (firstTime < waitMillis) {
                 countDownTimer = object : CountDownTimer(

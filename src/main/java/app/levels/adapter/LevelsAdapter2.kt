@@ -108,7 +108,7 @@ class LevelsAdapter2(val callback: LevelsCallback) : RecyclerView.Adapter<Recycl
         private val progressLayout: RelativeLayout = itemView.findViewById(R.id.rl_progress)
 
         fun bind(levelOpenModel: LevelItem.OpenLevelItem2) {
-            val levelItem = levelOpenModel.item
+            val levelItem = levelOpenModel.levelOpenItem
             val context = itemView.context
 
             // The level string is a format pattern that takes the level number; Locale.ENGLISH
@@ -155,7 +155,7 @@ class LevelsAdapter2(val callback: LevelsCallback) : RecyclerView.Adapter<Recycl
         private val levelNumberView: TextView = itemView.findViewById(R.id.tv_level_num)
 
         fun bind(levelLockModel: LevelItem.LockedLevelItem) {
-            val lockItem = levelLockModel.item
+            val lockItem = levelLockModel.levelLockItem
             val context = itemView.context
 
             val levelNumText = String.format(
@@ -178,7 +178,7 @@ class LevelsAdapter2(val callback: LevelsCallback) : RecyclerView.Adapter<Recycl
         }
 
         private fun onItemClick(view: View, levelLockItem: LevelLockItem) {
-            ViewFeedback.click(view)
+            ViewFeedback.shake(view)
 
             callback.onLevelLocked(levelLockItem.levelModel)
         }

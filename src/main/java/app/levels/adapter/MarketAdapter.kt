@@ -20,13 +20,14 @@ import com.pribevel.db.models.GameModel
 import com.pribevel.logoquizmc.R
 import app.ui.binding.RecyclerLoadingBinding
 import app.ui.rows.LevelItem
-import app.levels.model.MarketRowType
+import app.model.ShareChannel
 import app.ui.holders.LoadingViewHolder
 import app.managers.AnalyticsLogger
-import app.util.isAppInstalled
+import app.util.AppUtils
 import app.util.TextFormatter
-import app.util.format.PriceFormatter
-import app.util.format.TitleFormatter
+import app.ui.extensions.formatTwoDecimals
+import app.ui.extensions.getFormattedString
+import app.ui.extensions.getStringRes
 
 class MarketAdapter(
     private val callback: MarketCallback,
@@ -41,7 +42,7 @@ class MarketAdapter(
         fun onIabProductClick(productId: String)
         fun onPackageLaunch(packageName: String)
         fun onGameSelected(gameModel: GameModel)
-        fun onNormalRowClick(rowType: MarketRowType)
+        fun onNormalRowClick(rowType: ShareChannel)
         fun onPremiumPurchaseClick()
         fun onRateUsClick()
     }
@@ -54,10 +55,10 @@ class MarketAdapter(
     fun markInstalledGames(context: Context, analyticsEventsManager: AnalyticsLogger) {
         items.forEachIndexed { index, levelItem ->
             if (levelItem is LevelItem.OurGameRow) {
-                val packageName = levelItem.item.gameModel.packageName
-                if (!levelItem.item.isDownloaded && context.isAppInstalled(packageName)) {
-                    levelItem.item.isDownloaded = true
-                    analyticsEventsManager.logDownloadOurGame(levelItem.item.gameModel.gameId)
+                val packageName = levelItem.ourGameItem.gameModel.packageName
+                if (!levelItem.ourGameItem.isDownloaded && AppUtils.isAppInstalled(context, packageName)) {
+                    levelItem.ourGameItem.isDownloaded = true
+                    analyticsEventsManager.logDownloadOurGame(levelItem.ourGameItem.gameModel.id)
                     notifyItemChanged(index)
                 }
             }
@@ -68,10 +69,10 @@ class MarketAdapter(
      * Only the first row of the given type is marked; duplicates of the same row type are left
      * unchanged.
      */
-    fun markNormalRowClaimed(rowType: MarketRowType) {
+    fun markNormalRowClaimed(rowType: ShareChannel) {
         items.forEachIndexed { index, levelItem ->
-            if (levelItem is LevelItem.NormalRow && levelItem.item.rowType == rowType) {
-                levelItem.item.isRewarded = true
+            if (levelItem is LevelItem.NormalRow && levelItem.normalRowItem.rowType == rowType) {
+                levelItem.normalRowItem.isRewarded = true
                 notifyItemChanged(index)
                 return
             }
@@ -81,7 +82,7 @@ class MarketAdapter(
     fun setPremiumPurchased() {
         items.forEachIndexed { index, levelItem ->
             if (levelItem is LevelItem.PremiumRow) {
-                levelItem.item.isPremium = true
+                levelItem.marketPremiumRowItem.isPremium = true
                 notifyItemChanged(index)
                 return
             }
@@ -180,7 +181,7 @@ class MarketAdapter(
         private val titleView: TextView = itemView.findViewById(R.id.tv_title)
 
         fun bindHeader(marketHeaderModel: LevelItem.MarketHeader) {
-            val item = marketHeaderModel.item
+            val item = marketHeaderModel.marketHeaderItem
             val string = SpannableString(itemView.context.getString(item.titleRes))
             //Add underline to header text
             string.setSpan(UnderlineSpan(), 0, string.length, 0)
@@ -196,16 +197,15 @@ class MarketAdapter(
         private val iconView: ImageView = itemView.findViewById(R.id.iv)
 
         fun bindIabRow(marketIabRowModel: LevelItem.IabRow) {
-            val item = marketIabRowModel.item
+            val item = marketIabRowModel.marketIabRowItem
             val uiModel = item.marketUi
             // Title
             val extraTitle = uiModel.extraTitle
             // Null or empty extra text falls back to the plain title format.
             if (extraTitle.isNullOrEmpty()) {
-                titleView.text = TitleFormatter.formatTitle(itemView, uiModel.title)
+                titleView.text = itemView.getStringRes(uiModel.title)
             } else {
-                titleView.text = TitleFormatter.formatTitleWithDescription(
-                    itemView,
+                titleView.text = itemView.getFormattedString(
                     uiModel.title,
                     extraTitle
                 )
@@ -220,7 +220,7 @@ class MarketAdapter(
             iconView.setImageResource(uiModel.imageRes)
             iconView.setColorFilter(uiModel.imageColor)
             //Price
-            val priceText = PriceFormatter.format(item.price) + item.currency
+            val priceText = formatTwoDecimals(item.price) + item.currency
             priceView.text = priceText
             //Card background
             cardRoot.setCardBackgroundColor(uiModel.backgroundColor)
@@ -233,14 +233,14 @@ class MarketAdapter(
     private inner class PremiumRowViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val layoutRoot: ConstraintLayout = itemView.findViewById(R.id.layout_root)
         private val gainsRecycler: RecyclerView = itemView.findViewById(R.id.rv_gains)
-        private val rewardAdapter = RewardAdapter()
+        private val rewardAdapter = PremiumAdapter()
         private val purchaseCard: CardView = itemView.findViewById(R.id.cv_purchase)
         private val priceBeforeView: TextView = itemView.findViewById(R.id.tv_price_before)
         private val priceCurrentView: TextView = itemView.findViewById(R.id.tv_price_current)
         private val titleView: TextView = itemView.findViewById(R.id.tv_title)
 
         fun bindPremiumRow(marketPremiumRowModel: LevelItem.PremiumRow) {
-            val item = marketPremiumRowModel.item
+            val item = marketPremiumRowModel.marketPremiumRowItem
 
             priceCurrentView.text = TextFormatter.formatScore(item.price, item.currency)
             // The struck-through "before" price is derived, not fetched: 1.33 times the current
@@ -284,10 +284,10 @@ class MarketAdapter(
         private val iconView: ImageView = itemView.findViewById(R.id.iv)
 
         fun bindNormalRow(marketNormalRowModel: LevelItem.NormalRow) {
-            val item = marketNormalRowModel.item
+            val item = marketNormalRowModel.normalRowItem
             val uiModel = item.marketUi
             //Title
-            titleView.text = TitleFormatter.formatTitle(itemView, uiModel.title)
+            titleView.text = itemView.getStringRes(uiModel.title)
             titleView.setTextColor(uiModel.titleTextColor)
             //Reward amount
             val string = itemView.context.getString(R.string.coins, item.rewardAmount.toString())
@@ -327,9 +327,9 @@ class MarketAdapter(
         private val iconView: ImageView = itemView.findViewById(R.id.iv)
 
         fun bindOurGameRow(marketOurGameRowModel: LevelItem.OurGameRow) {
-            val item = marketOurGameRowModel.item
+            val item = marketOurGameRowModel.ourGameItem
             val model = item.gameModel
-            if (model.isClaimed) {
+            if (model.isRewarded) {
                 claimCard.visibility = View.GONE
                 rewardAmountView.visibility = View.GONE
             } else {
@@ -344,7 +344,7 @@ class MarketAdapter(
                         // The claim flag is set on the shared model before the callback, so the
                         // rebind below hides the claim card and reward text and a second tap
                         // cannot claim again.
-                        model.isClaimed = true
+                        model.setRewarded(true)
                         callback.onGameSelected(model)
                         // bindingAdapterPosition is read at click time, so the redraw targets the
                         // row's current position even after items above it were removed.
@@ -364,7 +364,7 @@ class MarketAdapter(
             // Reward amount
             rewardAmountView.text = itemView.context.getString(
                 R.string.coins,
-                TextFormatter.formatNumberWithCommas(model.reward)
+                TextFormatter.formatNumberWithCommas(model.rewardAmount)
             )
             // Card tap launches the game's package
             cardRoot.setOnClickListener {

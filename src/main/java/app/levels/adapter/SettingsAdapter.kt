@@ -53,7 +53,7 @@ class SettingsAdapter(
                 icon.setColorFilter(0)
                 BitmapLoader.loadServerImage(
                     itemView.context,
-                    getImageForCode(dbTypeCode),
+                    dbTypeCode.getImageForCode(),
                     icon
                 )
             } else {

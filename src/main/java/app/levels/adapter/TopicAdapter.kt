@@ -13,7 +13,7 @@ import app.ui.rows.LevelItem
 import app.util.AppUtils
 import app.util.BitmapLoader
 import app.util.ViewFeedback
-import app.levels.util.price.PriceFormatter
+import app.ui.extensions.getLocalizedTitle
 import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar
 import com.bumptech.glide.Glide
 import com.pribevel.dataClasses.LoadingStateItem
@@ -103,13 +103,13 @@ class TopicAdapter(
             itemView.findViewById(R.id.pb_original_img)
 
         fun bind(topicOpenModel: LevelItem.OpenTopicItem) {
-            val item = topicOpenModel.item
+            val item = topicOpenModel.topicOpenItem
 
-            titleView.text = PriceFormatter.formatTopicTitle(
-                item.topic, AppUtils.getUserLanguageCode()
+            titleView.text = item.topic.getLocalizedTitle(
+                AppUtils.getSystemLanguage()
             )
             // Topics of the same folder but another dbTypeCode resolve to different thumbnails.
-            val thumbnailPath = BitmapLoader.getTopicThumbnailPath(
+            val thumbnailPath = BitmapLoader.getTopicImageUrl(
                 dbTypeCode,
                 item.topic.folder
             )
@@ -141,9 +141,9 @@ class TopicAdapter(
             itemView.findViewById(R.id.iv_thumbnail)
 
         fun bind(topicLockModel: LevelItem.LockedTopicItem) {
-            val item = topicLockModel.item
-            titleView.text = PriceFormatter.formatTopicTitle(
-                item.topic, AppUtils.getUserLanguageCode()
+            val item = topicLockModel.topicLockItem
+            titleView.text = item.topic.getLocalizedTitle(
+                AppUtils.getSystemLanguage()
             )
             // isLocked chooses the purchase text with the price; otherwise the row shows how many
             // more questions open the topic.
@@ -159,7 +159,7 @@ class TopicAdapter(
                     item.questionsToOpen
                 )
             }
-            val thumbnailPath = BitmapLoader.getTopicThumbnailPath(
+            val thumbnailPath = BitmapLoader.getTopicImageUrl(
                 dbTypeCode,
                 item.topic.folder
             )
@@ -167,7 +167,7 @@ class TopicAdapter(
             Glide.with(itemView.context).load(thumbnailPath)
                 .into(thumbnailView)
             cardView.setOnClickListener {
-                ViewFeedback.animateClick(it)
+                ViewFeedback.shake(it)
                 topicCallback.onLockedTopicClick(item.topic)
             }
 

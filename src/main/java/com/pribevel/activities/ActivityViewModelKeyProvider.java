@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 public final class ActivityViewModelKeyProvider implements Provider<String> {
   /**
-   * Returns ActivityViewModelName.getName() unchanged after passing it to c_2.d.
+   * Returns ActivityViewModelName.getName() unchanged after passing it to checkNotNullFromProvides.
    */
   public static String getKey() {
     String key = ActivityViewModelName.getName();

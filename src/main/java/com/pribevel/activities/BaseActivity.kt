@@ -10,7 +10,8 @@ import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.addRepeatingJob
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBinding
 import app.locale.LocalizedActivity
 import app.model.CoinsCountAction
@@ -22,6 +23,7 @@ import com.daimajia.androidanimations.library.YoYo
 import com.pribevel.customViews.CustomHeaderView
 import com.pribevel.dataClasses.HeaderItem
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 import java.util.Locale
 
 /**
@@ -116,7 +118,7 @@ abstract class BaseActivity<VB : ViewBinding> : LocalizedActivity() {
     private fun subscribeSharedViewModel() {
         // Collection starts on each resume and is cancelled on pause, so events sent while paused
         // are not handled here at that moment.
-        addRepeatingJob(Lifecycle.State.RESUMED) {
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.RESUMED) {
             sharedViewModel.events.collect {
                 AppLogger.debug("BaseActivity-> baseChannel-> event: $it")
                 when (it) {
@@ -138,9 +140,11 @@ abstract class BaseActivity<VB : ViewBinding> : LocalizedActivity() {
                     BaseActivitySharedViewModel.Event.Refresh -> {
                         updateHeaderCoins()
                     }
+                    // Meant for the fragments, which get it through baseChannel.
+                    BaseActivitySharedViewModel.Event.BaseEvent -> {}
                 }
             }
-        }
+        } }
     }
 
     private fun updateHeaderCoins() {

@@ -35,6 +35,10 @@ public class ZoomProps extends RealmObject implements v0 {
         return Z();
     }
 
+    public float getPanY() {
+        return w0();
+    }
+
     /**
      * D, Z and w0 read zoom, panX and panY. O0, H and I0 write them, and O and i1 handle isFound.
      */

@@ -18,6 +18,18 @@ abstract class PribevelDatabase : RoomDatabase() {
     abstract fun questionDao(): QuestionDao
     abstract fun statisticsDao(): StatisticsDao
 
+    // Callers also reach the DAOs as getXDao() and as the property xDao.
+    fun getGameDao(): GameDao = gameDao()
+    fun getTopicDao(): TopicDao = topicDao()
+    fun getLevelDao(): LevelDao = levelDao()
+    fun getQuestionDao(): QuestionDao = questionDao()
+    fun getStatisticsDao(): StatisticsDao = statisticsDao()
+    val gameDao: GameDao @JvmName("gameDaoProperty") get() = gameDao()
+    val topicDao: TopicDao @JvmName("topicDaoProperty") get() = topicDao()
+    val levelDao: LevelDao @JvmName("levelDaoProperty") get() = levelDao()
+    val questionDao: QuestionDao @JvmName("questionDaoProperty") get() = questionDao()
+    val statisticsDao: StatisticsDao @JvmName("statisticsDaoProperty") get() = statisticsDao()
+
     // Auto-migration spec without custom post-migration steps
     class Callback : AutoMigrationSpec
 }

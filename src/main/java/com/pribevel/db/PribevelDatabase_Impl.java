@@ -42,7 +42,7 @@ public final class PribevelDatabase_Impl extends PribevelDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // Schema version 2. Opening a version 1 file runs QuestionMigration1To2 from getMigrations();
+    // Schema version 2. Opening a version 1 file runs QuestionMigration1To2 from getAutoMigrations();
     // any later schema change needs a higher number here and a matching migration.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
@@ -270,6 +270,27 @@ public final class PribevelDatabase_Impl extends PribevelDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `game_table`");
+      _db.execSQL("DELETE FROM `question_table`");
+      _db.execSQL("DELETE FROM `topic_table`");
+      _db.execSQL("DELETE FROM `level_table`");
+      _db.execSQL("DELETE FROM `statistics_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // The empty maps mean there are no FTS shadow tables and no views to map onto base tables.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -354,20 +375,22 @@ public final class PribevelDatabase_Impl extends PribevelDatabase {
   }
 
   @Override
-  protected List<Migration> getMigrations() {
-    // This is the only manual migration. Upgrading from any version other than 1 finds no path and
-    // is handled according to the builder's fallback settings.
+  public List<Migration> getAutoMigrations(
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
+    // This is the only manual migration; Room registers it when the database is built. Upgrading
+    // from any version other than 1 finds no path and is handled according to the builder's
+    // fallback settings.
     return Arrays.asList(new QuestionMigration1To2());
   }
 
   @Override
-  protected Set<Class<? extends AutoMigrationSpec>> getAutoMigrationSpecs() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // An empty set means no automatic migrations are declared.
     return new HashSet<Class<? extends AutoMigrationSpec>>();
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> getDaoConverters() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Lists the type converters each DAO needs, so Room can check that the converters supplied at
     // build time cover them.

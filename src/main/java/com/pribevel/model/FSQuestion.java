@@ -2,8 +2,8 @@ package com.pribevel.model;
 
 import com.google.firebase.firestore.PropertyName;
 
-import game.core.types.QuizType;
-import game.core.util.QuizSettings;
+import app.model.QuizType;
+import app.util.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class FSQuestion {
      * follows whatever quiz type is current at load time.
      */
     public FSQuestion() {
-        if (QuizSettings.currentQuizType == QuizType.ZOOM_QUIZ) {
+        if (AppConfig.appType == QuizType.ZOOM_QUIZ) {
             // Zoom quiz questions default to image type 2, every other quiz type to 1.
             imageType = 2;
         } else {

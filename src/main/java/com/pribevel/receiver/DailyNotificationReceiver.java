@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import game.core.util.AppDebugger;
+import app.util.ErrorLogger;
 
 /**
  * Receives the daily notification broadcast; it only logs and does nothing else.
@@ -14,6 +14,6 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AppDebugger.log("AppDebugger", TAG, "onReceive");
+        ErrorLogger.logMessage("AppDebugger", TAG, "onReceive");
     }
 }

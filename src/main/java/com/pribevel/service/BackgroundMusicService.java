@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import com.pribevel.logoquizmc.R;
 
-import game.core.util.AppDebugger;
+import app.util.ErrorLogger;
 
 /**
  * Plays looping background music for as long as the service runs.
@@ -45,7 +45,7 @@ public class BackgroundMusicService extends Service {
         // Repeated start commands call start on the same player; playback is not restarted from
         // scratch.
         mediaPlayer.start();
-        AppDebugger.log("AppDebugger", TAG, "onStartCommand");
+        ErrorLogger.logMessage("AppDebugger", TAG, "onStartCommand");
         return super.onStartCommand(intent, flags, startId);
 
     }

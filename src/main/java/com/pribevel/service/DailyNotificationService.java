@@ -3,7 +3,7 @@ package com.pribevel.service;
 import android.app.IntentService;
 import android.content.Intent;
 
-import game.core.util.AppDebugger;
+import app.util.ErrorLogger;
 import app.util.AppUtils;
 
 /**
@@ -18,7 +18,7 @@ public class DailyNotificationService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        AppDebugger.log("AppDebugger", TAG, "onHandleIntent");
+        ErrorLogger.logMessage("AppDebugger", TAG, "onHandleIntent");
         // The foreground check's result is discarded.
         AppUtils.isAppInForeground(getApplicationContext());
     }

@@ -4,6 +4,8 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ServiceInfo
+import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.lifecycleScope
 import app.core.MigrationHelper
@@ -11,7 +13,7 @@ import app.core.NotificationHelper
 import app.managers.AnalyticsLogger
 import app.managers.PreferencesManager
 import app.util.AppLogger
-import app.util.MyUtils
+import app.util.AppUtils
 import com.pribevel.database.RealmQueries
 import com.pribevel.db.PribevelDatabase
 import com.pribevel.db.dao.GameDao
@@ -86,8 +88,8 @@ class MigrationDbService : InjectableService() {
     override fun onCreate() {
         super.onCreate()
         currentDbTypeCode = preferencesManager.currentDbTypeCode
-        dbTypeRealm = Realm.getInstance(MyUtils.getRealmConfigForDbTypeCode(currentDbTypeCode).build())
-        generalRealm = Realm.getInstance(MyUtils.getGeneralRealmConfig().build())
+        dbTypeRealm = Realm.getInstance(AppUtils.createRealmConfig(currentDbTypeCode).build())
+        generalRealm = Realm.getInstance(AppUtils.createGeneralRealmConfig().build())
         m_running = true
     }
 
@@ -142,11 +144,11 @@ class MigrationDbService : InjectableService() {
         if (!dbTypeRealm.isEmpty) {
 
             // questions
-            val realmQueries = RealmQueries.instance()
-            val realmQuestions = realmQueries.questions(dbTypeRealm)
+            val realmQueries = RealmQueries.getInstance()
+            val realmQuestions = realmQueries.getQuestions(dbTypeRealm)
             // associateBy keeps the last question when two share a key, so each topic and question
             // pair maps to one Realm record.
-            val realmQuestionsMap = realmQuestions.associateBy { question -> CacheKeys.joinQuestionIds(question.topicId, question.questionId) }
+            val realmQuestionsMap = realmQuestions.associateBy { question -> CacheKeys.topicQuestionKey(question.topicId, question.questionId) }
 
             AppLogger.log(MigrationDbService::class.java.simpleName + "-> migrateDataFromRealmDb: realmQuestionsCount: " + realmQuestions.size, true)
 
@@ -154,8 +156,8 @@ class MigrationDbService : InjectableService() {
             withContext(Dispatchers.IO) {
                 // A question list held by migrationHelper takes priority over the database query.
                 // killService clears that list afterwards.
-                val questions = if (!migrationHelper.getQuestionsList().isNullOrEmpty()) {
-                    migrationHelper.getQuestionsList()!!
+                val questions = if (!migrationHelper.questionsList.isNullOrEmpty()) {
+                    migrationHelper.questionsList!!
                 } else {
                     questionDao.getAllQuestions(preferencesManager.currentDbTypeCode)
                 }
@@ -163,18 +165,18 @@ class MigrationDbService : InjectableService() {
                 for (questionModel in questions) {
                     // realm objects are read on the main thread, where the realm was opened
                     withContext(Dispatchers.Main) {
-                        val cacheKey = CacheKeys.joinQuestionIds(questionModel.topicId, questionModel.questionId)
+                        val cacheKey = CacheKeys.topicQuestionKey(questionModel.topicId, questionModel.questionId)
                         // Only questions that have a Realm counterpart are collected and written.
                         // All others are left as they are in the database.
                         realmQuestionsMap[cacheKey]?.let { realmQuestion ->
                             questionModel.apply {
-                                lastTry = realmQuestion.lastTry
-                                editedRandomLetters = realmQuestion.editedRandomLetters
-                                originalRandomLetters = realmQuestion.originalRandomLetters
-                                zoomOutHintUsed = realmQuestion.isZoomOutHintUsed
-                                removeUnnecessaryLettersHintUsed = realmQuestion.isRemoveUnnecessaryLettersHintUsed
-                                solvingTime = realmQuestion.solvingTime
-                                status = realmQuestion.status
+                                setLastTry(realmQuestion.lastTry)
+                                setEditedRandomLetters(realmQuestion.editedRandomLetters)
+                                setOriginalRandomLetters(realmQuestion.originalRandomLetters)
+                                setZoomOutHintUsed(realmQuestion.isZoomOutHintUsed)
+                                setRemoveUnnecessaryLettersHintUsed(realmQuestion.isRemoveUnnecessaryLettersHintUsed)
+                                setSolvingTime(realmQuestion.solvingTime)
+                                setStatus(realmQuestion.status)
                                 setFtdPointsFromRealm(realmQuestion.ftdPoints)
                                 setTapPointsFromRealm(realmQuestion.tapPoints)
                             }
@@ -190,29 +192,27 @@ class MigrationDbService : InjectableService() {
             }
 
             // levels
-            val realmLevels = RealmQueries.instance().levels(dbTypeRealm)
+            val realmLevels = RealmQueries.getInstance().getLevels(dbTypeRealm)
             AppLogger.log(javaClass.simpleName + "-> migrateDataFromRealmDb: realmLevelsCount: " + realmLevels.size, true)
             // A Realm level with no matching row for the current db type is skipped, so this pass
             // never creates rows.
             for (realmLevel in realmLevels) {
                 val levelModel = levelDao.getLevel(currentDbTypeCode, realmLevel.topicId, realmLevel.levelNum)
                 if (levelModel != null) {
-                    levelModel.stars = realmLevel.stars
                     levelModel.score = realmLevel.score
-                    levelModel.status = realmLevel.status
-                    levelModel.time = realmLevel.time
+                    levelModel.lastTimeTried = realmLevel.time
                     levelDao.insertLevel(levelModel)
                 }
             }
 
             // topics
-            val realmTopics = RealmQueries.instance().topics(dbTypeRealm)
+            val realmTopics = RealmQueries.getInstance().getTopics(dbTypeRealm)
             AppLogger.log(javaClass.simpleName + "-> migrateDataFromRealmDb-> realmTopicsCount: " + realmTopics.size, true)
             // Only the purchased flag is carried over, and only to topics that already exist.
             for (realmTopic in realmTopics) {
                 val topicModel: TopicModel? = topicDao.getTopic(realmTopic.topicId, currentDbTypeCode)
                 topicModel?.apply {
-                    purchased = realmTopic.purchased
+                    isPurchased = realmTopic.isPurchased
                     topicDao.updateTopic(topicModel)
                 }
             }
@@ -236,15 +236,15 @@ class MigrationDbService : InjectableService() {
         if (generalRealm.isEmpty) {
             AppLogger.log(javaClass.simpleName + "-> migrateDataFromRealmDb-> generalRealm is EMPTY!!", true)
         } else {
-            val realmGames = RealmQueries.instance().games(generalRealm)
+            val realmGames = RealmQueries.getInstance().getGames(generalRealm)
             AppLogger.log(javaClass.simpleName + "-> migrateDataFromRealmDb-> realmPribevelGamesCount: " + realmGames.size, true)
-            // A purchased game found in both stores is removed from gameDao. Games that are not
-            // purchased, or that are absent there, are untouched.
+            // A game already rewarded in the Realm store is marked rewarded in gameDao. Games that
+            // are not rewarded, or that are absent there, are untouched.
             for (realmGame in realmGames) {
                 val gameModel = gameDao.getGameById(realmGame.id)
                 gameModel?.let {
-                    if (realmGame.isPurchased) {
-                        gameDao.deleteGameById(gameModel.id)
+                    if (realmGame.isRewarded) {
+                        gameDao.markGameAsRewarded(gameModel.id)
                     }
                 }
             }
@@ -282,8 +282,13 @@ class MigrationDbService : InjectableService() {
     }
 
     private fun showForegroundNotification() {
-        // Id 8465 must match the one cancelled in killService.
-        startForeground(8465, buildNotification())
+        // Id 8465 must match the one cancelled in killService. From Android 10 the data-sync type
+        // is given, as Android 14 requires for a foreground service (declared in the manifest too).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            startForeground(8465, buildNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
+        } else {
+            startForeground(8465, buildNotification())
+        }
     }
 
     private fun startServiceTimeout() {

@@ -20,7 +20,7 @@ public final class ServiceFieldInjector {
     }
 
     public static void injectDatabase(MigrationDbService instance, PribevelDatabase database) {
-        instance.database = database;
+        instance.pribevelDb = database;
     }
 
     public static void injectMigrationHelper(MigrationDbService instance, MigrationHelper migrationHelper) {

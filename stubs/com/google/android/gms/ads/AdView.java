@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdView: a plain banner view that loads without network; loadAd answers
-// the listener's onAdLoaded on the main thread, a destroyed view answers onAdFailedToLoad.
+// the listener's onAdLoaded on the main thread; a destroyed view calls nothing back.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -39,12 +39,8 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener == null) return;
-            if (destroyed) {
-                adListener.onAdFailedToLoad(new LoadAdError(0, "the ad view was destroyed"));
-            } else {
-                adListener.onAdLoaded();
-            }
+            if (adListener == null || destroyed) return;
+            adListener.onAdLoaded();
         });
     }
 

@@ -12,23 +12,23 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.pribevel.customViews.CustomHeaderView
-import com.pribevel.databinding.ActivityMainBinding
+import app.ui.binding.ActivityMainBinding
 import com.pribevel.dataClasses.EventDialogData
 import com.pribevel.dataClasses.RewardVideoData
 import com.pribevel.dialogs.eventDialog.EventDialogFragment
 import com.pribevel.logoquizmc.R
 import com.pribevel.managers.adsManager.AdsManager
 import app.dialogs.WelcomeDialog
-import app.enums.CoinsCountAction
-import app.enums.EventDialogType
-import app.enums.NotificationType
+import app.model.CoinsCountAction
+import app.model.EventDialogType
+import app.model.OpenTarget
 import app.managers.PreferencesManager
 import app.managers.PurchaseManager
 import app.managers.SoundManager
 import app.util.AppLogger
 import app.util.DialogHelper
 import app.util.FailMessages
-import app.util.text.PriceFormatter
+import app.ui.extensions.getUnlockedLevelsMessage
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
  * Manages the overall UI shell, including the header, ads, and dialogs.
  */
 @AndroidEntryPoint
-class MainActivity : BaseActivity<ActivityMainBinding>(), EventDialogFragment.EventDialogListener {
+class MainActivity : MainActivityBase<ActivityMainBinding>(), EventDialogFragment.EventDialogListener {
 
     @Inject
     lateinit var soundManager: SoundManager
@@ -54,22 +54,22 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EventDialogFragment.Ev
     lateinit var purchaseManager: PurchaseManager
 
     private val mainViewModel: MainActivityViewModel by viewModels()
-    private val sharedViewModel: MainSharedViewModel by viewModels()
+    private val mainSharedViewModel: MainSharedViewModel by viewModels()
 
     private var welcomeDialog: WelcomeDialog? = null
     private val pendingEventDialogs = arrayListOf<EventDialogFragment>()
 
-    override val bindingInflater: (LayoutInflater) -> ActivityMainBinding
-        get() = ActivityMainBinding::inflate
+    override fun createBindingInflater(): (LayoutInflater) -> ActivityMainBinding =
+        ActivityMainBinding::inflate
 
     override val headerView: CustomHeaderView
         get() = binding.headerView
 
-    override fun onScreenStart() {
-        adsManager.init2(this, lifecycle)
+    override fun initViews() {
+        adsManager.init(this, lifecycle)
     }
 
-    override fun subscribeToViewModel() {
+    override fun setupObservers() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 mainViewModel.eventFlow.collect { event ->
@@ -86,7 +86,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EventDialogFragment.Ev
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 adsManager.heightFlow.collect { event ->
                     AppLogger.log("GamePlayContainer-> adsManagerState event: $event")
-                    if (event is AdsManager.BannerHeightEvent.BannerHeightMeasuredEvent) {
+                    if (event is AdsManager.BannerHeightEvent.OnBannerHeightMeasured) {
                         applyAdViewHeight(event)
                     }
                 }
@@ -95,20 +95,20 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EventDialogFragment.Ev
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                sharedViewModel.eventFlow.collect { event ->
+                mainSharedViewModel.events.collect { event ->
                     AppLogger.log("GamePlayContainer-> sharedChannel EVENT: $event ")
                     when (event) {
-                        is MainSharedViewModel.DialogEvent.AddLevelFinishDialog -> showLevelFinishedDialog(event.levelNum)
-                        is MainSharedViewModel.DialogEvent.AddTopicFinishDialog -> onCoinsGainedAck(event.amount)
-                        is MainSharedViewModel.DialogEvent.CloseDialog -> onLevelFinishedAck()
-                        is MainSharedViewModel.DialogEvent.AddLevelsUnlockDialog -> showLevelUnlockedDialog(event.levels)
-                        is MainSharedViewModel.DialogEvent.AddTopicUnlockDialog -> onLevelEventAck(event.value)
-                        is MainSharedViewModel.DialogEvent.ShowDialogs -> {
-                            mainViewModel.setActive(event.active)
+                        is MainSharedViewModel.ViewEvent.AddLevelFinishDialog -> showLevelFinishedDialog(event.levelNum)
+                        is MainSharedViewModel.ViewEvent.AddTopicFinishDialog -> onCoinsGainedAck(TOPIC_REWARD)
+                        MainSharedViewModel.ViewEvent.GameFinished -> onLevelFinishedAck()
+                        is MainSharedViewModel.ViewEvent.AddLevelsUnlockDialog -> showLevelUnlockedDialog(event.levels)
+                        is MainSharedViewModel.ViewEvent.AddTopicUnlockDialog -> onLevelEventAck(event.topicId)
+                        is MainSharedViewModel.ViewEvent.ShowDialogs -> {
+                            mainViewModel.isActive = event.shouldShowInterstitial
                             showEventsDialogs()
                         }
-                        is MainSharedViewModel.DialogEvent.SetBannerVisibility -> {
-                            if (event.visible) showAdView() else hideAdView()
+                        is MainSharedViewModel.ViewEvent.SetBannerVisibility -> {
+                            if (event.isVisible) showAdView() else hideAdView()
                         }
                     }
                 }
@@ -120,7 +120,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EventDialogFragment.Ev
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 adsManager.bannerFlow.collect { event ->
                     AppLogger.log("GamePlayContainer-> adsManagerChannel event: $event")
-                    if (event is AdsManager.BannerEvent.BannerCreatedEvent) {
+                    if (event is AdsManager.BannerEvent.OnBannerCreated) {
                         showBanner(event)
                     }
                 }
@@ -133,8 +133,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EventDialogFragment.Ev
                 adsManager.adsEventFlow.collect { event ->
                     AppLogger.log("GamePlayContainer-> adsManagerChannel event: $event")
                     when (event) {
-                        is AdsManager.AdsEvent.ExtraCoinsRewardedEvent -> onRewardEarned(event.isRewarded, event.rewardAmount)
-                        is AdsManager.AdsEvent.BonusVideoRewardedEvent -> onBonusCoins(event.isRewarded)
+                        is AdsManager.AdsEvent.OnExtraCoinsRewardedAdClosed -> onRewardEarned(event.isRewarded, event.rewardAmount)
+                        is AdsManager.AdsEvent.NotifyBonusVideoRewarded -> onBonusCoins(event.isRewarded)
                         else -> { /* other events are ignored here */ }
                     }
                 }
@@ -166,7 +166,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EventDialogFragment.Ev
      */
     override fun onRestart() {
         super.onRestart()
-        adsManager.initAfterRestart2(this, lifecycle)
+        adsManager.initAfterRestart(this, lifecycle)
     }
 
     /**
@@ -186,7 +186,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EventDialogFragment.Ev
      */
     private fun checkForNotificationBundle(bundle: Bundle) {
         AppLogger.log("GamePlayContainer-> checkForNotificationBundle $bundle")
-        if (bundle.getString("type") == NotificationType.COINS.value()) {
+        if (bundle.getString("type") == OpenTarget.COINS.value) {
             handleCoinsNotification(bundle)
         }
     }
@@ -197,7 +197,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EventDialogFragment.Ev
     private fun updateAdsVisibility() {
         val shouldShowAds = adsManager.shouldShowAds()
         AppLogger.log("GamePlayContainer-> onResume-> shouldShowAds: $shouldShowAds")
-        binding.adContainer.isVisible = shouldShowAds
+        binding.adViewContainer.isVisible = shouldShowAds
     }
 
     private fun handleCoinsNotification(bundle: Bundle) {
@@ -205,7 +205,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EventDialogFragment.Ev
         AppLogger.log("GamePlayContainer-> doWhenCoinsNotificationReceived-> notificationCoinsAmount: $notificationCoinsAmount")
 
         if (notificationCoinsAmount > 0) {
-            DialogHelper.showCoinsGained(this, notificationCoinsAmount)
+            DialogHelper.showGotCoinsFromPushDialog(this, notificationCoinsAmount)
             soundManager.playSound("reward")
             preferencesManager.addCoins(notificationCoinsAmount)
         }
@@ -215,19 +215,19 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EventDialogFragment.Ev
      * Hides the ad view container.
      */
     private fun hideAdView() {
-        binding.adContainer.visibility = View.GONE
+        binding.adViewContainer.visibility = View.GONE
     }
 
-    private fun applyAdViewHeight(event: AdsManager.BannerHeightEvent.BannerHeightMeasuredEvent) {
+    private fun applyAdViewHeight(event: AdsManager.BannerHeightEvent.OnBannerHeightMeasured) {
         AppLogger.log("GamePlayContainer-> initAdViewContainer ")
-        binding.adContainer.layoutParams.height = event.adViewContainerHeight
+        binding.adViewContainer.layoutParams.height = event.adViewContainerHeight
     }
 
-    private fun showBanner(event: AdsManager.BannerEvent.BannerCreatedEvent) {
+    private fun showBanner(event: AdsManager.BannerEvent.OnBannerCreated) {
         val shouldShowAds = adsManager.shouldShowAds()
         AppLogger.log("GamePlayContainer-> showBanner-> shouldShowAds: $shouldShowAds")
         if (shouldShowAds) {
-            binding.adContainer.apply {
+            binding.adViewContainer.apply {
                 visibility = View.VISIBLE
                 layoutParams.height = event.adViewContainerHeight
                 if (event.adView.parent != null) {
@@ -242,14 +242,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EventDialogFragment.Ev
 
     private fun onRewardEarned(isRewarded: Boolean, rewardAmount: Int) {
         if (isRewarded) {
-            coinsCounter.updateCoins(rewardAmount, CoinsCountAction.INCREASE)
+            sharedViewModel.updateCoins(rewardAmount, CoinsCountAction.INCREASE)
         }
         askForAnotherVideo()
     }
 
     private fun onBonusCoins(isRewarded: Boolean) {
         if (isRewarded) {
-            coinsCounter.updateCoins(120, CoinsCountAction.INCREASE)
+            sharedViewModel.updateCoins(120, CoinsCountAction.INCREASE)
         }
     }
 
@@ -257,14 +257,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EventDialogFragment.Ev
      * Shows the ad view container for displaying ads.
      */
     private fun showAdView() {
-        binding.adContainer.visibility = View.VISIBLE
+        binding.adViewContainer.visibility = View.VISIBLE
     }
 
     /**
      * Shows the next queued event dialog, or the interstitial ad when the queue is empty and it is due.
      */
     private fun showEventsDialogs() {
-        AppLogger.log("${MainActivity::class.java.simpleName}-> showEventsDialogs-> eventDialogs: ${pendingEventDialogs.size} shouldShowInterstitial: ${mainViewModel.isActive()}")
+        AppLogger.log("${MainActivity::class.java.simpleName}-> showEventsDialogs-> eventDialogs: ${pendingEventDialogs.size} shouldShowInterstitial: ${mainViewModel.isActive}")
         if (pendingEventDialogs.isNotEmpty()) {
             pendingEventDialogs[0].show(
                 supportFragmentManager,
@@ -272,10 +272,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EventDialogFragment.Ev
             )
             pendingEventDialogs.removeAt(0)
         } else {
-            if (mainViewModel.isActive()) {
+            if (mainViewModel.isActive) {
                 adsManager.showInterstitialAd()
             }
-            mainViewModel.setActive(true)
+            mainViewModel.isActive = true
         }
     }
 
@@ -298,11 +298,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EventDialogFragment.Ev
         val backgroundColor = ContextCompat.getColor(this, R.color.dark_gray)
 
         val levelUnlockDialogData = EventDialogData(
-            eventType = EventDialogType.LEVEL_FINISH,
-            titleText = title,
-            messageText = message,
+            eventDialogType = EventDialogType.LEVEL_FINISH,
+            title = title,
+            subTitle = message,
             backgroundColor = backgroundColor,
-            yOffset = 80
+            rewardAmount = LEVEL_REWARD
         )
 
         pendingEventDialogs.add(EventDialogFragment.newInstance(levelUnlockDialogData))
@@ -310,15 +310,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EventDialogFragment.Ev
 
     private fun showLevelUnlockedDialog(levels: List<Int>) {
         val title = getString(R.string.level_unlocked_dialog_title)
-        val message = PriceFormatter.format(levels, this@MainActivity)
+        val message = levels.getUnlockedLevelsMessage(this@MainActivity)
         val backgroundColor = ContextCompat.getColor(this, R.color.dark_gray)
 
         val levelUnlockDialogData = EventDialogData(
-            eventType = EventDialogType.LEVEL_UNLOCK,
-            titleText = title,
-            messageText = message,
+            eventDialogType = EventDialogType.LEVEL_UNLOCK,
+            title = title,
+            subTitle = message,
             backgroundColor = backgroundColor,
-            yOffset = 80
+            rewardAmount = LEVEL_REWARD
         )
 
         pendingEventDialogs.add(EventDialogFragment.newInstance(levelUnlockDialogData))
@@ -326,31 +326,36 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EventDialogFragment.Ev
 
     private fun askForAnotherVideo() {
         AppLogger.log("GamePlayContainer-> askForAnotherVideo")
-        DialogHelper.showDialog(context = this@MainActivity, onPositiveClick = {
+        DialogHelper.showNewVideoAdDialog(this@MainActivity) {
             val data = RewardVideoData(
-                adName = FailMessages.ExtraCoins.EXTRA_COINS,
+                rewardedAdType = FailMessages.RewardType.EXTRA_COINS,
                 rewardAmount  = 60,
-                analyticsEventName = "extra_coins_screen_watch_again",
-                rewardLocation    = "extra_coins_video"
+                rewardedVideoEventType = "extra_coins_screen_watch_again",
+                rewardedVideoCoinsEventType    = "extra_coins_video"
             )
             adsManager.showRewardedAd(data)
-        })
+        }
     }
 
     private fun onCoinsGainedAck(amount: Int) {
-
+        addEventDialog(EventDialogType.TOPIC_FINISH, getString(R.string.topic_finished_dialog_title), amount)
     }
 
     private fun onLevelFinishedAck() {
-
+        addEventDialog(EventDialogType.GAME_FINISH, getString(R.string.game_finished_dialog_title), 0)
     }
 
-    private fun onLevelEventAck(level: Int) {
-
+    private fun onLevelEventAck(topicId: Int) {
+        addEventDialog(EventDialogType.TOPIC_UNLOCK, getString(R.string.topic_unlocked_dialog_title), TOPIC_REWARD)
     }
 
-    public override fun onRewarded() {
-        mainViewModel.setActive(false)
+    private fun addEventDialog(type: EventDialogType, title: String, rewardAmount: Int) {
+        val backgroundColor = ContextCompat.getColor(this, R.color.dark_gray)
+        pendingEventDialogs.add(EventDialogFragment.newInstance(EventDialogData(type, title, "", backgroundColor, rewardAmount)))
+    }
+
+    override fun onRewarded() {
+        mainViewModel.isActive = false
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -358,5 +363,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), EventDialogFragment.Ev
             super.onActivityResult(requestCode, resultCode, data)
         }
     }
-    override fun onBundleReceived(bundle: Bundle) {}
+    override fun initArguments(args: Bundle?) {}
+
+    private companion object {
+        // Coins MainSharedViewModel pays for a finished or unlocked level and for a topic.
+        const val LEVEL_REWARD = 80
+        const val TOPIC_REWARD = 200
+    }
 }

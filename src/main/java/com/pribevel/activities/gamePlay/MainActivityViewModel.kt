@@ -7,7 +7,7 @@ import app.core.MigrationHelper
 import app.managers.AnalyticsLogger
 import app.managers.PreferencesManager
 import app.util.AppLogger
-import app.util.ext.sendEvent
+import app.ui.extensions.sendFragmentEvent
 import com.pribevel.db.PribevelDatabase
 import com.pribevel.service.MigrationDbService
 import kotlinx.coroutines.channels.Channel
@@ -40,18 +40,18 @@ class MainActivityViewModel(
     init {
         // The flag is cleared right after the 1000-coin grant, so the bonus and StartEvent happen
         // once per install unless the flag is reset.
-        if (preferencesManager.shouldShowWelcome()) {
+        if (preferencesManager.shouldShowWelcome) {
             preferencesManager.addCoins(1000)
-            preferencesManager.setShouldShowWelcome(false)
-            viewModelScope.sendEvent(eventChannel, MainActivityEvent.StartEvent)
+            preferencesManager.shouldShowWelcome = false
+            viewModelScope.sendFragmentEvent(eventChannel, MainActivityEvent.StartEvent)
         }
         startMigrationServiceIfNeeded()
     }
     // endregion
 
     private fun startMigrationServiceIfNeeded() {
-        if (migrationHelper.isMigrationNeeded) {
-            val starter = MigrationDbService.Companion
+        if (migrationHelper.isMigrationNeeded()) {
+            val starter = MigrationDbService.Starter
             // Skips launching when the service already reports running, so a recreated view model
             // does not start it twice.
             if (!starter.isRunning) {

@@ -7,8 +7,7 @@ import app.managers.AnalyticsLogger
 import app.managers.ImagesManager
 import app.managers.PreferencesManager
 import app.util.AppLogger
-import app.common.util.flow.emitEvent
-import app.common.util.flow.emitEventDelayed
+import app.ui.extensions.launchEvent
 import com.pribevel.db.PribevelDatabase
 import com.pribevel.db.models.TopicModel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -63,7 +62,7 @@ class MainSharedViewModel(
             analyticsEventsManager.logLevelFinish(level.topicId, level.levelNum)
             analyticsEventsManager.logEarnVirtualCurrency("level_finished", 80)
             preferencesManager.addCoins(80)
-            levelDao.updateLevelStars(preferencesManager.currentDbTypeCode, level.levelNum, level.topicId)
+            levelDao.finishLevel(preferencesManager.currentDbTypeCode, level.levelNum, level.topicId)
             return true
         }
         return false
@@ -73,12 +72,12 @@ class MainSharedViewModel(
     private suspend fun checkMcLevelsUnlock(topicId: Int, levelNum: Int): List<Int> {
         val unlockedLevels = mutableListOf<Int>()
         val score = levelDao.getLevelScore(preferencesManager.currentDbTypeCode, topicId) ?: 0
-        val levels = levelDao.getAllLevels(preferencesManager.currentDbTypeCode)
+        val levels = levelDao.getLevelsForTopic(preferencesManager.currentDbTypeCode, topicId)
         levels.forEach { level ->
-            if (levelNum + 1 <= level.minScoreToOpen && level.minScoreToOpen <= score) {
-                if (!level.isOpen && !level.isPurchased) {
+            if (levelNum + 1 <= level.getPassingScore() && level.getPassingScore() <= score) {
+                if (!level.isUnlocked && !level.isPurchased) {
                     imagesManager.loadImages(topicId, level.levelNum)
-                    levelDao.resetLevel(preferencesManager.currentDbTypeCode, level.levelNum, level.topicId)
+                    levelDao.unlockLevel(preferencesManager.currentDbTypeCode, level.levelNum, level.topicId)
                     analyticsEventsManager.logLevelUnlock(topicId, level.levelNum)
                     analyticsEventsManager.logEarnVirtualCurrency("level_unlocked", 80)
                     preferencesManager.addCoins(80)
@@ -90,18 +89,18 @@ class MainSharedViewModel(
     }
 
     /**
-     * Unlocks at most one level: the first locked, unpurchased level whose minSolvedToOpen equals
+     * Unlocks at most one level: the first locked, unpurchased level whose passing score equals
      * the score exactly. Returns -1 when none matches, which callers treat as "nothing unlocked".
      */
     private suspend fun checkNormalLevelUnlock(topicId: Int): Int {
         val score = questionDao.getHintCount(preferencesManager.currentDbTypeCode, topicId) ?: 0
-        val levels = levelDao.getAllLevels(preferencesManager.currentDbTypeCode)
+        val levels = levelDao.getLevelsForTopic(preferencesManager.currentDbTypeCode, topicId)
         levels.forEach { level ->
-            if (level.minSolvedToOpen == score) {
-                if (!level.isOpen && !level.isPurchased) {
+            if (level.getPassingScore() == score) {
+                if (!level.isUnlocked && !level.isPurchased) {
                     imagesManager.loadImages(topicId, level.levelNum)
                     analyticsEventsManager.logLevelUnlock(topicId, level.levelNum)
-                    levelDao.resetLevel(preferencesManager.currentDbTypeCode, level.levelNum, level.topicId)
+                    levelDao.unlockLevel(preferencesManager.currentDbTypeCode, level.levelNum, level.topicId)
                     return level.levelNum
                 }
             }
@@ -120,7 +119,7 @@ class MainSharedViewModel(
             analyticsEventsManager.logTopicFinish(topic.topicId)
             analyticsEventsManager.logEarnVirtualCurrency("topic_finished", 200)
             preferencesManager.addCoins(200)
-            topicDao.updateTopicStatus(preferencesManager.currentDbTypeCode, topicId)
+            topicDao.setFinished(preferencesManager.currentDbTypeCode, topicId)
             return true
         }
         return false
@@ -141,7 +140,7 @@ class MainSharedViewModel(
                 analyticsEventsManager.logTopicUnlock(topic.topicId)
                 analyticsEventsManager.logEarnVirtualCurrency("topic_unlocked", 200)
                 preferencesManager.addCoins(200)
-                topicDao.completeTopic(preferencesManager.currentDbTypeCode, topic.topicId)
+                topicDao.setUnlocked(preferencesManager.currentDbTypeCode, topic.topicId)
                 return topic.topicId
             }
         }
@@ -158,25 +157,26 @@ class MainSharedViewModel(
             // Game completion takes precedence over the topic-finish dialog, but unlock checks
             // still run afterwards.
             if (checkGameFinish()) {
-                emitEvent(_events, ViewEvent.GameFinished)
+                launchEvent(_events, ViewEvent.GameFinished)
             } else {
                 if (checkTopicFinishAndUpdateIt(topicId)) {
-                    emitEvent(_events, ViewEvent.AddTopicFinishDialog(topicId))
+                    launchEvent(_events, ViewEvent.AddTopicFinishDialog(topicId))
                 }
             }
 
             val unlockedLevels = checkMcLevelsUnlock(topicId, levelNum)
             if (unlockedLevels.isNotEmpty()) {
-                emitEvent(_events, ViewEvent.AddLevelsUnlockDialog(topicId, unlockedLevels))
+                launchEvent(_events, ViewEvent.AddLevelsUnlockDialog(topicId, unlockedLevels))
             }
 
-            if (checkTopicUnlock() != -1) {
-                emitEvent(_events, ViewEvent.AddTopicUnlockDialog(topicId))
+            val unlockedTopicId = checkTopicUnlock()
+            if (unlockedTopicId != -1) {
+                launchEvent(_events, ViewEvent.AddTopicUnlockDialog(unlockedTopicId))
             }
 
             // The delay lets the preceding Add* events be handled before dialogs are shown.
             // isLastQuestion is passed through as shouldShowInterstitial.
-            emitEventDelayed(_events, ViewEvent.ShowDialogs(isLastQuestion), 1000L)
+            launchEvent(_events, ViewEvent.ShowDialogs(isLastQuestion), 1000L)
         }
     }
 
@@ -187,34 +187,42 @@ class MainSharedViewModel(
             // The else-if chain emits at most one of the game, topic or level finish events. A
             // finished topic therefore skips the level-finish check and its reward on this call.
             if (checkGameFinish()) {
-                emitEvent(_events, ViewEvent.GameFinished)
+                launchEvent(_events, ViewEvent.GameFinished)
 
             } else if (checkTopicFinishAndUpdateIt(topicId)) {
-                emitEvent(_events, ViewEvent.AddTopicFinishDialog(topicId))
+                launchEvent(_events, ViewEvent.AddTopicFinishDialog(topicId))
 
             } else if (checkLevelFinishAndUpdateIt(topicId, levelNum)) {
-                emitEvent(_events, ViewEvent.AddLevelFinishDialog(topicId, levelNum))
+                launchEvent(_events, ViewEvent.AddLevelFinishDialog(topicId, levelNum))
             }
 
             val unlockedLevelId = checkNormalLevelUnlock(topicId)
             if (unlockedLevelId != -1) {
                 // checkNormalLevelUnlock yields a single level, which is wrapped in a list to
                 // reuse the multi-level unlock event.
-                emitEvent(_events, ViewEvent.AddLevelsUnlockDialog(topicId, listOf(unlockedLevelId)))
+                launchEvent(_events, ViewEvent.AddLevelsUnlockDialog(topicId, listOf(unlockedLevelId)))
             }
 
-            if (checkTopicUnlock() != -1) {
-                emitEvent(_events, ViewEvent.AddTopicUnlockDialog(topicId))
+            val unlockedTopicId = checkTopicUnlock()
+            if (unlockedTopicId != -1) {
+                launchEvent(_events, ViewEvent.AddTopicUnlockDialog(unlockedTopicId))
             }
 
             // This uses a shorter delay than the multiple-choice path and the default
             // shouldShowInterstitial of false.
-            emitEventDelayed(_events, ViewEvent.ShowDialogs(), 500L)
+            launchEvent(_events, ViewEvent.ShowDialogs(), 500L)
         }
     }
 
+    var isHintVisible = false
+        private set
+
+    fun setHintVisible(isVisible: Boolean) {
+        isHintVisible = isVisible
+    }
+
     fun setBannerVisibility(isVisible: Boolean) {
-        viewModelScope.emitEvent(_events, ViewEvent.SetBannerVisibility(isVisible))
+        viewModelScope.launchEvent(_events, ViewEvent.SetBannerVisibility(isVisible))
     }
 
     /**

@@ -12,8 +12,9 @@ class LaunchActivity : AppCompatActivity() {
 
         AppLogger.logMessage("LaunchActivity-> onCreate")
 
-        // Only hands off to SplashActivity; finishing keeps this activity out of the back stack.
-        startActivity(Intent(this, SplashActivity::class.java))
+        // Only hands off to SplashActivity, with the extras a notification put here; finishing
+        // keeps this activity out of the back stack.
+        startActivity(Intent(this, SplashActivity::class.java).apply { intent.extras?.let { putExtras(it) } })
         finish()
     }
 }

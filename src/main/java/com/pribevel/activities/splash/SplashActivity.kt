@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collect
 /**
  * Implementing [AlertDialogFragment.AlertDialogListener] because of [noInternetDialog]
  */
-class SplashActivity : SplashActivityBase(), AlertDialogFragment.AlertDialogListener {
+class SplashActivity : SplashActivityBase<ActivitySplashBinding>(), AlertDialogFragment.AlertDialogListener {
 
     @Inject
     lateinit var soundManager: SoundManager
@@ -37,16 +37,14 @@ class SplashActivity : SplashActivityBase(), AlertDialogFragment.AlertDialogList
      */
     private val viewModel: SplashViewModel by viewModels()
 
-    override val createBindingInflater: (inflater: LayoutInflater) -> ActivitySplashBinding
-        get() = ActivitySplashBinding::inflate
+    override fun createBindingInflater(): (inflater: LayoutInflater) -> ActivitySplashBinding =
+        ActivitySplashBinding::inflate
 
-    override fun initArguments(bundle: Bundle) {
+    override fun initArguments(args: Bundle?) {
         // Nothing to do here
     }
 
-    override fun getHeaderView(): CustomHeaderView? {
-        return null
-    }
+    override val headerView: CustomHeaderView? = null
 
     override fun initViews() {
         // Nothing to do here
@@ -54,8 +52,8 @@ class SplashActivity : SplashActivityBase(), AlertDialogFragment.AlertDialogList
 
     override fun setupObservers() {
         // Events are handled in the order the view model emits them.
-        lifecycleScope.i {
-            viewModel.events().collect { event ->
+        lifecycleScope.launchWhenStarted {
+            viewModel.events.collect { event ->
                 AppLogger.logMessage("SplashActivity-> subscribeToViewModel fragmentEvent: $event")
 
                 when (event) {
@@ -63,7 +61,7 @@ class SplashActivity : SplashActivityBase(), AlertDialogFragment.AlertDialogList
                     // it asks for it.
                     SplashViewModel.SplashEvent.LoadingEvent -> initCoreDataAndStartSplashFlow()
                     SplashViewModel.SplashEvent.NavigateToMainEvent -> navigateToMain()
-                    is SplashViewModel.SplashEvent.PlaySoundEvent -> playSound(event.sound)
+                    is SplashViewModel.SplashEvent.PlaySoundManager -> playSound(event.sound)
                     is SplashViewModel.SplashEvent.InitCompletedEvent -> {
                         // Nothing to do here
                     }
@@ -74,10 +72,11 @@ class SplashActivity : SplashActivityBase(), AlertDialogFragment.AlertDialogList
                     SplashViewModel.SplashEvent.NoInternetEvent -> showNoInternetDialog()
                     SplashViewModel.SplashEvent.SplashTimeoutEvent -> showNoInternetDialog()
                     SplashViewModel.SplashEvent.ConnectionErrorEvent -> showNoInternetDialog()
-                    is SplashViewModel.SplashEvent.UpdateLocaleEvent -> sharedViewModel.setLocale(
-                        event.locale,
+                    is SplashViewModel.SplashEvent.UpdateLocale -> sharedViewModel.setLocale(
+                        event.languageCode,
                         false
                     )
+                    is SplashViewModel.SplashEvent.ToastDebug -> AppLogger.logMessage("SplashActivity-> ${event.message}")
                 }
             }
         }
@@ -88,6 +87,8 @@ class SplashActivity : SplashActivityBase(), AlertDialogFragment.AlertDialogList
         AppLogger.logMessage("${SplashActivity::class.java.simpleName}-> initCoreDataAndStartSplashFlow")
         prepareCoreData()
         coreDataHelper.initAppCoreData()
+        // The data flow reads the database type that the core data has just set.
+        viewModel.startInitDataFlow()
     }
 
     private fun navigateToMain() {
@@ -116,7 +117,7 @@ class SplashActivity : SplashActivityBase(), AlertDialogFragment.AlertDialogList
         AppLogger.logMessage("SplashActivity-> showNoInternetDialog")
 
         //Prevent from showing if the dialog already shown - check for null is mandatory
-        if (noInternetDialog != null && noInternetDialog!!.isShowing) {
+        if (noInternetDialog != null && noInternetDialog!!.isShowing()) {
             AppLogger.logMessage("SplashActivity-> showNoInternetDialog PREVENT FROM SHOWING")
             return
         }
@@ -130,7 +131,7 @@ class SplashActivity : SplashActivityBase(), AlertDialogFragment.AlertDialogList
             getString(R.string.app_need_internet_connection_on_first_launch_dialog_neutral),
             null
         )
-        noInternetDialog?.Y2(supportFragmentManager, "alertDialog")
+        noInternetDialog?.show(supportFragmentManager, "alertDialog")
     }
 
     /**
@@ -161,7 +162,7 @@ class SplashActivity : SplashActivityBase(), AlertDialogFragment.AlertDialogList
         AppLogger.logMessage("SplashActivity-> onPause")
 
         // Applied on every pause; a null reference means no dialog was ever created.
-        noInternetDialog?.K2()
+        noInternetDialog?.dismiss()
     }
 
     override fun onPostResume() {

@@ -6,19 +6,19 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.MigrationHelper
-import app.common.core.RemoteConfigHelper
+import app.core.RemoteConfigManager
 import app.managers.AnalyticsLogger
 import app.managers.ImagesManager
 import app.managers.InterstitialCounter
 import app.managers.PreferencesManager
 import app.model.OpenTarget
 import app.model.WordSeparator
-import app.common.model.getLanguageCodeForCode
+import app.model.getLanguageCodeForCode
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.GameRewards
 import app.util.NetworkHelper
-import app.ui.extensions.ChannelUtils
+import app.ui.extensions.sendFragmentEvent
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -65,6 +65,7 @@ class SplashViewModel(
     private var timeoutScope = CoroutineScope(Job() + Dispatchers.Main)
     private var initScope = CoroutineScope(Job() + Dispatchers.Default)
     private var isInitInProgress = false
+    private var isStarted = false
     private var startTimeMillis: Long = 0
 
     sealed class SplashEvent {
@@ -76,13 +77,30 @@ class SplashViewModel(
         object AppMustUpdateEvent : SplashEvent()
         object NoInternetEvent : SplashEvent()
         object SplashTimeoutEvent : SplashEvent()
+        object ConnectionErrorEvent : SplashEvent()
         data class ToastDebug(val message: String) : SplashEvent()
     }
 
     fun start() {
-        ChannelUtils.sendFragmentEvent(viewModelScope, eventChannel, SplashEvent.LoadingEvent)
-        ChannelUtils.sendFragmentEvent(viewModelScope, eventChannel, SplashEvent.UpdateLocale(preferencesManager.currentDbTypeCode.getLanguageCodeForCode()))
+        viewModelScope.sendFragmentEvent(eventChannel, SplashEvent.LoadingEvent)
+        viewModelScope.sendFragmentEvent(eventChannel, SplashEvent.UpdateLocale(preferencesManager.currentDbTypeCode.getLanguageCodeForCode()))
         checkNotificationBundle()
+    }
+
+    /**
+     * The first resume starts the splash (its LoadingEvent starts the data flow); a later resume
+     * runs the data flow again unless it is running, so a screen left on an error tries again.
+     */
+    fun onPostResume() {
+        if (!isStarted) {
+            isStarted = true
+            start()
+        } else if (!isInitInProgress) {
+            startInitDataFlow()
+        }
+    }
+
+    fun onRetry() {
         startInitDataFlow()
     }
 
@@ -107,7 +125,7 @@ class SplashViewModel(
     override fun onCleared() {
         super.onCleared()
         AppLogger.logMessage("SplashViewModel-> onCleared")
-        cancelSplashScope(CancellationCause.VIEW_MODEL_CLEARED)
+        cancelSplashScope(SplashCause.VIEW_MODEL_CLEARED)
     }
 
     private fun continueInitDataFlowWhenInternetIsAvailable() {
@@ -115,6 +133,7 @@ class SplashViewModel(
         startTimeMillis = System.currentTimeMillis()
 
         initScope.launch(Dispatchers.Default) {
+            var endEvent: SplashEvent = SplashEvent.InitCompletedEvent
             supervisorScope {
                 val remoteConfigJob = async { initRemoteConfigManager() }
                 val downloadFirestoreJob = async { downloadFirestoreGameData() }
@@ -133,6 +152,7 @@ class SplashViewModel(
                     downloadFirestoreJob.await()
                 } catch (e: FirebaseFirestoreException) {
                     AppLogger.logMessage("${this::class.java.simpleName}-> downloadFirestoreGameData: TRY/CATCH ${e.message}", true)
+                    endEvent = SplashEvent.ConnectionErrorEvent
                 } catch (e: CancellationException) {
                     logException(e, "downloadFirestoreGameData")
                 } catch (e: Exception) {
@@ -140,7 +160,7 @@ class SplashViewModel(
                 }
             }
 
-            navigateToMainActivityOrShowError(SplashEvent.InitCompletedEvent)
+            navigateToMainActivityOrShowError(endEvent)
         }
     }
 
@@ -160,7 +180,7 @@ class SplashViewModel(
         if (reward > 0) {
             analyticsEventsManager.logEarnVirtualCurrency("push_notification", reward)
             preferencesManager.addCoins(reward)
-            ChannelUtils.sendFragmentEvent(viewModelScope, eventChannel, SplashEvent.PlaySoundManager("reward"))
+            viewModelScope.sendFragmentEvent(eventChannel, SplashEvent.PlaySoundManager("reward"))
         }
     }
 
@@ -176,8 +196,8 @@ class SplashViewModel(
         } else {
             val fsGeneralData = generalDoc.toObject(FSGeneralData::class.java)!!
             if (AppUtils.isOutdatedVersion(fsGeneralData.minAppVersion)) {
-                ChannelUtils.sendFragmentEvent(viewModelScope, eventChannel, SplashEvent.AppMustUpdateEvent)
-                cancelSplashScope(CancellationCause.APP_MUST_UPDATE)
+                viewModelScope.sendFragmentEvent(eventChannel, SplashEvent.AppMustUpdateEvent)
+                cancelSplashScope(SplashCause.APP_MUST_UPDATE)
                 return
             }
 
@@ -224,7 +244,7 @@ class SplashViewModel(
     }
 
     private fun logException(e: Exception, s: String) {
-        if (CancellationCause.isCancellation(e.message)) {
+        if (SplashCause.isValidCause(e.message)) {
             AppLogger.logMessage("${this@SplashViewModel::class.java.simpleName}-> $s: CancellationException: ${e.message}", true)
         } else {
             AppLogger.logError(
@@ -243,21 +263,21 @@ class SplashViewModel(
         firebaseRemoteConfig.ensureInitialized()
 
         val configSettings = FirebaseRemoteConfigSettings.Builder()
-            .setMinimumFetchIntervalInSeconds(RemoteConfigHelper.getMinimumFetchTimeInSeconds())
+            .setMinimumFetchIntervalInSeconds(RemoteConfigManager.getCacheExpirationSeconds())
             .setFetchTimeoutInSeconds(4)
             .build()
         firebaseRemoteConfig.setConfigSettingsAsync(configSettings)
 
-        firebaseRemoteConfig.setDefaultsAsync(RemoteConfigHelper.defaultParameters)
+        firebaseRemoteConfig.setDefaultsAsync(RemoteConfigManager.getDefaultParameters())
 
         val task = firebaseRemoteConfig.fetchAndActivate().await()
 
         if (task) {
             AppLogger.logMessage("${this::class.java.simpleName}-> initRemoteConfigManager: Success", true)
-            ChannelUtils.sendFragmentEvent(viewModelScope, eventChannel, SplashEvent.ToastDebug("Fetch and activate succeeded"))
+            viewModelScope.sendFragmentEvent(eventChannel, SplashEvent.ToastDebug("Fetch and activate succeeded"))
         } else {
             AppLogger.logMessage("${this::class.java.simpleName}-> initRemoteConfigManager: Failure", true)
-            ChannelUtils.sendFragmentEvent(viewModelScope, eventChannel, SplashEvent.ToastDebug("Fetch failed"))
+            viewModelScope.sendFragmentEvent(eventChannel, SplashEvent.ToastDebug("Fetch failed"))
         }
 
         val testValue = firebaseRemoteConfig.getLong("testKey")
@@ -288,29 +308,29 @@ class SplashViewModel(
             "${this::class.java.simpleName}-> navigateToMainActivity: ==================== TOTAL SPLASH TIME: $finalTime ====================",
             true
         )
-        ChannelUtils.sendFragmentEvent(viewModelScope, eventChannel, SplashEvent.NavigateToMainEvent)
+        viewModelScope.sendFragmentEvent(eventChannel, SplashEvent.NavigateToMainEvent)
     }
 
     private fun navigateToMainActivityOrShowError(event: SplashEvent) {
         AppLogger.logMessage("${this::class.java.simpleName}-> navigateToMainActivityOrShowError")
 
         isInitInProgress = false
-        cancelSplashScope(CancellationCause.NAVIGATE_OR_ERROR)
+        cancelSplashScope(SplashCause.NAVIGATE_OR_ERROR)
 
         if (canNavigateToMainActivity()) {
             navigateToMainActivity()
         } else {
-            ChannelUtils.sendFragmentEvent(viewModelScope, eventChannel, event)
+            viewModelScope.sendFragmentEvent(eventChannel, event)
         }
     }
 
     private fun saveGeneralDataToRoom(data: FSGeneralData) {
         AppLogger.logMessage("${this::class.java.simpleName}-> saveGeneralDataToRoom Start")
-        preferencesManager.setIgUsername(data.igUsername)
-        preferencesManager.setFbPageId(data.fbId)
-        preferencesManager.setTiktokUsername(data.ttUsername)
-        preferencesManager.setPrivacyPolicyUrl(data.privacyPolicyUrl)
-        preferencesManager.setRatingDialogLevel(data.ratingDialogLevel)
+        preferencesManager.igUsername = data.igUsername
+        preferencesManager.fbPageId = data.fbId
+        preferencesManager.tiktokUsername = data.ttUsername
+        preferencesManager.privacyPolicyUrl = data.privacyPolicyUrl
+        preferencesManager.ratingDialogLevel = data.ratingDialogLevel.toLong()
     }
 
     private suspend fun saveQuestionsDataToRoom(data: FSDatabaseData) {
@@ -338,7 +358,7 @@ class SplashViewModel(
         AppLogger.logMessage("${this::class.java.simpleName}-> saveQuestionDataToRoom: currentQuestionsInRoomCount: ${currentQuestionsInRoomList.size}", true)
         val currentQuestionsInRoomMap = HashMap<String, QuestionModel>()
         for (question in currentQuestionsInRoomList) {
-            val key = CacheKeys.joinLevelIds(question.topicId, question.questionId)
+            val key = CacheKeys.topicQuestionKey(question.topicId, question.questionId)
             currentQuestionsInRoomMap[key] = question
         }
 
@@ -347,7 +367,7 @@ class SplashViewModel(
         AppLogger.logMessage("${this::class.java.simpleName}-> saveQuestionDataToRoom: currentLevelsInRoomCount: ${currentLevelsInRoomList.size}", true)
         val currentLevelsInRoomMap = HashMap<String, LevelModel>()
         for (level in currentLevelsInRoomList) {
-            val key = CacheKeys.joinIds(level.topicId, level.levelNum)
+            val key = CacheKeys.topicLevelKey(level.topicId, level.levelNum)
             currentLevelsInRoomMap[key] = level
         }
 
@@ -384,7 +404,7 @@ class SplashViewModel(
                 } ?: run {
                     val point = PointModel(fsQuestion.zoomProps)
                     QuestionModel(
-                        dbTypeCode = dbTypeCode,
+                        questionLocale = dbTypeCode,
                         topicId = fsQuestion.topicId,
                         levelNum = fsQuestion.levelNum,
                         questionId = fsQuestion.id,
@@ -395,12 +415,12 @@ class SplashViewModel(
                         image = fsQuestion.image,
                         copyRightsTxt = fsQuestion.copyRightsTxt,
                         copyRightsLink = fsQuestion.copyRightsLink,
-                        words = words,
+                        mcAnswers = words,
                         correctAnswerIndex = fsQuestion.correctAnswerIndex,
                         answersCount = fsQuestion.answersCount,
                         imageType = fsQuestion.imageType,
                         category = fsQuestion.category,
-                        zoomPoints = point
+                        zoomPoint = point
                     ).apply {
                         setFtdPointsFromStrings(fsQuestion.pointsPropsList)
                     }
@@ -408,7 +428,7 @@ class SplashViewModel(
             questionsModels.add(questionModel)
 
             if (fsQuestion.levelNum > savedLevelNum || fsQuestion.topicId > savedTopicId) {
-                val levelKey = CacheKeys.topicLevelKey(fsQuestion)
+                val levelKey = CacheKeys.topicLevelKey(savedTopicId, savedLevelNum)
                 val totalNumberOfQuestions = if (savedLevelNum == 1 || savedLevelNum == 2) {
                     0
                 } else {
@@ -420,7 +440,7 @@ class SplashViewModel(
                         this.questionsUntilLevel = totalNumberOfQuestions
                     } ?: run {
                         LevelModel(
-                            dbTypeCode = dbTypeCode,
+                            levelLocale = dbTypeCode,
                             topicId = savedTopicId,
                             levelNum = savedLevelNum,
                             questionsUntilLevel = totalNumberOfQuestions,
@@ -440,7 +460,7 @@ class SplashViewModel(
 
             if (fsQuestion.topicId > savedTopicId || index == questionList.size - 1) {
                 val topicModel: TopicModel? = topicDao.getTopic(savedTopicId, dbTypeCode)
-                topicModel?.totalQuestions = topicQuestionCount
+                topicModel?.totalQuestionsInTopic = topicQuestionCount
 
                 topicModel?.also { topicsModels.add(it) }
                 topicQuestionCount = 1
@@ -450,6 +470,26 @@ class SplashViewModel(
             savedTopicId = fsQuestion.topicId
         }
         AppLogger.logMessage("${this::class.java.simpleName}-> saveQuestionsDataToRoom: END QUESTIONS LOOP", true)
+
+        // The loop adds a level only when the next one begins, so the last level is added here.
+        if (questionsModels.isNotEmpty()) {
+            val totalNumberOfQuestions = if (savedLevelNum == 1 || savedLevelNum == 2) {
+                0
+            } else {
+                questionsModels.size - levelModels[0].totalNumberOfQuestions - levelModels[1].totalNumberOfQuestions
+            }
+            val lastLevelModel: LevelModel =
+                currentLevelsInRoomMap[CacheKeys.topicLevelKey(savedTopicId, savedLevelNum)]?.apply {
+                    this.questionsUntilLevel = totalNumberOfQuestions
+                } ?: LevelModel(
+                    levelLocale = dbTypeCode,
+                    topicId = savedTopicId,
+                    levelNum = savedLevelNum,
+                    questionsUntilLevel = totalNumberOfQuestions,
+                    totalNumberOfQuestions = levelQuestionCount
+                )
+            levelModels.add(lastLevelModel)
+        }
 
         // Save data to Room
         questionDao.insertQuestions(questionsModels)
@@ -477,13 +517,13 @@ class SplashViewModel(
                 ?.apply {
                     title = fsTopic.title
                     folder = fsTopic.folder
-                    thumbnailImage = fsTopic.imageThumbnail
+                    imageThumbnail = fsTopic.imageThumbnail
                     minSolvedToOpen = fsTopic.minSolvedToOpen
                     type = fsTopic.type
-                    locked = fsTopic.isLocked
+                    isLocked = fsTopic.isLocked
                 } ?: run {
                     statisticsDao.updateStatistics(StatisticsModel(fsTopic.id))
-                    TopicModel(dbTypeCode, fsTopic.id, fsTopic.title, fsTopic.folder, fsTopic.imageThumbnail, fsTopic.type, fsTopic.minSolvedToOpen, locked = fsTopic.isLocked)
+                    TopicModel(dbTypeCode, fsTopic.id, fsTopic.title, fsTopic.folder, fsTopic.imageThumbnail, fsTopic.type, fsTopic.minSolvedToOpen, isLocked = fsTopic.isLocked)
                 }
 
             topicModel.updateTopicTitles(fsTopic.titles)
@@ -502,7 +542,7 @@ class SplashViewModel(
         return canNavigateToMainActivity
     }
 
-    private fun cancelSplashScope(cancellationCause: CancellationCause) {
+    private fun cancelSplashScope(cancellationCause: SplashCause) {
         AppLogger.logMessage("SplashViewModel-> cancelSplashScope")
         timeoutScope.cancel(CancellationException(cancellationCause.cause))
         initScope.cancel(CancellationException(cancellationCause.cause))

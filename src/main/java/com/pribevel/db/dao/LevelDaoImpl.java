@@ -67,10 +67,10 @@ public final class LevelDaoImpl implements LevelDao {
       public void bind(final SupportSQLiteStatement statement, final LevelModel entity) {
         // A null locale is bound as SQL NULL rather than skipped, so the twelve placeholders
         // always line up with the twelve columns named in the query.
-        if (entity.getLevelLocal() == null) {
+        if (entity.getLevelLocale() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getLevelLocal());
+          statement.bindString(1, entity.getLevelLocale());
         }
         statement.bindLong(2, entity.getTopicId());
         statement.bindLong(3, entity.getLevelNum());
@@ -104,10 +104,10 @@ public final class LevelDaoImpl implements LevelDao {
 
       @Override
       public void bind(final SupportSQLiteStatement statement, final LevelModel entity) {
-        if (entity.getLevelLocal() == null) {
+        if (entity.getLevelLocale() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getLevelLocal());
+          statement.bindString(1, entity.getLevelLocale());
         }
         statement.bindLong(2, entity.getTopicId());
         statement.bindLong(3, entity.getLevelNum());
@@ -131,10 +131,10 @@ public final class LevelDaoImpl implements LevelDao {
         // Placeholders 13 to 15 repeat the key values so the row is found by its current locale,
         // topic and level number. Changing any of these three on an entity therefore targets a
         // different row instead of renaming this one.
-        if (entity.getLevelLocal() == null) {
+        if (entity.getLevelLocale() == null) {
           statement.bindNull(13);
         } else {
-          statement.bindString(13, entity.getLevelLocal());
+          statement.bindString(13, entity.getLevelLocale());
         }
         statement.bindLong(14, entity.getTopicId());
         statement.bindLong(15, entity.getLevelNum());

@@ -153,7 +153,7 @@ public final class QuestionDaoImpl implements QuestionDao {
         if (_tmp_3 != null) {
           stmt.bindDouble(26, _tmp_3.getX());
           stmt.bindDouble(27, _tmp_3.getY());
-          stmt.bindDouble(28, _tmp_3.getImageSize());
+          stmt.bindDouble(28, _tmp_3.getSize());
           final int _tmp_4 = _tmp_3.isFound() ? 1 : 0;
           stmt.bindLong(29, _tmp_4);
         } else {
@@ -265,7 +265,7 @@ public final class QuestionDaoImpl implements QuestionDao {
         if (_tmp_3 != null) {
           stmt.bindDouble(26, _tmp_3.getX());
           stmt.bindDouble(27, _tmp_3.getY());
-          stmt.bindDouble(28, _tmp_3.getImageSize());
+          stmt.bindDouble(28, _tmp_3.getSize());
           final int _tmp_4 = _tmp_3.isFound() ? 1 : 0;
           stmt.bindLong(29, _tmp_4);
         } else {
@@ -303,10 +303,10 @@ public final class QuestionDaoImpl implements QuestionDao {
       @Override
       public Unit call() throws Exception {
         // endTransaction in the finally block commits only if setTransactionSuccessful was
-        // reached. An exception thrown from handle() rolls the write back.
+        // reached. An exception thrown from insert() rolls the write back.
         database.beginTransaction();
         try {
-          updateAdapter.handle(question);
+          insertionAdapter.insert(question);
           database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -565,7 +565,7 @@ public final class QuestionDaoImpl implements QuestionDao {
               _tmpZoomPoint = null;
             } else {
               _tmpZoomPoint = new PointModel(_cursor.getFloat(_cursorIndexOfX), _cursor.getFloat(_cursorIndexOfY));
-              _tmpZoomPoint.setImageSize(_cursor.getFloat(_cursorIndexOfImageSize));
+              _tmpZoomPoint.setSize(_cursor.getFloat(_cursorIndexOfImageSize));
               final boolean _tmp_5;
               final int _tmp_6;
               _tmp_6 = _cursor.getInt(_cursorIndexOfIsFound);
@@ -763,7 +763,7 @@ public final class QuestionDaoImpl implements QuestionDao {
               _tmpZoomPoint = null;
             } else {
               _tmpZoomPoint = new PointModel(_cursor.getFloat(_cursorIndexOfX), _cursor.getFloat(_cursorIndexOfY));
-              _tmpZoomPoint.setImageSize(_cursor.getFloat(_cursorIndexOfImageSize));
+              _tmpZoomPoint.setSize(_cursor.getFloat(_cursorIndexOfImageSize));
               final boolean _tmp_5;
               final int _tmp_6;
               _tmp_6 = _cursor.getInt(_cursorIndexOfIsFound);
@@ -951,7 +951,7 @@ public final class QuestionDaoImpl implements QuestionDao {
               _tmpZoomPoint = null;
             } else {
               _tmpZoomPoint = new PointModel(_cursor.getFloat(_cursorIndexOfX), _cursor.getFloat(_cursorIndexOfY));
-              _tmpZoomPoint.setImageSize(_cursor.getFloat(_cursorIndexOfImageSize));
+              _tmpZoomPoint.setSize(_cursor.getFloat(_cursorIndexOfImageSize));
               final boolean _tmp_5;
               final int _tmp_6;
               _tmp_6 = _cursor.getInt(_cursorIndexOfIsFound);
@@ -1086,7 +1086,7 @@ public final class QuestionDaoImpl implements QuestionDao {
   @Override
   public Object getSkippedCount(final String locale, final int topicId,
       final Continuation<? super Integer> arg2) {
-    final String _sql = "SELECT COUNT(question_id) FROM question_table WHERE topic_id=? AND status = 2 AND solving_time > 30 AND solving_time <= 30 AND question_local = ?";
+    final String _sql = "SELECT COUNT(question_id) FROM question_table WHERE topic_id=? AND status = 2 AND solving_time > 30 AND solving_time <= 60 AND question_local = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, topicId);
     if (locale == null) {
@@ -1274,9 +1274,9 @@ public final class QuestionDaoImpl implements QuestionDao {
   @Override
   public Object getMaxStreak(final String locale, final int topicId,
       final Continuation<? super Integer> arg2) {
-    // This counts the status 2 rows with solving_time above 30. It is the complement of the
-    // getPendingCount filter within status 2.
-    final String _sql = "SELECT COUNT(question_id) FROM question_table WHERE topic_id=? AND status = 2 AND solving_time > 30 AND question_local = ?";
+    // This counts the status 2 rows with solving_time above 60 (bronze medals); getPendingCount
+    // (gold, up to 30) and getSkippedCount (silver, 31 to 60) count the rest of status 2.
+    final String _sql = "SELECT COUNT(question_id) FROM question_table WHERE topic_id=? AND status = 2 AND solving_time > 60 AND question_local = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, topicId);
     if (locale == null) {

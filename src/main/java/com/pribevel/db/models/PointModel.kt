@@ -54,11 +54,11 @@ class PointModel {
     var y: Float = 0f
         private set
 
-    fun isEnabled(): Boolean {
+    fun isFound(): Boolean {
         return enabled
     }
 
-    fun setEnabled(enabled: Boolean) {
+    fun setFound(enabled: Boolean) {
         this.enabled = enabled
     }
 

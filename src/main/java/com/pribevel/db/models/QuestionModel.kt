@@ -4,9 +4,9 @@ import android.content.Context
 import com.pribevel.database.ZoomProps
 import com.pribevel.logoquizmc.R
 import com.pribevel.model.FSQuestion
-import quiz.game.utils.Checker
-import quiz.game.utils.Medal
-import quiz.game.utils.QuestionImageType
+import app.model.MedalType
+import app.model.QuestionImageType
+import app.model.WordSeparator
 import java.util.Random
 
 class QuestionModel(
@@ -131,7 +131,7 @@ class QuestionModel(
             for (i in answerTxt.indices) {
                 // lastTry is indexed by answerTxt positions, so an empty lastTry with a non-empty
                 // answer throws here. Call rebuildLastTry first.
-                if (!Checker.isChar(answerTxt[i]) && lastTry[i] != '$') {
+                if (!WordSeparator.isWordSeparatorChar(answerTxt[i]) && lastTry[i] != '$') {
                     letters++
                 }
             }
@@ -155,8 +155,8 @@ class QuestionModel(
                 // Using the zoom-out hint cuts the factor to 70%. For example, zoom level 100
                 // gives 12 normally and 8.4 with the hint. A zero zoom level gives Infinity,
                 // because this is float division.
-                isZoomOutHintUsed -> (1200f / zoomPoint.getZoomLevel()) * 0.7f
-                else -> 1200f / zoomPoint.getZoomLevel()
+                isZoomOutHintUsed -> (1200f / zoomPoint.size) * 0.7f
+                else -> 1200f / zoomPoint.size
             }
         }
 
@@ -165,7 +165,7 @@ class QuestionModel(
         }
 
         fun setFtdPointsFromRealm(realmZoomProps: List<ZoomProps>) {
-            ftdPoints = realmZoomProps.map { PointModel(it.x, it.y) }
+            ftdPoints = realmZoomProps.map { PointModel(it.panX, it.panY) }
         }
         
         /**
@@ -176,7 +176,7 @@ class QuestionModel(
             lastTry = ""
             val tmpLastTry = StringBuilder(answerTxt)
             for (i in tmpLastTry.indices.reversed()) {
-                if (!Checker.isChar(tmpLastTry[i])) {
+                if (!WordSeparator.isWordSeparatorChar(tmpLastTry[i])) {
                     tmpLastTry.setCharAt(i, '#')
                 }
             }
@@ -193,7 +193,7 @@ class QuestionModel(
                 // Only non-Checker.isChar positions that lastTry has not marked with '$' go into
                 // the pool. lastTry must be at least as long as answerTxt, or this indexing
                 // throws.
-                if (!Checker.isChar(answerTxt[i]) && lastTry[i] != '$') {
+                if (!WordSeparator.isWordSeparatorChar(answerTxt[i]) && lastTry[i] != '$') {
                     letters.add(answerTxt[i])
                 }
             }
@@ -241,7 +241,7 @@ class QuestionModel(
         }
         
         fun setTapPointsFromRealm(realmTapProps: List<ZoomProps>) {
-            tapPoints = realmTapProps.map { PointModel(it.x, it.y) }
+            tapPoints = realmTapProps.map { PointModel(it.panX, it.panY) }
         }
         
         /**
@@ -368,12 +368,12 @@ class QuestionModel(
         fun getMedalStars(): Int {
             // Ties go to the better medal, since each check uses <=. This assumes the GOLD maxTime
             // is no greater than the SILVER maxTime.
-            return if (solvingTime <= Medal.GOLD.maxTime) {
-                Medal.GOLD.stars
-            } else if (solvingTime <= Medal.SILVER.maxTime) {
-                Medal.SILVER.stars
+            return if (solvingTime <= MedalType.GOLD.maxSolvingTime) {
+                MedalType.GOLD.stars
+            } else if (solvingTime <= MedalType.SILVER.maxSolvingTime) {
+                MedalType.SILVER.stars
             } else {
-                Medal.BRONZE.stars
+                MedalType.BRONZE.stars
             }
         }
 
@@ -497,4 +497,12 @@ class QuestionModel(
                 return randomIndex
             }
         }
+    }
+
+// Stars of each medal: gold 3, silver 2, bronze 1.
+private val MedalType.stars: Int
+    get() = when (this) {
+        MedalType.GOLD -> 3
+        MedalType.SILVER -> 2
+        MedalType.BRONZE -> 1
     }

@@ -1,7 +1,7 @@
 package com.pribevel.db.models
 
 import com.pribevel.model.FSTopicTitle
-import app.levels.types.HintType
+import app.model.HintType
 
 class TopicModel(
 

@@ -4,12 +4,12 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.pribevel.dataClasses.DbTypeItem
-import com.pribevel.dataClasses.LevelItem
+import app.ui.rows.LevelItem
 import com.pribevel.db.PribevelDatabase
-import com.pribevel.enums.DbType
+import app.model.DbType
 import app.managers.PreferencesManager
-import com.pribevel.utils.DbTypeConstants
-import com.pribevel.utils.helpers.ChannelUtils
+import app.util.AppConfig
+import app.ui.extensions.sendFragmentEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -24,7 +24,7 @@ class ChangeDbTypeDialogViewModel(
     private val eventChannel = Channel<DialogState>()
     val uiEvents = eventChannel.receiveAsFlow()
 
-    val dao = pribevelDb.questionDao
+    val dao = pribevelDb.questionDao()
 
 
     fun loadDbTypes() {
@@ -33,7 +33,7 @@ class ChangeDbTypeDialogViewModel(
             val currentDbType = preferencesManager.currentDbTypeCode
 
             // Iterating over a copy means the shared constant list is never touched by this loop.
-            val dbTypes = ArrayList(DbTypeConstants.dbTypes)
+            val dbTypes = ArrayList(AppConfig.allowedRegions)
             dbTypes.forEach { dbType ->
                 val totalQuestions = dao.getQuestionCount(dbType.code) ?: 0
                 val totalPoints = dao.getTotalPoints(dbType.code) ?: 0
@@ -47,16 +47,16 @@ class ChangeDbTypeDialogViewModel(
                 val isActive = currentDbType == dbType.code
 
                 val dbTypeItem =
-                    LevelItem.DbTypeLevel(DbTypeItem(dbType, completePercent, isActive))
+                    LevelItem.DbType(DbTypeItem(dbType, completePercent, isActive))
                 dbTypesSorted.add(dbTypeItem)
             }
 
             // Items are shown highest percentage first. The sort is stable, so types with equal
-            // percentages keep the order they have in DbTypeConstants.dbTypes.
-            dbTypesSorted.sortByDescending { (it as LevelItem.DbTypeLevel).dbTypeItem.completePercent }
+            // percentages keep the order they have in AppConfig.allowedRegions.
+            dbTypesSorted.sortByDescending { (it as LevelItem.DbType).dbTypeItem.completePercent }
 
             // The Channel has no buffer, so this send waits until something collects uiEvents.
-            ChannelUtils.sendEvent(this, eventChannel, DialogState.AfterInit(dbTypesSorted))
+            sendFragmentEvent(eventChannel, DialogState.AfterInit(dbTypesSorted))
         }
     }
 

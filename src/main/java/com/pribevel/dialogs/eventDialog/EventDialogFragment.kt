@@ -8,21 +8,23 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.addRepeatingJob
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.pribevel.dataClasses.EventDialogData
-import com.pribevel.databinding.DialogFragmentEventBinding
-import com.pribevel.enums.CoinsCountAction
-import com.pribevel.enums.EventDialogState
-import com.pribevel.enums.EventDialogType
+import app.ui.binding.DialogFragmentEventBinding
+import app.model.CoinsCountAction
+import app.model.AdType as EventDialogState
+import app.model.EventDialogType
 import com.pribevel.logoquizmc.R
 import app.managers.SoundManager
 import com.pribevel.managers.adsManager.AdsManager
 import app.util.AppLogger
 import app.util.ViewFeedback
-import com.pribevel.utils.helpers.AnimationUtils2
+import app.ui.extensions.countAnimation
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 
-class EventDialogFragment : EventDialogFragmentBase() {
+class EventDialogFragment : EventDialogFragmentBase<DialogFragmentEventBinding>() {
 
     interface EventDialogListener {
 
@@ -48,26 +50,29 @@ class EventDialogFragment : EventDialogFragmentBase() {
     private val viewModel by viewModels<EventDialogViewModel>()
 
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogFragmentEventBinding =
+    override fun createBinding(): (LayoutInflater, ViewGroup?, Boolean) -> DialogFragmentEventBinding =
         DialogFragmentEventBinding::inflate
 
 
-    override fun getWindowSize(): Pair<Int, Int> {
+    override fun getDialogSize(): Pair<Int, Int> {
         return Pair(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
-    override fun isDismissOnBackPressed(): Boolean = true
-    override fun isDismissOnTouchOutside(): Boolean = true
-    override fun themeResId(): Int = R.style.FinishLevelDialogTheme
+    // Back dismisses the dialog; a touch outside does too (the dialog is cancelable).
+    override fun onBackPressed() = dismiss()
+    override fun isDialogCancelable(): Boolean = true
+    override fun getThemeResId(): Int = R.style.FinishLevelDialogTheme
+    override fun isTransparentBackground(): Boolean = false
 
-    override fun setupArguments(bundle: Bundle?) {
+    override fun readArguments(bundle: Bundle?) {
         // The cast throws if the bundle is null or has no "data" entry, so the dialog must be
         // created with newInstance.
         viewModel.eventDialogData = bundle?.get("data") as EventDialogData
     }
 
 
-    override fun bindViews() {
+    override fun setupViews() {
+        val binding = getBinding()
 
         binding.tvTitle.text = viewModel.eventDialogData.title
         binding.tvSubTitle.text = viewModel.eventDialogData.subTitle
@@ -79,14 +84,14 @@ class EventDialogFragment : EventDialogFragmentBase() {
                 soundManager.playSound("achievement")
                 // The count animates up to the current reward, which is doubled when the state is
                 // already REWARDED.
-                AnimationUtils2.animateCount(binding.tvRewardAmount, viewModel.getRewardAmount(), CoinsCountAction.INCREASE, 2000, true)
+                binding.tvRewardAmount.countAnimation(viewModel.getRewardAmount(), CoinsCountAction.INCREASE, 2000, true)
 
                 // The double-up button is offered only while no reward has been granted, so the
                 // reward can be doubled at most once.
                 when (viewModel.state) {
                     EventDialogState.INITIAL -> {
                         binding.btnDoubleUp.visibility = View.VISIBLE
-                        ViewFeedback.startButtonAnimation(l0(), binding.btnDoubleUp)
+                        ViewFeedback.playDoubleUpAnim(context, binding.btnDoubleUp)
                     }
                     else -> binding.btnDoubleUp.visibility = View.GONE
                 }
@@ -105,7 +110,7 @@ class EventDialogFragment : EventDialogFragmentBase() {
         // If the host does not implement EventDialogListener, the cast failure is only logged. The
         // listener then stays null, and the dismiss and reward callbacks are skipped.
         try {
-            listener = e0() as EventDialogListener
+            listener = activity as EventDialogListener
         } catch (e: ClassCastException) {
             AppLogger.log("EventDialogFragment-> onAttach: $e ")
         }
@@ -114,20 +119,20 @@ class EventDialogFragment : EventDialogFragmentBase() {
 
 
 
-    override fun releaseListeners() {
+    fun releaseListeners() {
 
     }
 
-    override fun subscribeToViewModel() {
+    override fun onViewReady() {
 
         // Ad events are collected only while the view is RESUMED. Any event emitted outside that
         // window is not seen here unless adsEventFlow replays it.
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             adsManager.adsEventFlow.collect { event ->
                 AppLogger.log("EventDialogFragment-> subscribeToViewModel-> Event received: $event")
 
                 when (event) {
-                    is AdsManager.AdsEvent.DoubleUpRewardedEvent -> {
+                    is AdsManager.AdsEvent.NotifyDoubleUpRewarded -> {
                         // Only double-up reward results are handled here. Every other ad event is
                         // ignored.
                         onDoubleUpVideoClosed(event.isRewarded)
@@ -136,7 +141,7 @@ class EventDialogFragment : EventDialogFragmentBase() {
                 }
 
             }
-        }
+        } }
     }
 
 
@@ -150,11 +155,12 @@ class EventDialogFragment : EventDialogFragmentBase() {
             EventDialogFragment::class.java.simpleName + "-> onDoubleUpVideoClosed: isRewarded: $isRewarded"
         )
         if (isRewarded) {
+            val binding = getBinding()
             // The state is set before the text is refreshed so that getRewardAmount already
             // returns the doubled value. markRewarded below then sets the same state again.
             viewModel.state = EventDialogState.REWARDED
             binding.tvRewardAmount.text = viewModel.getRewardAmount().toString()
-            AnimationUtils2.animateCount(binding.tvRewardAmount, viewModel.getRewardAmount(), CoinsCountAction.INCREASE, 2000)
+            binding.tvRewardAmount.countAnimation(viewModel.getRewardAmount(), CoinsCountAction.INCREASE, 2000)
             binding.btnDoubleUp.visibility = View.GONE
             binding.btnDoubleUp.clearAnimation()
 

@@ -4,10 +4,10 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import com.pribevel.dataClasses.EventDialogData
 import com.pribevel.dataClasses.RewardVideoData
-import com.pribevel.enums.EventDialogState
-import com.pribevel.enums.EventDialogType
+import app.model.AdType as EventDialogState
+import app.model.EventDialogType
 import com.pribevel.managers.adsManager.AdsManager
-import com.pribevel.utils.AdConstants.RewardedAdType
+import app.util.FailMessages.RewardType as RewardedAdType
 
 class EventDialogViewModel(
     application: Application,
@@ -35,16 +35,16 @@ class EventDialogViewModel(
     fun showRewardVideo() {
         val name = when (eventDialogData.eventDialogType) {
             EventDialogType.LEVEL_UNLOCK -> RewardVideoData(
-                name = RewardedAdType.LEVEL_UNLOCKED_DOUBLE_UP,
-                interval = 80,
-                fbId = "level_unlocked_double_up",
-                appLovinKey = "level_unlocked_double_up",
+                rewardedAdType = RewardedAdType.LEVEL_UNLOCKED_DOUBLE_UP,
+                rewardAmount = 80,
+                rewardedVideoEventType = "level_unlocked_double_up",
+                rewardedVideoCoinsEventType = "level_unlocked_double_up",
             )
             EventDialogType.LEVEL_FINISH -> RewardVideoData(
-                name = RewardedAdType.LEVEL_FINISHED_DOUBLE_UP,
-                interval = 80,
-                fbId = "level_finished_double_up",
-                appLovinKey = "level_finished_double_up",
+                rewardedAdType = RewardedAdType.LEVEL_FINISHED_DOUBLE_UP,
+                rewardAmount = 80,
+                rewardedVideoEventType = "level_finished_double_up",
+                rewardedVideoCoinsEventType = "level_finished_double_up",
             )
 
             // Topic and game events have no rewarded ad, so the method returns before

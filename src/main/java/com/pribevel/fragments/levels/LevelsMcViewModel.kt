@@ -155,7 +155,7 @@ class LevelsMcViewModel(
         if (!levelModel.isStarted) {
             analyticsEventsManager.logLevelStart(levelModel.topicId, levelModel.levelNum)
             viewModelScope.launch(Dispatchers.IO) {
-                levelDao.startLevel(preferencesManager.currentDbTypeCode, levelModel.topicId, levelModel.levelNum)
+                levelDao.startLevel(preferencesManager.currentDbTypeCode, levelModel.levelNum, levelModel.topicId)
             }
         }
     }

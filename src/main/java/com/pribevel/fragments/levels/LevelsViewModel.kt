@@ -148,9 +148,9 @@ class LevelsViewModel(
             // logged without waiting for it.
             viewModelScope.launch {
                 levelDao.startLevel(
-                    preferencesManager.currentDbTypeCode,
-                    levelModel.topicId,
-                    levelModel.levelNum
+                    dbTypeCode = preferencesManager.currentDbTypeCode,
+                    levelNum = levelModel.levelNum,
+                    topicId = levelModel.topicId
                 )
             }
         }

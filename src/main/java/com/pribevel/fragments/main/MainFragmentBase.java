@@ -94,7 +94,7 @@ public abstract class MainFragmentBase<VB extends ViewBinding> extends BaseFragm
 
   protected void injectIfNeeded() {
     if (!injected) {
-      // Set before injecting, so k1 and l1 together inject only once, and a cast or injection that
+      // Set before injecting, so the two onAttach overloads together inject only once, and a cast or injection that
       // throws is not retried.
       injected = true;
       MainFragmentComponent component = (MainFragmentComponent) generatedComponent();

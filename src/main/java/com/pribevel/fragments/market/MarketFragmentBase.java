@@ -99,7 +99,7 @@ public abstract class MarketFragmentBase<VB extends androidx.viewbinding.ViewBin
 
     protected void injectIfNeeded() {
         if (!injected) {
-            // Set before injecting, so k1 and l1 together inject only once, and a throwing
+            // Set before injecting, so the two onAttach overloads together inject only once, and a throwing
             // injection is not retried.
             injected = true;
             MarketFragmentComponent component = (MarketFragmentComponent) generatedComponent();

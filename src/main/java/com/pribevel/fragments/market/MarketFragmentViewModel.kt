@@ -7,17 +7,17 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.CoreDataHelper
 import app.core.MarketItemsBuilder
-import app.items.LevelItem
+import app.ui.rows.LevelItem
 import app.managers.AnalyticsLogger
 import app.managers.PreferencesManager
-import app.types.DbType
-import app.types.DbTypeResolver
-import app.types.RewardType
-import app.types.SocialApp
+import app.model.ShareChannel
+import app.model.SocialApp
+import app.model.getLanguageCodeForCode
+import app.model.isLocaleForCode
+import app.ui.extensions.sendFragmentEvent
+import app.util.AppConfig
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.GameInfo
-import app.util.channel.ChannelUtils
 import com.google.gson.Gson
 import com.pribevel.dataClasses.MarketHeaderItem
 import com.pribevel.dataClasses.MarketNormalRowItem
@@ -50,6 +50,15 @@ class MarketFragmentViewModel(
         data class AfterInit(val market: List<LevelItem>) : UiState()
     }
 
+    companion object {
+        /**
+         * Base address of the our-games catalog (games_data.json and the game images). A run can
+         * point it at another server with the system property "games.catalog.url" or by setting it.
+         */
+        var gamesCatalogBaseUrl: String =
+            System.getProperty("games.catalog.url") ?: "https://www.games-catalog.example/games/data"
+    }
+
     private val marketChannel = Channel<UiState>()
     val marketFlow = marketChannel.receiveAsFlow()
 
@@ -66,7 +75,7 @@ class MarketFragmentViewModel(
         // A null or empty map leaves the stored games untouched.
         if (ourGames.isNullOrEmpty()) return
 
-        val currentGameIds = GameInfo.currentGameId
+        val currentGameIds = AppConfig.appType.id
 
         val currentGameTypes = ArrayList<String>().apply {
             ourGames[currentGameIds]?.supportedGamesIds?.let { addAll(it) }
@@ -79,8 +88,8 @@ class MarketFragmentViewModel(
                 game.titleList.forEach {
                     add(
                             GameTitleModel(
-                                    lang = it.lang,
-                                    country = it.country,
+                                    languageCode = it.lang,
+                                    countryCode = it.country,
                                     image = it.image,
                                     title = it.title
                             )
@@ -89,21 +98,21 @@ class MarketFragmentViewModel(
             }
 
             // A game type counts as supported only when its id appears in the supportedGamesIds of
-            // the entry keyed by GameInfo.currentGameId; if that entry is absent the list stays
+            // the entry keyed by this app's catalog id (AppConfig.appType.id); if that entry is absent the list stays
             // empty and every game is unsupported.
             val isGameTypeSupported = currentGameTypes.contains(gameId)
-            // Keeps the isDownloaded flag already stored for this id, since the backend json
+            // Keeps the rewarded (claimed) flag already stored for this id, since the backend json
             // carries none; a game not yet in the table starts as false.
-            val isDownloaded = gameDao.getGameById(gameId)?.isDownloaded ?: false
+            val isDownloaded = gameDao.getGameById(gameId)?.isRewarded ?: false
             val gameModel = GameModel(
                     id = gameId,
                     packageName = game.android.packageName,
                     image = game.image,
                     rewardAmount = game.rewardAmount,
                     titles = titles,
-                    isAvailable = game.android.isAvailable,
-                    isDownloaded = isDownloaded,
-                    isGameTypeSupported = isGameTypeSupported
+                    available = game.android.isAvailable,
+                    rewarded = isDownloaded,
+                    supported = isGameTypeSupported
             )
 
             gameDao.insertGame(gameModel)
@@ -118,7 +127,7 @@ class MarketFragmentViewModel(
         AppLogger.log("${this::class.java.simpleName}-> downloadPribevelGamesData Start", true)
         val start = System.currentTimeMillis()
 
-        val gamesDataUrl = "https://www.games-catalog.example/games/data/games_data.json"
+        val gamesDataUrl = "$gamesCatalogBaseUrl/games_data.json"
 
         val string = StringBuilder("")
         val httpClient = URL(gamesDataUrl).openConnection() as HttpURLConnection
@@ -150,7 +159,7 @@ class MarketFragmentViewModel(
         savePribevelGamesDataToRoom(data)
 
         // Flag that games data are ready
-        coreDataHelper.setReady(true)
+        coreDataHelper.isReady = true
 
         val total = System.currentTimeMillis() - start
         AppLogger.log("${this::class.java.simpleName}-> downloadPribevelGamesData: TOTAL TIME ---------------> $total", true)
@@ -161,7 +170,7 @@ class MarketFragmentViewModel(
             val marketItems = ArrayList<LevelItem>()
 
             // Download games data if they are not ready yet
-            if (!coreDataHelper.isReady()) {
+            if (!coreDataHelper.isReady) {
                 // Every failure is logged and swallowed so the market is still built from whatever
                 // games are already in Room.
                 try {
@@ -180,18 +189,18 @@ class MarketFragmentViewModel(
             // Section order here is the order shown: our games, purchases, free coins, then the
             // video row, an optional divider and the social rows.
             if (ourGamesRows.isNotEmpty()) {
-                marketItems.add(LevelItem.Header(MarketHeaderItem(title = R.string.our_games)))
+                marketItems.add(LevelItem.MarketHeader(MarketHeaderItem(titleRes = R.string.our_games)))
                 marketItems.addAll(ourGamesRows)
             }
 
             // Add purchases section
-            val header = MarketHeaderItem(title = R.string.purchases)
-            marketItems.add(LevelItem.Header(header = header))
+            val header = MarketHeaderItem(titleRes = R.string.purchases)
+            marketItems.add(LevelItem.MarketHeader(marketHeaderItem = header))
             val items = MarketItemsBuilder.buildMarketItems(application, preferencesManager)
             marketItems.addAll(items)
 
             // Add free coins section
-            marketItems.add(LevelItem.Header(MarketHeaderItem(title = R.string.free_coins)))
+            marketItems.add(LevelItem.MarketHeader(MarketHeaderItem(titleRes = R.string.free_coins)))
 
             // Add reward video row
             val titleColor = ContextCompat.getColor(application, R.color.market_item_text_color)
@@ -203,11 +212,11 @@ class MarketFragmentViewModel(
                     imageRes = R.drawable.ic_video_primary
             )
             // The video row always offers 60 coins and has no claimed state.
-            val rewardVideoRow = MarketNormalRowItem(rowType = RewardType.REWARDED_VIDEO, rewardAmount = 60, marketUi = marketUi)
+            val rewardVideoRow = MarketNormalRowItem(rowType = ShareChannel.REWARDED_VIDEO, rewardAmount = 60, marketUi = marketUi)
             marketItems.add(LevelItem.NormalRow(normalRowItem = rewardVideoRow))
 
             // Add a divider if rate dialog hasn't appeared yet.
-            if (!preferencesManager.isRatingDialogAppeared) marketItems.add(LevelItem.Divider)
+            if (!preferencesManager.isRatingDialogAppeared) marketItems.add(LevelItem.RateUsRow)
 
             // Each social row appears only if its app is installed; its isRewarded state comes
             // from preferences, so a claimed reward still shows but as claimed.
@@ -219,7 +228,7 @@ class MarketFragmentViewModel(
                         imageRes = R.drawable.ic_whatsapp
                 )
                 val isRewarded = preferencesManager.isRewardedForShareWhatsapp
-                val rowWhatsapp = MarketNormalRowItem(isRewarded = isRewarded, rowType = RewardType.WHATSAPP, rewardAmount = 500, marketUi = marketUi)
+                val rowWhatsapp = MarketNormalRowItem(isRewarded = isRewarded, rowType = ShareChannel.WHATSAPP, rewardAmount = 500, marketUi = marketUi)
                 marketItems.add(LevelItem.NormalRow(normalRowItem = rowWhatsapp))
             }
 
@@ -231,7 +240,7 @@ class MarketFragmentViewModel(
                         imageRes = R.drawable.ic_facebook
                 )
                 val isRewarded = preferencesManager.isRewardForLikeFacebook
-                val rowFacebook = MarketNormalRowItem(isRewarded = isRewarded, rowType = RewardType.FACEBOOK, rewardAmount = 500, marketUi = marketUi)
+                val rowFacebook = MarketNormalRowItem(isRewarded = isRewarded, rowType = ShareChannel.FACEBOOK, rewardAmount = 500, marketUi = marketUi)
                 marketItems.add(LevelItem.NormalRow(normalRowItem = rowFacebook))
             }
 
@@ -243,7 +252,7 @@ class MarketFragmentViewModel(
                         imageRes = R.drawable.ic_instagram
                 )
                 val isRewarded = preferencesManager.isRewardForFollowInstagram
-                val rowInstagram = MarketNormalRowItem(isRewarded = isRewarded, rowType = RewardType.INSTAGRAM, rewardAmount = 500, marketUi = marketUi)
+                val rowInstagram = MarketNormalRowItem(isRewarded = isRewarded, rowType = ShareChannel.INSTAGRAM, rewardAmount = 500, marketUi = marketUi)
                 marketItems.add(LevelItem.NormalRow(normalRowItem = rowInstagram))
             }
 
@@ -257,13 +266,13 @@ class MarketFragmentViewModel(
                         imageRes = R.drawable.ic_tiktok
                 )
                 val isRewarded = preferencesManager.isRewardForFollowTiktok
-                val rowTiktok = MarketNormalRowItem(isRewarded = isRewarded, rowType = RewardType.TIKTOK, rewardAmount = 500, marketUi = marketUi)
+                val rowTiktok = MarketNormalRowItem(isRewarded = isRewarded, rowType = ShareChannel.TIKTOK, rewardAmount = 500, marketUi = marketUi)
                 marketItems.add(LevelItem.NormalRow(normalRowItem = rowTiktok))
             }
 
             // The channel has no buffer, so this send suspends until a collector of marketFlow
             // receives it.
-            ChannelUtils.sendToChannel(this, marketChannel, UiState.AfterInit(market = marketItems))
+            sendFragmentEvent(marketChannel, UiState.AfterInit(market = marketItems))
         }
     }
 
@@ -284,10 +293,10 @@ class MarketFragmentViewModel(
             // no country or its country equals countryCode. The first such entry in list order
             // wins, so an entry with no country listed before a country-specific one shadows it.
             // Its own image is used unless empty, then the game's image.
-            if ((item.lang == languageCode && item.country.isEmpty()) ||
-                    (item.lang == languageCode &&
-                            item.country.isNotEmpty() &&
-                            item.country == countryCode)) {
+            if ((item.languageCode == languageCode && item.countryCode.isEmpty()) ||
+                    (item.languageCode == languageCode &&
+                            item.countryCode.isNotEmpty() &&
+                            item.countryCode == countryCode)) {
                 return Pair(item.title, if (item.image.isEmpty()) gameModel.image else item.image)
             }
         }
@@ -295,7 +304,7 @@ class MarketFragmentViewModel(
         // match at all the result is a pair of empty strings, which getPribevelGames treats as "skip
         // this game".
         for (item in gameModel.titles) {
-            if (item.lang == "en") return Pair(item.title, gameModel.image)
+            if (item.languageCode == "en") return Pair(item.title, gameModel.image)
         }
 
         return Pair("", "")
@@ -308,27 +317,28 @@ class MarketFragmentViewModel(
         val marketItems = ArrayList<LevelItem>()
 
         val dbTypeCode = preferencesManager.currentDbTypeCode
-        // The language falls back to the system language only when the stored db type resolves to
-        // the worldwide code; otherwise the db type code itself is used as the language code.
-        val languageCode = if (DbTypeResolver.getDbTypeFor(dbTypeCode) == DbType.WORLDWIDE.code) AppUtils.getSystemLanguage() else dbTypeCode
+        // The language falls back to the system language only when the stored db type is the
+        // worldwide one; otherwise the db type's language is used ("il" -> "iw", "usa" -> "en").
+        val languageCode = if (dbTypeCode.isLocaleForCode()) AppUtils.getSystemLanguage() else dbTypeCode.getLanguageCodeForCode()
         val countryCode = AppUtils.getNetworkCountry(application.applicationContext)
 
         // Prepare rows
         gameDao.getAllGames().forEach { gameModel ->
-            if (!gameModel.isAvailable) return@forEach
+            // A claimed game was rewarded once already, so its row is not offered again.
+            if (!gameModel.isAvailable || gameModel.isRewarded) return@forEach
             val result = findLocalizedTitle(gameModel = gameModel, languageCode = languageCode, countryCode = countryCode)
 
             // Skip games without a title or an image
             if (result.first.isEmpty() || result.second.isEmpty()) return@forEach
 
-            val imageUrl = "https://www.games-catalog.example/games/data/our_games/images/android/${gameModel.id}/${result.second}"
+            val imageUrl = "$gamesCatalogBaseUrl/our_games/images/android/${gameModel.id}/${result.second}"
             // isDownloaded for the row reflects whether the package is installed now, not the
             // stored database flag.
             val isAppInstalled = AppUtils.isAppInstalled(application, gameModel.packageName)
 
             // Add market item
             val item = MarketOurGameRowItem(gameModel = gameModel, title = result.first, imageUrl = imageUrl, isDownloaded = isAppInstalled)
-            marketItems.add(LevelItem.OurGame(ourGameItem = item))
+            marketItems.add(LevelItem.OurGameRow(ourGameItem = item))
         }
 
         return marketItems
@@ -365,7 +375,7 @@ class MarketFragmentViewModel(
         // life.
         if (!preferencesManager.isRewardForFollowTiktok && followed) {
             tiktokFollowed = true
-            preferencesManager.setRewardForFollowTiktok(followed = true)
+            preferencesManager.isRewardForFollowTiktok = true
             preferencesManager.addCoins(500)
             analyticsEventsManager.logEarnVirtualCurrency("tiktok_follow", 500)
         }
@@ -383,7 +393,7 @@ class MarketFragmentViewModel(
         // preference.
         if (!preferencesManager.isRewardForLikeFacebook && liked) {
             facebookLiked = true
-            preferencesManager.setRewardForLikeFacebook(true)
+            preferencesManager.isRewardForLikeFacebook = true
             preferencesManager.addCoins(500)
             analyticsEventsManager.logEarnVirtualCurrency("fb_like", 500)
         }
@@ -404,7 +414,7 @@ class MarketFragmentViewModel(
         // Same one-time guard: 500 coins at most once for the WhatsApp share.
         if (!preferencesManager.isRewardedForShareWhatsapp && liked) {
             whatsappShared = true
-            preferencesManager.setRewardedForShareWhatsapp(true)
+            preferencesManager.isRewardedForShareWhatsapp = true
             preferencesManager.addCoins(500)
             analyticsEventsManager.logEarnVirtualCurrency("whatsapp_share", 500)
         }
@@ -421,7 +431,7 @@ class MarketFragmentViewModel(
         // Same one-time guard: 500 coins at most once for the Instagram follow.
         if (!preferencesManager.isRewardForFollowInstagram && followed) {
             instagramFollowed = true
-            preferencesManager.setRewardForFollowInstagram(followed = true)
+            preferencesManager.isRewardForFollowInstagram = true
             preferencesManager.addCoins(500)
             analyticsEventsManager.logEarnVirtualCurrency("ig_follow", 500)
         }
@@ -449,10 +459,10 @@ class MarketFragmentViewModel(
      * @param gameModel game item model
      */
     fun onOurGameClaimed(gameModel: GameModel) {
-        // Deleting the game removes its row on the next init. The delete runs asynchronously,
-        // while coins and the event are applied right away, with no check that the game was not
-        // already claimed.
-        viewModelScope.launch { gameDao.deleteGameById(gameModel.id) }
+        // Marking the game rewarded removes its row on the next init. The update runs
+        // asynchronously, while coins and the event are applied right away, with no check that the
+        // game was not already claimed.
+        viewModelScope.launch { gameDao.markGameAsRewarded(gameModel.id) }
         analyticsEventsManager.logEarnVirtualCurrency("download_our_game_id_${gameModel.id}", gameModel.rewardAmount)
         preferencesManager.addCoins(gameModel.rewardAmount)
     }

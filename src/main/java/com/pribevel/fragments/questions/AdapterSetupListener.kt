@@ -2,10 +2,11 @@ package com.pribevel.fragments.questions
 
 import android.view.View
 import android.view.ViewTreeObserver
-import app.adapters.AnswersAdapter
+import app.levels.adapter.McAnswerAdapter
+import app.ui.rows.LevelItem
 
 class AdapterSetupListener(private val view: View, private val fragment: QuestionMcFragment,
-                           private val list : List<*>,private val index: Int)
+                           private val list : List<LevelItem>,private val index: Int)
     : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         // The listener is removed first so it runs once per registration; later layout passes
@@ -16,14 +17,14 @@ class AdapterSetupListener(private val view: View, private val fragment: Questio
             // The container height is read here because before the first layout pass it would
             // still be zero.
             fragment.gameController= fragment.let {
-                AnswersAdapter(list.toMutableList(),index,
-                    fragment.binding.answersContainer.height, it)
+                McAnswerAdapter(list.toMutableList(),index,
+                    fragment.viewBinding.layoutAnswers.height, it)
             }
         else {
             // Later calls reuse the existing adapter and only swap in the new answers.
-            fragment.gameController!!.updateAnswers(list)
+            fragment.gameController!!.setAnswers(list)
         }
-        fragment.binding.answersRecyclerView.adapter = fragment.gameController
+        fragment.viewBinding.rvAnswers.adapter = fragment.gameController
 
     }
 }

@@ -3,11 +3,11 @@ package com.pribevel.fragments.questions
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.items.LevelItem
+import app.ui.rows.LevelItem
 import app.managers.AnalyticsLogger
 import app.managers.PreferencesManager
 import app.util.AppLogger
-import app.core.util.coroutines.sendToChannel
+import app.ui.extensions.sendFragmentEvent
 import com.pribevel.dataClasses.QuestionItem
 import com.pribevel.db.PribevelDatabase
 import com.pribevel.db.models.QuestionModel
@@ -29,7 +29,7 @@ class AllQuestionsViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val questionDao = pribevelDb.questionDao
+    private val questionDao = pribevelDb.questionDao()
     /**
      * This is a rendezvous channel, so each send waits until a collector takes the value. Because
      * it is read through receiveAsFlow, each state goes to only one collector.
@@ -43,12 +43,12 @@ class AllQuestionsViewModel(
     }
 
     val localeCode: String
-        get() = preferencesManager.getCurrentDbTypeCode()
+        get() = preferencesManager.currentDbTypeCode
 
     fun init(args: AllQuestionsFragmentArgs) {
         // The locale is read once, before launching, so the query uses the code that was current
         // when init was called.
-        val localeCode = preferencesManager.getCurrentDbTypeCode()
+        val localeCode = preferencesManager.currentDbTypeCode
         AppLogger.log(
             "${AllQuestionsViewModel::class.java.simpleName}-> init: args $args localeCode: $localeCode"
         )
@@ -61,9 +61,9 @@ class AllQuestionsViewModel(
                 args.topicId,
                 args.levelNum
             ).forEach { questionModel ->
-                items.add(LevelItem.QuestionRow(QuestionItem(questionModel)))
+                items.add(LevelItem.Question(QuestionItem(questionModel)))
             }
-            sendToChannel(questionsChannel, AllQuestionsState.AfterInit(items))
+            sendFragmentEvent(questionsChannel, AllQuestionsState.AfterInit(items))
         }
     }
 
@@ -93,9 +93,9 @@ class AllQuestionsViewModel(
             with(questionModel) {
                 // Status 1, no found points and zero solving time put the question back to
                 // unsolved before it is saved again.
-                status = 1
+                setStatus(1)
                 clearFtdPointsFound()
-                solvingTime = 0L
+                setSolvingTime(0L)
             }
             questionDao.insertQuestion(questionModel)
         }

@@ -6,20 +6,22 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.addRepeatingJob
-import app.quiz.hints.Hint
-import app.quiz.adapter.HintsAdapter
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.model.Hint
+import app.levels.adapter.HintsAdapter
 import app.util.AppLogger
 import com.pribevel.dataClasses.HintsDialogData
-import com.pribevel.databinding.DialogFragmentChooseHintBinding
+import app.ui.binding.DialogFragmentChooseHintBinding
 import com.pribevel.logoquizmc.R
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 
 /**
- * A dialog that lists hints and reports the chosen one to the hosting activity through
- * OnHintSelectedListener.
+ * A dialog that lists hints and reports the chosen one to the fragment that shows it (or else the
+ * hosting activity) through OnHintSelectedListener.
  */
-class ChooseHintDialogFragment : BaseDialogFragment(), HintsAdapter.OnHintClickListener {
+class ChooseHintDialogFragment : ChooseHintFragmentBase<DialogFragmentChooseHintBinding>(), HintsAdapter.OnHintClickListener {
 
     private val viewModel by viewModels<ChooseHintDialogViewModel>()
     private lateinit var adapter: HintsAdapter
@@ -38,10 +40,10 @@ class ChooseHintDialogFragment : BaseDialogFragment(), HintsAdapter.OnHintClickL
     }
 
 
-    override fun subscribeToViewModel() {
+    override fun onViewReady() {
         // Collection runs only while the view is RESUMED and restarts on each return to RESUMED,
         // so an update emitted while paused is seen only if state replays it.
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             viewModel.state.collect {
                 when (it) {
                     is ChooseHintDialogViewModel.HintDialogState.NotifyRecycler -> {
@@ -52,26 +54,26 @@ class ChooseHintDialogFragment : BaseDialogFragment(), HintsAdapter.OnHintClickL
                     }
                 }
             }
-        }
+        } }
     }
 
 
-    override fun onViewDestroyed() {
-
+    override fun onBackPressed() {
+        dismiss()
     }
 
 
-    override fun shouldCancelOnOutsideTouch() = true
+    override fun isDialogCancelable() = true
 
 
-    override fun handleArguments(arguments: Bundle?) {
+    override fun readArguments(arguments: Bundle?) {
         // The "data" key must match the one written by newInstance; a missing value makes the cast
         // throw, because null cannot be cast to a non-null type.
-        viewModel.setHintsDialogData(arguments?.get("data") as HintsDialogData)
+        viewModel.hintsDialogData = arguments?.get("data") as HintsDialogData
     }
 
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogFragmentChooseHintBinding {
+    override fun createBinding(): (LayoutInflater, ViewGroup?, Boolean) -> DialogFragmentChooseHintBinding {
         return DialogFragmentChooseHintBinding::inflate
     }
 
@@ -88,18 +90,19 @@ class ChooseHintDialogFragment : BaseDialogFragment(), HintsAdapter.OnHintClickL
     override fun getThemeResId() = R.style.FinishLevelDialogTheme
 
 
-    override fun shouldHaveBackground() = true
+    override fun isTransparentBackground() = true
 
 
-    override fun getWindowSize() =
+    override fun getDialogSize() =
         Pair(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
-            // If the activity does not implement the interface, the error is logged, listener
-            // stays null, and hint clicks go unreported.
-            listener = activity as OnHintSelectedListener?
+            // The question screens show this dialog from their child fragment manager, so the
+            // picked hint goes to that fragment; if it does not implement the interface, the
+            // error is logged, listener stays null, and hint clicks go unreported.
+            listener = (parentFragment ?: activity) as OnHintSelectedListener?
         } catch (e: ClassCastException) {
             AppLogger.log("${ChooseHintDialogFragment::class.java.simpleName}-> onAttach: $e ")
         }
@@ -108,7 +111,7 @@ class ChooseHintDialogFragment : BaseDialogFragment(), HintsAdapter.OnHintClickL
 
     private fun setupRecyclerView() {
         adapter = HintsAdapter(onHintClickListener = this)
-        (binding as DialogFragmentChooseHintBinding).recyclerView.adapter = adapter
+        getBinding().rvHints.adapter = adapter
     }
 
     override fun onHintClick(eHint: Hint) {

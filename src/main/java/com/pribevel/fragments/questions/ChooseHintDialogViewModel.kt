@@ -3,11 +3,11 @@ package com.pribevel.fragments.questions
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.items.LevelItem
-import app.core.model.Hint
-import app.core.model.HintType
-import app.core.model.QuestionImageType
-import app.core.util.coroutines.sendToChannel
+import app.model.Hint
+import app.model.HintType
+import app.model.QuestionImageType
+import app.ui.extensions.sendFragmentEvent
+import app.ui.rows.LevelItem
 import com.pribevel.dataClasses.HintRowItem
 import com.pribevel.dataClasses.HintsDialogData
 import kotlinx.coroutines.channels.Channel
@@ -35,14 +35,14 @@ class ChooseHintDialogViewModel(
         // If hintsDialogData was never set, nothing is sent and the dialog gets no rows.
         hintsDialogData?.let {
             val items = ArrayList<LevelItem>()
-            when(it.topicType) {
+            when(it.eTopicType) {
                 // Row order here is the display order. Reveal-one-letter comes first and
                 // reveal-answer comes last.
                 HintType.TYPE_NORMAL -> {
                     items.add(LevelItem.HintRow(HintRowItem(Hint.REVEAL_ONE_LETTER)))
                     // Zoom-out is offered only for zoom images and only until it has been used
                     // once.
-                    if (it.questionImageType == QuestionImageType.TYPE_ZOOM && !it.isZoomHintUsed) {
+                    if (it.eQuestionImageType == QuestionImageType.TYPE_ZOOM && !it.isZoomHintUsed) {
                         items.add(LevelItem.HintRow(HintRowItem(Hint.IMAGE_ZOOM_OUT)))
                     }
                     if (!it.isRemoveUnnecessaryLettersHintUsed) {
@@ -54,7 +54,7 @@ class ChooseHintDialogViewModel(
                     items.add(LevelItem.HintRow(HintRowItem(Hint.REMOVE_ONE_ANSWER)))
                     // Multiple-choice topics never get reveal-answer, only remove-one-answer and
                     // the optional zoom-out.
-                    if (it.questionImageType == QuestionImageType.TYPE_ZOOM && !it.isZoomHintUsed) {
+                    if (it.eQuestionImageType == QuestionImageType.TYPE_ZOOM && !it.isZoomHintUsed) {
                         items.add(LevelItem.HintRow(HintRowItem(Hint.IMAGE_ZOOM_OUT)))
                     }
                 }
@@ -64,7 +64,7 @@ class ChooseHintDialogViewModel(
                 }
                 else -> {}
             }
-            viewModelScope.sendToChannel(stateChannel,
+            viewModelScope.sendFragmentEvent(stateChannel,
                 HintDialogState.NotifyRecycler(items)
             )
         }

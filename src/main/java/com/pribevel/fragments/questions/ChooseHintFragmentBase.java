@@ -97,7 +97,7 @@ public abstract class ChooseHintFragmentBase<VB extends ViewBinding> extends Bas
 
     protected void injectIfNeeded() {
         if (!this.injected) {
-            // Set before injecting, so k1 and l1 together inject only once, and a cast or
+            // Set before injecting, so the two onAttach overloads together inject only once, and a cast or
             // injection that throws is not retried.
             this.injected = true;
             ChooseHintFragmentComponent component = (ChooseHintFragmentComponent) generatedComponent();

@@ -1,529 +1,381 @@
 package com.pribevel.fragments.questions
 
+import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.pribevel.databinding.FragmentQuestionBinding
+import app.dialogs.QuestionImageDialog
+import app.managers.SoundManager
 import app.model.CoinsCountAction
+import app.model.Hint
+import app.model.QuestionImageType
+import app.ui.binding.QuestionFragmentBinding
+import app.ui.extensions.navigateSafe
+import app.util.AppLogger
+import app.util.DialogHelper
+import app.util.FailMessages
+import app.util.ViewFeedback
+import com.pribevel.activities.gamePlay.MainSharedViewModel
+import com.pribevel.customViews.HelpsLayout
+import com.pribevel.customViews.QuestionImageLayout
+import com.pribevel.customViews.SolvedBtnsLayout
+import com.pribevel.customViews.TapsView
+import com.pribevel.customViews.blocksKeyboard.BlocksKeyboardLayout
+import com.pribevel.dataClasses.HeaderItem
+import com.pribevel.dataClasses.RewardVideoData
 import com.pribevel.logoquizmc.R
 import com.pribevel.managers.adsManager.AdsManager
-import app.util.AppLogger
-import com.pribevel.utils.extensions.navigateSafe
-import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import java.util.Date
+import java.util.Locale
 
-@AndroidEntryPoint
-class QuestionFragment : BaseFragment<FragmentQuestionBinding, QuestionViewModel>(FragmentQuestionBinding::inflate) {
+class QuestionFragment : QuestionFragmentBase<QuestionFragmentBinding>(),
+    BlocksKeyboardLayout.BoardListener, HelpsLayout.HelpsCallback,
+    SolvedBtnsLayout.SolvedBtnsCallback, TapsView.TapsListener,
+    ChooseHintDialogFragment.OnHintSelectedListener {
 
     private val navArgs: QuestionFragmentArgs by navArgs()
 
-    private var loadQuestionTime: Long = 0
-    private var adapterLetters: QuestionLettersAdapter? = null
-    private var adapterControllerLetters: QuestionControllerLettersAdapter? = null
+    lateinit var adsManager: AdsManager
+    lateinit var soundManager: SoundManager
 
-    override val viewModel: QuestionViewModel by viewModels()
+    private val viewModel: QuestionViewModel by viewModels()
+    private val mainViewModel: MainSharedViewModel by activityViewModels()
+
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> QuestionFragmentBinding
+        get() = QuestionFragmentBinding::inflate
+
+    override val headerItem: HeaderItem
+        get() {
+            // Locale.ENGLISH keeps the digits Western whatever the device locale is.
+            val header = String.format(
+                Locale.ENGLISH, getString(R.string.question_index),
+                navArgs.questionNum, navArgs.totalQuestions
+            )
+            val color = ContextCompat.getColor(requireContext(), R.color.header_components_color)
+            return HeaderItem.createSubTitleItem(navArgs.levelName, header, color)
+        }
+
+    override fun setupArguments(bundle: Bundle?) {}
+
+    override fun setupAdapters() {}
 
     //region UI Callback
-    override fun setupViews() {
-
-        val displayMetrics = resources.displayMetrics
-        val width = displayMetrics.widthPixels
-        val height = displayMetrics.heightPixels
-
-        // Runs once, after the first layout pass of the main content
-        val mainContent = binding!!.mainContent
-        mainContent.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
-            override fun onGlobalLayout() {
-                // The listener is removed first so it fires only once. Global layout fires on
-                // every layout pass, and mainContent has no size before the first one.
-                mainContent.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                if (viewModel.question.state != 2) showSolvedButtons()
-                updateTapView()
-                refreshDescription()
-                initQuestionImage(width, height)
-            }
-        })
+    override fun initViews() {
+        // The question loads in the background; its content is shown on the loaded event.
+        viewModel.initData(navArgs)
     }
 
-    override fun setupListeners() {
-        binding!!.ibNext.setOnClickListener { viewModel.onNextClicked() }
-        binding!!.ibPause.setOnClickListener { viewModel.onPauseClicked() }
-        binding!!.ibHintArrow.setOnClickListener { viewModel.onShowHintOne() }
-        binding!!.layoutCoins.setOnClickListener { baseViewModel.showFeedObtainable() }
-        binding!!.ibHintBulb.setOnClickListener { viewModel.onShowHintTwo() }
-        binding!!.ibNextQuestion.setOnClickListener { viewModel.onNextClicked() }
-        binding!!.ibRateTheApp.setOnClickListener { mainViewModel.onRateClicked() }
+    override fun setupClickListeners() {
+        binding.layoutHelps.setListener(this)
 
-        binding!!.layoutQuestionImage.getChildAt(0).setOnTouchListener { v, event ->
+        binding.layoutQuestionImage.getChildAt(0).setOnTouchListener { v, event ->
             v.parent.requestDisallowInterceptTouchEvent(true)
             false
         }
-
-        adapterLetters = QuestionLettersAdapter(
-            Consumer { obj: CharSequence ->
-                viewModel.onLetterClicked(
-                    obj.toString()
-                )
-            }
-        )
-        binding!!.layoutLetters.adapter = adapterLetters
-
-        adapterControllerLetters = QuestionControllerLettersAdapter(
-            Consumer { pair: Pair<Int, Any> ->
-                viewModel.onLetterClicked(
-                    pair.first
-                )
-            }
-        )
-        binding!!.layoutControllerLetters.adapter = adapterControllerLetters
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
-
-        viewModel.uiEvent.collectWhenStarted(
-            viewLifecycleOwner
-        ) { it: QuestionViewModel.UiEvent? ->
-            AppLogger.logMessage(
-                "QuestionFragment-> EVENT: " + it + " "
-            )
-            if (it == QuestionViewModel.UiEvent.ResetState) {
-                initQuestionContent()
-            } else if (it is QuestionViewModel.UiEvent.ShowHint) {
-                soundManager.playSound(it.sound)
-            } else if (it is QuestionViewModel.UiEvent.RewardAmountCalculate) {
-                baseViewModel.updateCoinsCount(
-                    it.amount,
-                    CoinsCountAction.INCREASE
-                )
-            } else if (it == QuestionViewModel.UiEvent.RatingDialog) {
-                // The solved layout is applied before the rating dialog is requested.
-                initOnSolvedLayout()
-                mainViewModel.showRatingDialog(
-                    viewModel.question.topic,
-                    viewModel.question.level
-                )
-            } else if (it is QuestionViewModel.UiEvent.OnNextQuestion) {
-                AppLogger.logMessage(
-                    "QuestionFragment-> QuestionViewModel.FragmentEvent.OnNextQuestion"
-                )
-                val action = QuestionFragmentDirections.actionQuestionFragmentSelf(
-                    navArgs.topicId,
-                    navArgs.levelNum,
-                    it.questionId,
-                    it.questionNum,
-                    it.totalQuestions,
-                    navArgs.levelName
-                )
-                // This navigates to the same destination with the next question's id, number and
-                // total. Topic, level and level name are carried over from the current arguments.
-                navigateSafe(action, R.id.questionFragment)
-            } else if (it == QuestionViewModel.UiEvent.ErrorOccurred) {
-                Toast.makeText(requireContext(), "MAJOR ERROR", Toast.LENGTH_SHORT).show()
-                findNavController().popBackStack()
-            }
-        }
-
-        adsManager.adsManagerChannel.collectWhenStarted(
-            viewLifecycleOwner,
-            { event: AdsManager.AdsEvent ->
-                AppLogger.logMessage(
-                    "QuestionFragment-> adsManagerChannel event: " + event
-                )
-                if (event is AdsManager.AdsEvent.BonusVideoRewardedEvent) {
-                    onBonusVideoRewarded(event.isRewarded)
+    override fun setupObservers() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.eventFlow.collect { it: QuestionViewModel.QuestionEvent ->
+                    AppLogger.logMessage(
+                        "QuestionFragment-> EVENT: " + it + " "
+                    )
+                    if (it == QuestionViewModel.QuestionEvent.CorrectAnswer) {
+                        initQuestionContent()
+                    } else if (it is QuestionViewModel.QuestionEvent.PlaySound) {
+                        soundManager.playSound(it.sound)
+                    } else if (it is QuestionViewModel.QuestionEvent.RewardAmountCalculate) {
+                        sharedViewModel.showCoinsAnimation(
+                            it.rewardAmount,
+                            CoinsCountAction.INCREASE
+                        )
+                    } else if (it == QuestionViewModel.QuestionEvent.RatingDialog) {
+                        // The solved layout is applied before the rating dialog is requested.
+                        initOnSolvedLayout()
+                        viewModel.markRatingDialogAppeared()
+                        DialogHelper.showRatingDialog(activity) { viewModel.showRatingDialog() }
+                    } else if (it is QuestionViewModel.QuestionEvent.OnNextQuestion) {
+                        AppLogger.logMessage(
+                            "QuestionFragment-> QuestionViewModel.FragmentEvent.OnNextQuestion"
+                        )
+                        val action = QuestionFragmentDirections.actionQuestionFragmentSelf(
+                            navArgs.topicId,
+                            navArgs.levelNum,
+                            it.nextQuestionId,
+                            it.nextQuestionPos,
+                            it.totalQuestionsCount,
+                            navArgs.levelName
+                        )
+                        // This navigates to the same destination with the next question's id, number and
+                        // total. Topic, level and level name are carried over from the current arguments.
+                        navigateSafe(action, R.id.questionFragment)
+                    } else if (it == QuestionViewModel.QuestionEvent.ExitSession) {
+                        findNavController().popBackStack()
+                    }
                 }
             }
-        )
+        }
 
-        // The dots animation runs only for unsolved questions. It is cancelled when content loads
-        // or on back.
-        if (viewModel.question.state != STATE_SOLVED) {
-            startDotsAnimation()
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                adsManager.adsEventFlow.collect { event: AdsManager.AdsEvent ->
+                    AppLogger.logMessage(
+                        "QuestionFragment-> adsManagerChannel event: " + event
+                    )
+                    if (event is AdsManager.AdsEvent.NotifyBonusVideoRewarded) {
+                        onBonusVideoRewarded(event.isRewarded)
+                    }
+                }
+            }
         }
     }
 
-    override fun back() {
-        cancelDotsAnimation()
-        findNavController().navigateUp()
+    override fun onBaseEventReceived() {
+        navigateToMarket()
     }
     //endregion
 
     //region Question Content Initialization
     private fun initQuestionContent() {
         // This is the start time used to measure how long the question takes.
-        loadQuestionTime = Date().time
-        cancelDotsAnimation()
-        binding!!.ibHintBulb.visibility =
-            if (viewModel.question.would_you_know) View.VISIBLE else View.GONE
-        binding!!.ibHintArrow.visibility =
-            View.VISIBLE
+        viewModel.recordStartTime()
+        val question = viewModel.question
 
-        val bgResource = if (isNightModeEnabled) R.drawable.black_x_part else R.drawable.white_x_part
-        binding!!.layoutSource.setBackgroundResource(bgResource)
-        binding!!.tvTopSource.text = viewModel.question.getTopicNameLocalized()
+        binding.layoutCategory.setCategory(question.category)
+        binding.layoutTaps.setQuestion(question)
+        binding.blocksKeyboardLayout.setup(question, viewModel.dbCode, this)
 
-        binding!!.tvTopLevelCenter.text = getString(R.string.topLevel_text, viewModel.qTitle)
-        binding!!.tvQuestionDesc.text = viewModel.question.getLangSpecificDesc()
-
-        viewModel.question.getDrawableUri(viewModel.assetQImage)?.let {
-            binding!!.layoutQuestionImage.setImageURI(it)
+        // Tap questions are played on the image itself; the others open it enlarged.
+        if (question.getQuestionType() != QuestionImageType.TYPE_TAP) {
+            binding.cvQuestion.setOnClickListener {
+                QuestionImageDialog(requireActivity(), viewModel.dbCode, viewModel.isPreferenceFlagSet(), question).show()
+            }
         }
 
-        adapterLetters!!.submit(
-            viewModel.question.mixedLetters!!,
-            viewModel.isWordWide,
-            viewModel.question.state,
-            viewModel.question.currentChars!!
-        )
-        adapterControllerLetters!!.submit(
-            viewModel.controllerUiState.controllerLetters!!,
-            viewModel.isWordWide,
-            viewModel.question.state,
-            viewModel.controllerUiState.getControllerLetterMap()
-        )
-
-        animateQuestionViews()
+        // Runs once, after the first layout pass of the main content
+        val mainContent = binding.root
+        mainContent.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                // The listener is removed first so it fires only once. Global layout fires on
+                // every layout pass, and mainContent has no size before the first one.
+                mainContent.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                initQuestionImage()
+            }
+        })
 
         showFeedbackIfNeeded()
     }
 
-    private fun initQuestionImage(width: Int,height:Int) {
-        // The image square uses the smaller screen side. For example, 1080x2340 gives 1080.
-        val imageSizePx  = if (width>height) height else width
-        binding!!.layoutQuestionImage.setMaxSize(imageSizePx)
-
-        // The delay grows by 200 ms per 1000 px of image size, so 1080 px waits (1080 / 1000.0 *
-        // 200) = 216 ms before zooming out.
-        val timeToWait = ((imageSizePx / 1000.0) * 200).toLong()
-        AppLogger.logMessage(
-            "initQuestionImage timeToWait = $timeToWait",
-            false
+    private fun initQuestionImage() {
+        if (!isAdded) return
+        val color = ContextCompat.getColor(requireContext(), R.color.dark_gray)
+        binding.layoutQuestionImage.bind(
+            viewModel.question,
+            viewModel.dbCode,
+            viewModel.isPreferenceFlagSet(),
+            QuestionImageLayout.ImagePlace.QUESTION,
+            color,
+            1,
+            this
         )
-
-        imageZoomOutHint(timeToWait)
-    }
-
-    private fun imageZoomOutHint(delay: Long) {
-        binding!!.layoutQuestionImage.postDelayed({
-            lifecycleScope.launch {
-                binding!!.layoutQuestionImage.zoomOut()
-            }
-        }, delay)
     }
 
     private fun showFeedbackIfNeeded() {
-
-        updateStateTitle()
-
-        // Once solved, hints and pause can't be used.
-        binding!!.layoutHintsContainer.isEnabled = viewModel.question.state != STATE_SOLVED
-        binding!!.ibPause.isEnabled = viewModel.question.state != STATE_SOLVED
-
-        when (viewModel.question.state) {
-            STATE_NORMAL -> {
-                // In the normal state, empty cells reset the inactivity state. A full, locked
-                // answer is handled as a failure. Otherwise an inactivity timer may start.
-                if (viewModel.getIsAnyEmptyCharExists()) {
-                    cancelInactiveCounter()
-                    stateViewModel.state.reset()
-                } else if (viewModel.allCharsFilledAndLocked()) {
-                    UIhide()
-                    // A zero duration makes the motion layout jump rather than animate while the
-                    // failure animation plays over the hidden UI.
-                    binding!!.mainContent.currentTransition!!.animationDuration = 0
-                    handleFailure(
-                        binding!!.mainContent,
-                        Runnable { UIShow() },
-                        viewModel.rightBucketCellsSize
-                    )
-                } else {
-                    val isInactiveTimerRunning =
-                        stateViewModel.state.inactiveTimer!!.currentGoal != -1
-
-                    // The timer starts only while the step count is below the threshold, nothing
-                    // has been selected yet and no timer is running.
-                    if (viewModel.inactiveLevelThreshold > stateViewModel.stepsCounter.counter
-                        && !viewModel.selectedOnce
-                        && viewModel.question.state == STATE_NORMAL
-                        && !isInactiveTimerRunning
-                    ) {
-                        startInactiveCounter()
-                    }
-                }
-            }
-            STATE_FAILED -> handleFailure(
-                binding!!.layoutControllerLetters,
-                null
-            )
-            STATE_SOLVED -> {
-                binding!!.ibHintArrow.visibility = View.GONE
-                binding!!.ibHintBulb.visibility = View.GONE
-                finalizeQuestion()
-                initOnSolvedLayout()
-            }
+        if (viewModel.question.isSolved()) {
+            initOnSolvedLayout()
+        } else {
+            binding.tvAnswer.visibility = View.INVISIBLE
+            binding.layoutSolvedBtns.visibility = View.GONE
+            binding.viewDark.root.visibility = View.GONE
         }
-    }
-
-    private fun startDotsAnimation() {
-        binding!!.anim1.visibility = View.VISIBLE
-        binding!!.anim1.playAnimation()
-    }
-
-    private fun cancelDotsAnimation() {
-        if (binding!!.anim1 == null) return
-        binding!!.anim1.cancelAnimation()
-        binding!!.anim1.visibility = View.GONE
-        binding!!.anim1.clearAnimation()
     }
 
     private fun showSolvedButtons() {
-        binding!!.flYellowLight.visibility = View.VISIBLE
-        binding!!.ibRateTheApp.visibility = View.VISIBLE
-        // INVISIBLE rather than GONE keeps the button's space on the last question, so the other
-        // buttons don't shift.
-        binding!!.ibNextQuestion.visibility = if (viewModel.isLastQuestion) View.INVISIBLE else View.VISIBLE
-
-        binding!!.layoutHintsContainer.visibility = View.INVISIBLE
-        binding!!.tvTopSource.visibility = View.INVISIBLE
+        binding.layoutSolvedBtns.visibility = View.VISIBLE
+        // The next button is hidden once the level has no unsolved question left.
+        binding.layoutSolvedBtns.setup(!viewModel.questionSolved, viewModel.shouldShowBonusAd, this)
     }
 
     private fun initOnSolvedLayout() {
-        updateStateTitle()
+        binding.tvAnswer.text = viewModel.question.answerTxt
+        binding.tvAnswer.visibility = View.VISIBLE
+        binding.viewDark.root.visibility = View.VISIBLE
+        binding.layoutTaps.visibility = View.GONE
+        showSolvedButtons()
+    }
+    //endregion
 
-        binding!!.mainContent.setTransition(R.id.transition_failure_tap)
-        binding!!.mainContent.jumpToState(R.id.tap)
-
-        binding!!.tvTopSource.visibility = View.INVISIBLE
-        updateRewardAmount(binding!!.tvRewardIcon)
+    //region Board Callback
+    override fun onLetterMoved() {
+        soundManager.playSound("click")
     }
 
-    private fun updateStateTitle() {
-        val titleRes = when(viewModel.question.state) {
-            STATE_NORMAL -> R.string.questionPageTopCenter
+    override fun onAnswerCorrect() {
+        onQuestionSolved(true)
+    }
 
-            STATE_SOLVED -> when {
-                AppUtil.isLandscape -> R.string.mbr_awesome
-                viewModel.getIsSecretWord() -> R.string.well
-                else -> R.string.awesome
+    override fun onAnswerWrong() {
+        handleFailure(binding.blocksKeyboardLayout)
+    }
+
+    private fun onQuestionSolved(withReward: Boolean) {
+        viewModel.onQuestionSolved(withReward)
+        binding.blocksKeyboardLayout.showAnswer()
+        binding.layoutQuestionImage.fadeOutQuestion(200)
+        initOnSolvedLayout()
+        // The level and topic checks read the saved question, so they wait for the save.
+        val topicId = viewModel.question.topicId
+        val levelNum = viewModel.question.levelNum
+        lifecycleScope.launch {
+            viewModel.questionSaveJob?.join()
+            mainViewModel.onNormalQuestionSolved(topicId, levelNum)
+        }
+    }
+
+    private fun handleFailure(view: View) {
+        // A full but wrong board costs nothing: the wrong sound and a shake only.
+        soundManager.playSound("wrong")
+        ViewFeedback.shake(view)
+    }
+    //endregion
+
+    //region Hints
+    override fun onMoreClick() {
+        if (viewModel.question.isSolved()) return
+        val dialog = ChooseHintDialogFragment.newInstance(viewModel.getHintsDialogData())
+        dialog.show(childFragmentManager, dialog.javaClass.simpleName)
+    }
+
+    override fun onHintSelected(eHint: Hint) {
+        // Hints are ignored once the fragment is detached or the question is already solved.
+        if (!isAdded || viewModel.question.isSolved()) {
+            return
+        }
+        // With too few coins for the hint the user is sent to the market screen instead.
+        if (sharedViewModel.coins < eHint.rewardAmount) {
+            navigateToMarket()
+            return
+        }
+        soundManager.playSound("hint")
+        when (eHint) {
+            Hint.REVEAL_ONE_LETTER -> {
+                viewModel.onRevealLetterHint()
+                sharedViewModel.showCoinsAnimation(eHint.rewardAmount, CoinsCountAction.DECREASE)
+                binding.blocksKeyboardLayout.revealLetter()
             }
-
-            STATE_FAILED -> R.string.failed
-
-            else -> R.string.questionPageTopCenter
-        }
-
-        // The title is set through uiCommand's posted action, so it appears after the current work
-        // rather than immediately.
-        uiCommand.postAction {
-            binding!!.tvStateTitle.setText(titleRes)
-        }
-    }
-
-    private fun updateTapView() {
-        binding!!.tapView.type = TapView.MBR_BUTTON
-
-        // Before layout, both sizes are 0 and would produce a factor of 0, so the old factor is
-        // kept.
-        if (binding!!.mainContent.height == 0 || binding!!.mainContent.width == 0) return
-        // The tap view factor is three quarters of the smaller content side. For example,
-        // 1080x1920 gives 1080 - 270 = 810.
-        val minSize = kotlin.math.min(binding!!.mainContent.height, binding!!.mainContent.width).toFloat()
-        binding!!.tapView.transformationFactor = minSize - minSize / 4
-    }
-
-    private fun refreshDescription() {
-        val q = viewModel.question
-        binding!!.tvQuestionDesc.text = q.getLangSpecificDesc()
-
-        val paddingPx = binding!!.layoutDescription.layoutParams.height
-        val paddingTop: Int
-        val paddingBottom: Int
-        // A short description area gets matching top and bottom padding of the area height plus 10
-        // px. For example, a height of 40 gives 50/50. Otherwise the padding goes to the bottom
-        // only.
-        if (q.desc != null && AppUtil.onePxToDp(paddingPx) < AppUtil.DESC_MIN_HEIGHT_DP) {
-            paddingTop = paddingPx + 10
-            paddingBottom = paddingPx + 10
-        } else {
-            paddingTop = 0
-            paddingBottom = paddingPx
-        }
-
-        // setPadding is skipped when the top padding already matches, which avoids a needless
-        // relayout on repeated calls.
-        if (binding!!.tvQuestionDesc.paddingTop != paddingTop) {
-            binding!!.tvQuestionDesc.setPadding(
-                binding!!.tvQuestionDesc.paddingLeft,
-                paddingTop,
-                binding!!.tvQuestionDesc.paddingRight,
-                paddingBottom
-            )
+            Hint.IMAGE_ZOOM_OUT -> {
+                viewModel.onImageZoomOutHint()
+                sharedViewModel.showCoinsAnimation(eHint.rewardAmount, CoinsCountAction.DECREASE)
+                binding.layoutQuestionImage.refreshZoom()
+            }
+            Hint.REMOVE_UNNECESSARY_LETTERS -> {
+                viewModel.onRemoveUnnecessaryLettersHint()
+                sharedViewModel.showCoinsAnimation(eHint.rewardAmount, CoinsCountAction.DECREASE)
+                binding.blocksKeyboardLayout.removeUnnecessaryLetters()
+            }
+            Hint.REVEAL_ANSWER -> {
+                viewModel.onRevealAnswerHint()
+                sharedViewModel.showCoinsAnimation(eHint.rewardAmount, CoinsCountAction.DECREASE)
+                binding.blocksKeyboardLayout.revealAnswer()
+                onQuestionSolved(false)
+            }
+            else -> return
         }
     }
     //endregion
 
-    //region Inactive Level Handling
-    private fun startInactiveCounter() {
-        // The threshold is in seconds and the timer takes milliseconds, so 30 becomes 30000.
-        stateViewModel.state.inactiveTimer!!.start(viewModel.inactiveLevelThreshold * 1000)
+    //region Taps Callback
+    override fun onPointAdded(currentSize: Int) {
+        soundManager.playSound("drop")
+        binding.layoutTaps.pulseChild(currentSize)
     }
 
-    private fun cancelInactiveCounter() {
-        stateViewModel.state.inactiveTimer!!.cancel()
+    override fun onLimitReached() {
+        // Every tap past the fourth is an extra tap and costs its hint price.
+        viewModel.onTapViewHint()
+        sharedViewModel.showCoinsAnimation(Hint.TAP.rewardAmount, CoinsCountAction.DECREASE)
+    }
+
+    override fun onNotEnoughCoins() {
+        navigateToMarket()
     }
     //endregion
 
-    //region Animation
-    private fun animateQuestionViews() {
-        binding!!.layoutQuestionImage.resetImage()
-        var animTime: Long
-        binding!!.rlMain.visibility = View.VISIBLE
-        // The system's medium animation duration is used for every fade here.
-        animTime = resources.getInteger(android.R.integer.config_mediumAnimTime).toLong()
-
-        AppAnimHelper.animateQuestionControllerLettersContainer(
-            binding!!.layoutControllerLetters,
-            true, animTime
-        )
-
-        postDelayed({
-            animationHelper.animateAlpha(
-                binding!!.layoutQuestionMain,
-                1f,
-                animTime,
-                View.VISIBLE
+    //region Helps Callback
+    override fun onDismiss() {
+        DialogHelper.showFreeCoinsDialog(requireActivity()) {
+            adsManager.showRewardedAd(
+                RewardVideoData(
+                    FailMessages.RewardType.EXTRA_COINS, 60,
+                    "extra_coins_screen", "extra_coins_video"
+                )
             )
-        }, 200)
-        postDelayed({
-            animationHelper.animateAlpha(
-                binding!!.layoutLetters,
-                1f,
-                animTime,
-                View.VISIBLE,
-                false
-            )
-        }, 200)
-        // Letter taps are enabled only after the 200 ms delay plus the fade time, so they can't be
-        // pressed while the letters are still fading in.
-        postDelayed({ adapterLetters!!.setDisabled(false) }, 200 + animTime)
-    }
-
-    private fun handleFailure(view: View, endAction: Runnable?, cellsCount: Int? = null) {
-        cancelInactiveCounter()
-        if (soundManager.normalSession) {
-            // From here, loadQuestionTime holds the elapsed milliseconds rather than the start
-            // time, and finalizeQuestion later receives that value.
-            loadQuestionTime = (Date().time - loadQuestionTime).toInt().toLong()
-            baseViewModel.addNewQuestion(viewModel.question, questionScore = 0)
-        }
-        soundManager.playSoundRes(R.raw.wrong)
-
-        viewModel.question.setSeeDetails(false)
-
-        AppAnimHelper.questionFailed(view, cellsCount!!) {
-            endAction!!.run()
-            binding!!.mainContent.setTransition(R.id.transition_failure_tap)
-            // The duration is zeroed so jumpToState lands instantly. It is then restored so later
-            // runs of this transition animate at normal speed.
-            binding!!.mainContent.getTransition(R.id.transition_failure_tap).setDuration(AppUtil.TIME_NOTHING)
-            binding!!.mainContent.jumpToState(R.id.smallSquareState)
-            binding!!.mainContent.getTransition(R.id.transition_failure_tap).setDuration(AppUtil.TIME_NORMAL_MOTION)
-            finalizeQuestion()
-            initOnSolvedLayout()
         }
     }
 
-    private fun UIhide() {
-        uiCommand.postAction {
-            // The action is posted and may run after the fragment is detached. binding is accessed
-            // with ?. here for the same reason.
-            if (isAdded) {
-                binding?.apply {
-                    layoutQuestionImage.hide()
-                    rlMain.visibility = View.INVISIBLE
-                }
-            } else {
-                AppLogger.logMessage("QuestionFragment-> called after Fragment destroyed", false)
-            }
-        }
+    override fun onInstagramClick() {
+        viewModel.shareOnInstagram()
+        binding.layoutQuestionImage.shareToInstagram()
     }
 
-    private fun UIShow() {
-        binding!!.layoutQuestionImage.show()
-        binding!!.rlMain.visibility = View.VISIBLE
+    override fun onLineClick() {
+        viewModel.shareOnLine()
+        binding.layoutQuestionImage.shareToLine()
     }
 
-    override fun UIHideWithText(delay: Long, finalAction: Runnable?) {
-        if (delay > 0) {
-            binding!!.layoutControllerLetters.viewTreeObserver.addOnGlobalLayoutListener(object :
-                ViewTreeObserver.OnGlobalLayoutListener {
-                override fun onGlobalLayout() {
-                    // The listener runs once, after the controller letters have been laid out. The
-                    // transition then starts after the extra delay.
-                    binding!!.layoutControllerLetters.viewTreeObserver.removeOnGlobalLayoutListener(this)
+    override fun onWhatsappClick() {
+        viewModel.shareOnWhatsApp()
+        binding.layoutQuestionImage.shareToWhatsApp()
+    }
 
-                    binding!!.layoutControllerLetters.postDelayed({
-                        // The duration is set on the transition before it is selected and
-                        // restarted, so the restart uses HIDE_UI_TIME.
-                        binding!!.mainContent.getTransition(R.id.TransitionControllerToTop)
-                            .setDuration(viewModel.HIDE_UI_TIME)
+    override fun onBack() {
+        findNavController().popBackStack()
+    }
+    //endregion
 
-                        binding!!.mainContent.setTransition(R.id.TransitionControllerToTop)
-                        binding!!.mainContent.jumpToState(R.id.stateController)
-                        restartTransition()
-                    }, delay)
-                }
-            })
-        }
+    //region Solved Buttons Callback
+    override fun onNextClick() {
+        // questionNum is 1-based, so it is the index of the question after this one.
+        viewModel.onNextQuestion(navArgs.questionNum)
+    }
+
+    override fun onBonusVideoClick() {
+        binding.layoutSolvedBtns.hideBonusVideo()
+        viewModel.onBonusAdClicked()
     }
 
     private fun onBonusVideoRewarded(isRewarded: Boolean) {
-        if (isRewarded) {
-            // The reward animation is added into flYellowLight, with layout params derived from
-            // the next-question button's position.
-            binding!!.flYellowLight.addView(
-                binding!!.animationBonusVideoRewarded,
-                AppAnimHelper.getLayoutParams(
-                    binding!!.ibNextQuestion,
-                    binding!!.animationBonusVideoRewarded
-                )
-            )
-            // The solved buttons come back only when the reward animation finishes. Without a
-            // reward they are shown at once.
-            binding!!.animationBonusVideoRewarded
-                .setOnFinishListener { _: Int, _: Int, _: Boolean -> showSolvedButtons() }
-            binding!!.animationBonusVideoRewarded.visibility = View.VISIBLE
-
-            AppAnimHelper.animateRewardedViews(
-                binding!!.layoutBonusVideo,
-                binding!!.ibNextQuestion,
-                binding!!.tvTopSolved,
-                binding!!.animationBonusVideoRewarded
-            )
-        } else {
-            showSolvedButtons()
-        }
+        AppLogger.logMessage("QuestionFragment-> onBonusVideoRewarded: $isRewarded")
+        showSolvedButtons()
     }
-
     //endregion
 
-    private fun finalizeQuestion() {
-        viewModel.finalizeQuestion(loadQuestionTime)
+    private fun navigateToMarket() {
+        navigateSafe(QuestionFragmentDirections.actionQuestionFragmentToMarketFragment(), R.id.questionFragment)
     }
 
     //region Lifecycle
+    override fun onResume() {
+        super.onResume()
+        viewModel.recordStartTime()
+    }
+
     override fun onPause() {
         super.onPause()
         AppLogger.logMessage("QuestionFragment-> onPause", false)
-        // The inactivity timer is stopped on pause so it doesn't keep counting while the screen is
-        // not in front.
-        stateViewModel.state.inactiveTimer!!.cancel()
+        // Leaving the screen adds the time spent and saves the question.
+        viewModel.onFragmentPause()
     }
     //endregion
 }

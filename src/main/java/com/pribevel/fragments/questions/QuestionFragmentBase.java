@@ -97,7 +97,7 @@ public abstract class QuestionFragmentBase<VB extends ViewBinding> extends BaseF
 
     protected void injectIfNeeded() {
         if (!injected) {
-            // Set before injecting, so k1 and l1 together inject only once, and a cast or
+            // Set before injecting, so the two onAttach overloads together inject only once, and a cast or
             // injection that throws is not retried.
             injected = true;
             QuestionFragmentComponent component = (QuestionFragmentComponent) generatedComponent();

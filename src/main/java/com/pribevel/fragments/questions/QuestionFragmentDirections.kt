@@ -17,14 +17,13 @@ class QuestionFragmentDirections private constructor() {
     val totalQuestions: Int,
     val levelName: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_questionFragment_self
+    override fun getActionId(): Int = R.id.action_questionFragment_self
 
     /**
      * The bundle keys must match the names that the destination's Args.fromBundle reads. A renamed
      * key makes that lookup throw.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("topicId", this.topicId)
         result.putInt("levelNum", this.levelNum)

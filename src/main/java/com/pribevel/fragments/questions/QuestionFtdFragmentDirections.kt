@@ -17,13 +17,12 @@ class QuestionFtdFragmentDirections private constructor() {
     val totalQuestions: Int,
     val levelName: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_questionFtdFragment_self
+    override fun getActionId(): Int = R.id.action_questionFtdFragment_self
 
     /**
      * These keys must stay the same as the ones QuestionFtdFragmentArgs.fromBundle reads.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("topicId", this.topicId)
         result.putInt("levelNum", this.levelNum)

@@ -5,12 +5,12 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.RemoteConfigManager
-import app.images.FruitImages
+import app.model.FruitImages
 import app.managers.AnalyticsLogger
 import app.managers.InterstitialCounter
 import app.managers.PreferencesManager
 import app.util.AppLogger
-import app.util.channel.ChannelUtils
+import app.ui.extensions.sendFragmentEvent
 import com.pribevel.db.PribevelDatabase
 import com.pribevel.db.dao.LevelDao
 import com.pribevel.db.dao.QuestionDao
@@ -20,6 +20,7 @@ import com.pribevel.db.models.QuestionModel
 import com.pribevel.managers.adsManager.AdsManager
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -51,13 +52,15 @@ class QuestionFtdViewModel(
     private var interstitialPending = false
     var showInterstitial = false
         private set
+    var questionSaveJob: Job? = null
+        private set
 
     private fun onQuestionSolved(withReward: Boolean) {
-        ChannelUtils.send(viewModelScope, events, Event.PlaySound("correct2"))
+        viewModelScope.sendFragmentEvent(events, Event.PlaySound("correct2"))
         // The status and the stored value 2 are set before the timer is paused and the question is
         // saved, so the saved record already counts as solved and includes the final solving time.
         _questionStatus = Status.SOLVED
-        question.status = 2
+        question.setStatus(2)
 
         // This is forced because the status is already SOLVED and an unforced pause would skip
         // adding the time.
@@ -69,14 +72,11 @@ class QuestionFtdViewModel(
         if (withReward) {
             preferencesManager.addCoins(20)
             analyticsEventsManager.logEarnVirtualCurrency("question_solved", 20)
-            ChannelUtils.send(
-                viewModelScope,
+            viewModelScope.sendFragmentEvent(
                 events,
                 Event.RewardAmountCalculate(rewardAmount = 20)
             )
         }
-
-        preferencesManager.addCoins(20)
 
         actionManager.incrementPlayCount()
         preferencesManager.incrementAdCounter()
@@ -88,7 +88,7 @@ class QuestionFtdViewModel(
             preferencesManager.resetAdCounter()
             actionManager.advanceCycle()
         }
-        ChannelUtils.send(viewModelScope, events, Event.OnQuestionSolved(20))
+        viewModelScope.sendFragmentEvent(events, Event.OnQuestionSolved(20))
     }
 
     private fun pauseQuestionTimer(forceUpdateTime: Boolean) {
@@ -116,7 +116,7 @@ class QuestionFtdViewModel(
     }
 
     private fun updateQuestion() {
-        viewModelScope.launch(Dispatchers.IO) {
+        questionSaveJob = viewModelScope.launch(Dispatchers.IO) {
             questionDao.insertQuestion(question)
         }
     }
@@ -128,7 +128,7 @@ class QuestionFtdViewModel(
                 question.topicId,
                 question.levelNum
             ) ?: 0
-        val totalQuestions: Int = level.totalQuestions
+        val totalQuestions: Int = level.totalNumberOfQuestions
         // The question is last when exactly one correct answer is still missing, e.g. 10 total and
         // 9 correct gives true. A null count counts as 0.
         lastQuestionInLevel = totalQuestions - correctCount == 1
@@ -138,16 +138,16 @@ class QuestionFtdViewModel(
      * This is read once from remote config when the view model is created. Later config changes do
      * not affect it.
      */
-    var maxLives = RemoteConfigManager.instance.getLives().toInt()
+    var maxLives = RemoteConfigManager.getLives().toInt()
         private set
     var livesLeft = maxLives
         private set
-    var fruitImages = FruitImages.create()
+    var fruitImages = FruitImages.pickRandom()
         private set
 
-    private val levelDao: LevelDao = pribevelDb.levelDao
-    private val questionDao: QuestionDao = pribevelDb.questionDao
-    private val statisticsDao: StatisticsDao = pribevelDb.statisticsDao
+    private val levelDao: LevelDao = pribevelDb.levelDao()
+    private val questionDao: QuestionDao = pribevelDb.questionDao()
+    private val statisticsDao: StatisticsDao = pribevelDb.statisticsDao()
 
     fun initData(args: QuestionFtdFragmentArgs) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -170,14 +170,14 @@ class QuestionFtdViewModel(
             checkIfLastQuestionInLevel()
             // QuestionLoaded is sent only after question, level and lastQuestionInLevel are set,
             // but before questionList is filled.
-            ChannelUtils.send(this, events, Event.QuestionLoaded)
+            sendFragmentEvent(events, Event.QuestionLoaded)
             // The rating dialog is flagged as shown before the event is sent, so it appears at
             // most once across sessions.
             if (!preferencesManager.isRatingDialogAppeared
-                && question.levelNum == preferencesManager.ratingDialogLevel
+                && question.levelNum.toLong() == preferencesManager.ratingDialogLevel
             ) {
                 preferencesManager.setRatingDialogAppeared()
-                ChannelUtils.send(this, events, Event.RatingDialogShown)
+                sendFragmentEvent(events, Event.RatingDialogShown)
             }
             questionList = questionDao
                 .getQuestionsForLevel(
@@ -191,6 +191,10 @@ class QuestionFtdViewModel(
     fun onNextQuestion(position: Int) {
         AppLogger.log(QuestionFtdViewModel::class.java.simpleName + "-> onNextQuestion")
         var index = position
+        // With no unsolved question left in the level there is nothing to go to.
+        if (questionList.none { it.status != 2 }) {
+            return
+        }
         if (index >= questionList.size) {
             index = 0
         }
@@ -209,8 +213,8 @@ class QuestionFtdViewModel(
         )
         // The pre-increment makes the sent position 1-based, so index 2 goes out as position 3 of
         // questionList.size.
-        ChannelUtils.send(
-            viewModelScope, events, Event.OnNextQuestion(
+        viewModelScope.sendFragmentEvent(
+            events, Event.OnNextQuestion(
                 questionModel.questionId, ++index, questionList.size
             )
         )
@@ -226,9 +230,9 @@ class QuestionFtdViewModel(
     }
 
     fun onCorrectClick() {
-        ChannelUtils.send(viewModelScope, events, Event.PlaySound("correct"))
-        ChannelUtils.send(viewModelScope, events, Event.AnswerCorrect)
-        if (question.isAllFtdPointsFound) {
+        viewModelScope.sendFragmentEvent(events, Event.PlaySound("correct"))
+        viewModelScope.sendFragmentEvent(events, Event.AnswerCorrect)
+        if (question.isAllFtdPointsFound()) {
             onQuestionSolved(true)
         } else {
             updateQuestion()
@@ -261,7 +265,7 @@ class QuestionFtdViewModel(
 
     fun onRevealAnswerHint() {
         viewModelScope.launch(Dispatchers.IO) {
-            statisticsDao.recordDraw(question.topicId)
+            statisticsDao.incrementRevealAnswerHintCount(question.topicId)
         }
 
         preferencesManager.subtractCoins(300)
@@ -274,7 +278,7 @@ class QuestionFtdViewModel(
 
     fun onRevealDifferenceHint() {
         viewModelScope.launch(Dispatchers.IO) {
-            statisticsDao.recordLoss(question.topicId)
+            statisticsDao.incrementRevealOneDifferenceHintCount(question.topicId)
         }
 
         preferencesManager.subtractCoins(40)
@@ -285,13 +289,12 @@ class QuestionFtdViewModel(
     }
 
     fun onCorrectSound() {
-        ChannelUtils.send(viewModelScope, events, Event.PlaySound("correct"))
-        ChannelUtils.send(viewModelScope, events, Event.PlaySound("correct"))
+        viewModelScope.sendFragmentEvent(events, Event.PlaySound("correct"))
     }
 
     fun onWrongClick() {
         viewModelScope.launch(Dispatchers.IO) {
-            statisticsDao.recordWin(question.topicId)
+            statisticsDao.incrementFtdWrongClicks(question.topicId)
         }
         livesLeft--
         if (livesLeft == 0) {

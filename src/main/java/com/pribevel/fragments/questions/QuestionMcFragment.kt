@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.addRepeatingJob
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import com.pribevel.activities.gamePlay.MainSharedViewModel
 import com.pribevel.customViews.HelpsLayout
@@ -24,74 +24,79 @@ import com.pribevel.fragments.levels.LevelMcFinishDialogFragment
 import com.pribevel.fragments.levels.McGameSessionViewModel
 import com.pribevel.managers.adsManager.AdsManager
 import com.pribevel.logoquizmc.R
-import app.shared.adapters.QuestionsAdapter
-import app.shared.databinding.FragmentQuestionMcBinding
-import app.shared.enums.Hint
-import app.shared.enums.QuestionImageType
+import app.levels.adapter.McAnswerAdapter
+import app.ui.binding.QuestionMcFragmentBinding
+import app.model.Hint
+import app.model.QuestionImageType
 import app.managers.SoundManager
-import app.shared.models.AnswerItem
+import app.ui.rows.LevelItem
 import app.core.AppNavigator
-import app.shared.util.AdConstants
+import app.util.FailMessages
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.DialogHelper
 import app.util.ViewFeedback
-import app.shared.util.extensions.CardLayoutUtils
-import app.shared.util.extensions.NavigationHelper
+import app.ui.extensions.applyCardRatio
+import app.ui.extensions.navigateSafe
 import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-class QuestionMcFragment : LevelsMcFragmentArgs(),
-    QuestionsAdapter.Listener,
+class QuestionMcFragment : QuestionMcFragmentBase<QuestionMcFragmentBinding>(),
+    McAnswerAdapter.OnAnswerSelectedListener,
     TapsView.TapsListener, LevelMcFinishDialogFragment.FinishListener, HelpsLayout.HelpsCallback,
      ChooseHintDialogFragment.OnHintSelectedListener {
 
-    private val viewModel: QuestionMcViewModel by viewModels()
+    val viewModel: QuestionMcViewModel by viewModels()
     private val mainViewModel: MainSharedViewModel by activityViewModels()
-    private val sharedViewModel: McGameSessionViewModel by activityViewModels()
-    private val args: QuestionMcFragmentArgs by navArgs()
+    val gameSessionViewModel: McGameSessionViewModel by activityViewModels()
+    val args: QuestionMcFragmentArgs by navArgs()
 
     lateinit var soundManager: SoundManager
-    private var gameController: QuestionsAdapter? = null
+    var gameController: McAnswerAdapter? = null
     private var levelFinishDialog: LevelMcFinishDialogFragment? = null
     lateinit var adsManager: AdsManager
-    private val binding: FragmentQuestionMcBinding
-        get() = viewBinding as FragmentQuestionMcBinding
+    val viewBinding: QuestionMcFragmentBinding
+        get() = binding
+    val baseViewModel get() = sharedViewModel
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentQuestionMcBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> QuestionMcFragmentBinding =
         { inflater, parent, attach ->
-            FragmentQuestionMcBinding.inflate(inflater, parent, attach)
+            QuestionMcFragmentBinding.inflate(inflater, parent, attach)
         }
 
     override fun onInstagramClick() {
-        binding.questionImageLayout.shareToInstagram()
+        binding.layoutQuestionImage.shareToInstagram()
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {}
+    override fun setupArguments(bundle: Bundle?) {}
 
-    override fun createHeaderItem(): HeaderItem {
+    override val headerItem: HeaderItem
+        get() {
         // Locale.ENGLISH keeps the digits Western no matter what the device locale is. The index
-        // is shown 1-based; for example, args.index 0 of 10 is formatted with 1 and 10.
+        // is shown 1-based; for example, args.questionIndex 0 of 10 is formatted with 1 and 10.
         val header = String.format(
             Locale.ENGLISH, getString(R.string.question_index),
-            args.index + 1, args.totalQuestions
+            args.questionIndex + 1, args.totalQuestions
         )
         val color = ContextCompat.getColor(requireContext(), R.color.header_components_color)
-        return HeaderItem.create(args.levelName, header, color)
+        return HeaderItem.createSubTitleItem(args.levelName, header, color)
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         // The per-question data comes from the activity-scoped session view model, so it outlives
         // each per-question fragment instance.
-        viewModel.initBasicData(args, sharedViewModel.currentQuestion)
-        binding.bottomBar.setListener(this)
+        viewModel.initBasicData(args, gameSessionViewModel.currentQuestion)
+        binding.layoutHelps.setListener(this)
     }
 
-    override fun initObservers() {}
+    override fun setupAdapters() {}
 
-    override fun onFirstLayout() {}
+    override fun setupClickListeners() {}
+
+    override fun onBaseEventReceived() {}
 
     override fun onResume() {
         super.onResume()
@@ -109,20 +114,20 @@ class QuestionMcFragment : LevelsMcFragmentArgs(),
         super.onCreate(savedInstanceState)
     }
 
-    override fun navigateToQuestionList() {
+    fun navigateToQuestionList() {
         val action = QuestionMcFragmentDirections.actionQuestionMcFragmentToMarketFragment()
-        NavigationHelper.navigate(this, action, R.id.questionMcFragment)
+        navigateSafe(action, R.id.questionMcFragment)
     }
 
-    private fun showQuestionContent(
-        questionModel: QuestionModel, answers: List<AnswerItem>,
+    fun showQuestionContent(
+        questionModel: QuestionModel, answers: List<LevelItem>,
         isPremium: Boolean, currentDbTypeCode: String
     ) {
-        when (questionModel.questionType) {
+        when (questionModel.getQuestionType()) {
             QuestionImageType.TYPE_NORMAL,
             QuestionImageType.TYPE_ZOOM,
             QuestionImageType.TYPE_EMOJI -> {
-                binding.tapsView.visibility = View.GONE
+                binding.layoutTaps.visibility = View.GONE
                 // For the non-tap image types the card itself opens the report dialog; tap
                 // questions use the taps view instead.
                 binding.cvQuestion.setOnClickListener {
@@ -131,8 +136,8 @@ class QuestionMcFragment : LevelsMcFragmentArgs(),
             }
 
             QuestionImageType.TYPE_TAP -> {
-                binding.tapsView.visibility = View.VISIBLE
-                binding.tapsView.setQuestion(questionModel)
+                binding.layoutTaps.visibility = View.VISIBLE
+                binding.layoutTaps.setQuestion(questionModel)
             }
 
             else -> {
@@ -164,14 +169,13 @@ class QuestionMcFragment : LevelsMcFragmentArgs(),
                 // Runs once: the listener removes itself on the first layout pass, so the card is
                 // sized and bound a single time even though layout passes repeat.
                 cvQuestion.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                CardLayoutUtils.applyLayout(
-                    cardView = cvQuestion,
-                    maxHeight = maxHeight,
-                    parentLayout = binding.layoutTopParent,
-                    questionType = question.questionType
+                cvQuestion.applyCardRatio(
+                    maxHeight,
+                    binding.layoutTopParent,
+                    question.getQuestionType()
                 )
 
-                binding.questionImageLayout.bind(
+                binding.layoutQuestionImage.bind(
                     question,
                     currentDbTypeCode,
                     isPremium,
@@ -186,7 +190,7 @@ class QuestionMcFragment : LevelsMcFragmentArgs(),
     }
 
     private fun setupAnswers(
-        answers: List<AnswerItem>,
+        answers: List<LevelItem>,
         selectedIndex: Int
     ) {
         val answersLayout = binding.layoutAnswers
@@ -195,36 +199,36 @@ class QuestionMcFragment : LevelsMcFragmentArgs(),
         // measured dimensions when it is set up.
         answersLayout.viewTreeObserver.addOnGlobalLayoutListener(
             AdapterSetupListener(
-                recyclerView = answersLayout,
-                listener = this,
-                answers = answers,
-                selectedAnswerIndex = selectedIndex
+                answersLayout,
+                this,
+                answers,
+                selectedIndex
             )
         )
     }
 
-    override fun onAnswerQuestion(isCorrect: Boolean) {
-        baseViewModel.setProgressVisible(true)
+    override fun onAnswered(isCorrect: Boolean) {
+        baseViewModel.setBusy(true)
         viewModel.onAnswerQuestion(isCorrect)
     }
 
-    private fun navigateToResult() {
+    fun navigateToResult() {
         // The shared index is advanced before the self-navigation, so the new instance receives
         // the next question's index and the current question count.
-        sharedViewModel.incrementIndex()
+        gameSessionViewModel.incrementIndex()
         // The destination is this same fragment, so each question gets a fresh instance with its
         // own args.
-        NavigationHelper.navigate(this, QuestionMcFragmentDirections.actionQuestionMcFragmentSelf(
-            index =  sharedViewModel.currentIndex,
-            totalQuestions = sharedViewModel.questionCount,
+        navigateSafe(QuestionMcFragmentDirections.actionQuestionMcFragmentSelf(
+            questionIndex =  gameSessionViewModel.currentIndex,
+            totalQuestions = gameSessionViewModel.questionCount,
             topicId = args.topicId,
-            levelId = args.levelId,
+            levelNum = args.levelNum,
             levelName = args.levelName
         ), R.id.questionMcFragment)
     }
 
-    private fun updateProgress(progress: Int) {
-        gameController?.setProgress(progress)
+    fun removeAnswer(index: Int) {
+        gameController?.removeAnswerByHint(index)
     }
 
     // Report question
@@ -237,12 +241,12 @@ class QuestionMcFragment : LevelsMcFragmentArgs(),
     }
 
     // Show answer feedback
-    private fun showAnswerFeedback(isCorrect: Boolean) {
-        gameController?.clearAnswers()
+    fun showAnswerFeedback(isCorrect: Boolean) {
+        gameController?.revealCorrectAnswer()
         if (isCorrect) {
             soundManager.playSound("correct")
-            binding.questionImageLayout.fadeOutQuestion(200)
-            sharedViewModel.incrementAnswered()
+            binding.layoutQuestionImage.fadeOutQuestion(200)
+            gameSessionViewModel.incrementAnswered()
         } else {
             soundManager.playSound("wrong")
             AppUtils.noOp()
@@ -255,7 +259,7 @@ class QuestionMcFragment : LevelsMcFragmentArgs(),
         // Launched in lifecycleScope, so the pending delay is cancelled if the fragment is
         // destroyed before it ends.
         lifecycleScope.launch {
-           this@QuestionMcFragment.questionSolvedCoroutine(delayToNextFormula)
+           this@QuestionMcFragment.runQuestionSolved(delayToNextFormula)
         }
     }
 
@@ -264,51 +268,55 @@ class QuestionMcFragment : LevelsMcFragmentArgs(),
         // Nothing happens when the fragment is detached or the activity is finishing, so
         // onLevelExit is never reported for a screen that is closing.
         if (activity != null && !requireActivity().isFinishing) {
-            mainViewModel.onLevelExit(viewModel.question.topicId, levelProgress, shouldShowInterstitial)
+            mainViewModel.onLevelMcFinished(args.topicId, args.levelNum, shouldShowInterstitial)
             activity?.onBackPressed()
         }
     }
 
-    override fun onTapViewHint() {
+    override fun onLimitReached() {
         viewModel.onTapViewHintClicked()
     }
 
-    override fun onDropClicked(count: Int) {
+    override fun onPointAdded(currentSize: Int) {
         viewModel.onDropClicked()
     }
 
-    override fun onLineClick() {
-        binding.questionImageLayout.shareToLine()
-    }
-
-    override fun onWhatsappClick() {
-        binding.questionImageLayout.shareToWhatsApp()
-    }
-
-    override fun onBack() {
+    override fun onNotEnoughCoins() {
         navigateToQuestionList()
     }
 
+    override fun onLineClick() {
+        binding.layoutQuestionImage.shareToLine()
+    }
+
+    override fun onWhatsappClick() {
+        binding.layoutQuestionImage.shareToWhatsApp()
+    }
+
+    override fun onBack() {
+        activity?.onBackPressed()
+    }
+
     override fun onMoreClick() {
-        val hintData = viewModel.getHintsDialogData()
+        val hintData = viewModel.hintsDialogData
         val dialog = ChooseHintDialogFragment.newInstance(hintData)
         dialog.show(childFragmentManager, dialog.javaClass.simpleName)
     }
 
     override fun onDismiss() {
-        DialogHelper.showExtraCoinsDialog(requireActivity()) {
+        DialogHelper.showFreeCoinsDialog(requireActivity()) {
             adsManager.showRewardedAd(
                 RewardVideoData(
-                    AdConstants.RewardType.EXTRA_COINS, 60,
+                    FailMessages.RewardType.EXTRA_COINS, 60,
                     "extra_coins_screen", "extra_coins_video"
                 )
             )
         }
     }
 
-    private fun showMessage(message: String) {
-        binding.messageLayout.root.visibility = View.VISIBLE
-        binding.messageLayout.messageText.text = message
+    fun showMessage(message: String) {
+        binding.layoutCategory.root.visibility = View.VISIBLE
+        binding.layoutCategory.tvCategory.text = message
     }
 
     private fun setupBackPressCallback() {
@@ -317,16 +325,16 @@ class QuestionMcFragment : LevelsMcFragmentArgs(),
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
 
-                    AppLogger.log("QuestionMcFragment: handleOnBackPressed, isEnabled -> $isEnabled, shouldShowInterstitialOnBack-> "+ viewModel.isReady)
+                    AppLogger.log("QuestionMcFragment: handleOnBackPressed, isEnabled -> $isEnabled, shouldShowInterstitialOnBack-> "+ viewModel.isReady())
 
                     // If the level is already updated, the callback disables itself and exits
                     // without confirmation. The callback must be disabled before exitLevel calls
                     // onBackPressed, otherwise that call would land back in this callback.
                     if (viewModel.isLevelUpdated()) {
                         isEnabled = false
-                        exitLevel(sharedViewModel.getLevelProgress(), viewModel.isReady)
+                        exitLevel(gameSessionViewModel.progressPercent, viewModel.isReady())
                     } else {
-                        DialogHelper.showExitConfirmation(activity) {
+                        DialogHelper.showQuitMcLevelDialog(activity) {
                             // Check again if context is valid
                             if (activity != null && !requireActivity().isFinishing) {
                                 // Disabling first lets the later onBackPressed reach the
@@ -334,9 +342,9 @@ class QuestionMcFragment : LevelsMcFragmentArgs(),
                                 // confirmation.
                                 isEnabled = false
 
-                                viewModel.onLevelLeft(
+                                viewModel.updateLastLevelLastTryBlocking(
                                     args.topicId,
-                                    args.levelId,
+                                    args.levelNum,
                                     System.currentTimeMillis()
                                 )
 
@@ -353,21 +361,21 @@ class QuestionMcFragment : LevelsMcFragmentArgs(),
 
     override fun onDestroyView() {
         // Clean up adapter reference
-        binding.answersList.adapter = null
+        binding.rvAnswers.adapter = null
         super.onDestroyView()
     }
 
-    override fun onExitClicked(progress: Int, shouldShowInterstitial: Boolean) {
+    override fun onFinishRequested(bestScore: Int, shouldShowInterstitial: Boolean) {
         AppLogger.log(QuestionMcFragment::class.java.simpleName+
                 "-> LevelFinishMcDialogFragment-Callback: onExitClicked, shouldShowInterstitial: $shouldShowInterstitial")
         viewModel.setReady(shouldShowInterstitial)
         activity?.onBackPressed()
     }
 
-    private fun showExitDialog() {
+    fun showExitDialog() {
         // Returns early while a finish dialog is already showing, so a second one is never
         // stacked.
-        if (levelFinishDialog != null && levelFinishDialog!!.isShowing) {
+        if (levelFinishDialog != null && levelFinishDialog!!.isShowing()) {
             return
         }
         levelFinishDialog = LevelMcFinishDialogFragment()
@@ -381,14 +389,14 @@ class QuestionMcFragment : LevelsMcFragmentArgs(),
             navigateToQuestionList()
             return
         }
-        viewModel.applyZoomOutHint()
+        viewModel.onImageZoomOutHint()
 
         // The zoom refresh waits 500 ms after the hint is applied before it runs on the main
         // thread.
         lifecycleScope.launch {
             delay(500L)
             launch(Dispatchers.Main) {
-                binding.questionImageLayout.refreshZoom()
+                binding.layoutQuestionImage.refreshZoom()
             }
         }
     }
@@ -403,21 +411,20 @@ class QuestionMcFragment : LevelsMcFragmentArgs(),
         viewModel.onRemoveOneAnswerHint()
     }
 
-    private fun rateApp() {
-        DialogHelper.showRateDialog(requireActivity()) {
+    fun rateApp() {
+        DialogHelper.showRatingDialog(requireActivity()) {
             viewModel.onRatingRequested()
-            AppNavigator.openPlayStorePage(requireContext(), "com.example.logoquizmc")
+            AppNavigator.openPlayStorePage(requireContext(), requireContext().packageName)
         }
     }
 
-    override fun subscribeToViewModel() {
+    override fun setupObservers() {
         // Events are collected only while the view is RESUMED. Collection stops at pause and
         // restarts at resume, so no UI work runs against a paused view.
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
-            viewModel.eventFlow.collect(
-              UiEventCollector(this@QuestionMcFragment)
-            )
-        }
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            val uiEventCollector = UiEventCollector(this@QuestionMcFragment)
+            viewModel.eventFlow.collect { uiEventCollector.emit(it) }
+        } }
     }
 
     override fun onHintSelected(hintType: Hint) {

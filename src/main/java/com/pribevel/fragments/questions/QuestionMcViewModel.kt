@@ -4,13 +4,13 @@ import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.adapters.McAnswersAdapter
-import app.common.CoinsCountAction
-import app.common.HintType
-import app.levels.LevelItem
+import app.levels.adapter.McAnswerAdapter
+import app.model.CoinsCountAction
+import app.model.HintType
+import app.ui.rows.LevelItem
 import app.managers.AnalyticsLogger
 import app.managers.PreferencesManager
-import app.util.sendEvent
+import app.ui.extensions.sendFragmentEvent
 import com.pribevel.dataClasses.HintsDialogData
 import com.pribevel.dataClasses.McAnswerItem
 import com.pribevel.db.PribevelDatabase
@@ -20,7 +20,7 @@ import com.pribevel.db.dao.StatisticsDao
 import com.pribevel.db.models.QuestionModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -37,7 +37,7 @@ class QuestionMcViewModel(
     sealed class QuestionEvent {
         data class InitComplete(
             val questionModel: QuestionModel,
-            val mcAnswersData: List<LevelItem?>,
+            val mcAnswersData: List<LevelItem>,
             val isPremium: Boolean,
             val currentDbTypeCode: String
         ) : QuestionEvent()
@@ -65,9 +65,9 @@ class QuestionMcViewModel(
     private val eventChannel = Channel<QuestionEvent>()
     val eventFlow: Flow<QuestionEvent> = eventChannel.receiveAsFlow()
 
-    private val questionDao: QuestionDao = pribevelDb.questionDao
-    private val levelDao: LevelDao = pribevelDb.levelDao
-    private val hintDao: StatisticsDao = pribevelDb.statisticsDao
+    private val questionDao: QuestionDao = pribevelDb.questionDao()
+    private val levelDao: LevelDao = pribevelDb.levelDao()
+    private val hintDao: StatisticsDao = pribevelDb.statisticsDao()
     /**
      * Indices removed by the hint in this ViewModel instance; initBasicData marks these answers
      * REMOVED_BY_HINT when it rebuilds the list.
@@ -96,17 +96,17 @@ class QuestionMcViewModel(
     }
 
     val hintsDialogData: HintsDialogData
-        get() = HintsDialogData(HintType.TYPE_MC, question.questionType, question.usedHints)
+        get() = HintsDialogData(HintType.TYPE_MC, question.getQuestionType(), question.isZoomOutHintUsed)
 
     fun initBasicData(args: QuestionMcFragmentArgs, question: QuestionModel) {
         this.question = question
         // Runs alongside the rest of this method, so the try count and time may be stored after
-        // InitComplete is sent.
-        viewModelScope.launch(Dispatchers.IO) {
+        // InitComplete is sent. A try is counted once per level, on its first question.
+        if (args.questionIndex == 0) viewModelScope.launch(Dispatchers.IO) {
             levelDao.getLevel(preferencesManager.currentDbTypeCode, args.topicId, args.levelNum)
                 ?.let { level ->
-                    level.incrementTries()
-                    level.lastTryTime = System.currentTimeMillis()
+                    level.incrementTryCount()
+                    level.lastTimeTried = System.currentTimeMillis()
                     levelDao.insertLevel(level)
                 }
         }
@@ -115,19 +115,17 @@ class QuestionMcViewModel(
         // it, not from when the ViewModel was created.
         startTimeMillis = System.currentTimeMillis()
         if (args.questionIndex == 0 && args.shouldShowInterstitial) {
-            sendEvent(viewModelScope, eventChannel, QuestionEvent.ShowTutorial)
+            viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.ShowTutorial)
         }
-        val answerItems = mutableListOf<LevelItem?>()
+        val answerItems = mutableListOf<LevelItem>()
         question.hintAnswers.forEachIndexed { index, s ->
             val item = McAnswerItem(s)
             if (removedAnswerIndices.contains(index)) {
-                item.state = McAnswersAdapter.AnswerState.REMOVED_BY_HINT
+                item.state = McAnswerAdapter.AnswerState.REMOVED_BY_HINT
             }
             answerItems.add(LevelItem.McAnswer(item))
         }
-        sendEvent(
-            viewModelScope,
-            eventChannel,
+        viewModelScope.sendFragmentEvent(eventChannel,
             QuestionEvent.InitComplete(
                 question,
                 answerItems,
@@ -138,24 +136,24 @@ class QuestionMcViewModel(
 
         // Reaches the rating dialog only once: the flag is set before ResetHints is sent, so later
         // questions at the same level skip it.
-        if (!preferencesManager.isRatingDialogAppeared && question.levelNum == preferencesManager.ratingDialogLevel) {
+        if (!preferencesManager.isRatingDialogAppeared && question.levelNum.toLong() == preferencesManager.ratingDialogLevel) {
             preferencesManager.setRatingDialogAppeared()
-            sendEvent(viewModelScope, eventChannel, QuestionEvent.ResetHints)
+            viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.ResetHints)
         }
 
     }
 
     fun onImageZoomOutHint() {
-        sendEvent(viewModelScope, eventChannel, QuestionEvent.PlaySound("hint"))
+        viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.PlaySound("hint"))
         question.setZoomOutHintUsed(true)
         viewModelScope.launch(Dispatchers.IO) {
-            hintDao.deleteStatistics(question.topicId)
+            hintDao.incrementZoomOutHintCount(question.topicId)
         }
         // Cost of this hint is 100 coins; the analytics amount, the coins subtracted and the
         // animation all use the same figure.
         analyticsEventsManager.logSpendVirtualCurrency("zoom_out_hint", 100.0)
         preferencesManager.subtractCoins(100)
-        sendEvent(viewModelScope, eventChannel, QuestionEvent.ShowCoinsAnimation(100, CoinsCountAction.DECREASE))
+        viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.ShowCoinsAnimation(100, CoinsCountAction.DECREASE))
     }
 
     /**
@@ -175,37 +173,38 @@ class QuestionMcViewModel(
     fun grantPendingReward() {
         if (ratingPending) {
             ratingPending = false
-            sendEvent(viewModelScope, eventChannel, QuestionEvent.PlaySound("reward"))
-            sendEvent(viewModelScope, eventChannel, QuestionEvent.ShowCoinsAnimation(1000, CoinsCountAction.INCREASE))
+            viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.PlaySound("reward"))
+            viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.ShowCoinsAnimation(1000, CoinsCountAction.INCREASE))
         }
     }
 
     fun onTapViewHintClicked() {
-        viewModelScope.launch(Dispatchers.IO) { hintDao.clearWins(question.topicId) }
-        sendEvent(viewModelScope, eventChannel, QuestionEvent.PlaySound("drop"))
-        sendEvent(viewModelScope, eventChannel, QuestionEvent.PlaySound("hint"))
-        sendEvent(viewModelScope, eventChannel, QuestionEvent.ShowCoinsAnimation(40, CoinsCountAction.DECREASE))
+        viewModelScope.launch(Dispatchers.IO) { hintDao.incrementTapHintCount(question.topicId) }
+        viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.PlaySound("drop"))
+        viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.PlaySound("hint"))
+        preferencesManager.subtractCoins(40)
+        viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.ShowCoinsAnimation(40, CoinsCountAction.DECREASE))
     }
 
     fun onDropClicked() {
-        sendEvent(viewModelScope, eventChannel, QuestionEvent.PlaySound("drop"))
+        viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.PlaySound("drop"))
     }
 
     fun onRemoveOneAnswerHint() {
-        sendEvent(viewModelScope, eventChannel, QuestionEvent.PlaySound("hint"))
+        viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.PlaySound("hint"))
         viewModelScope.launch(Dispatchers.IO) {
-            hintDao.markStatisticsSynced(question.topicId)
+            hintDao.incrementRemoveOneAnswerHintCount(question.topicId)
         }
         // Cost of this hint is 40 coins, used alike for analytics, subtraction and animation.
         analyticsEventsManager.logSpendVirtualCurrency("remove_one_answer_hint", 40.0)
         preferencesManager.subtractCoins(40)
-        sendEvent(viewModelScope, eventChannel, QuestionEvent.ShowCoinsAnimation(40, CoinsCountAction.DECREASE))
+        viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.ShowCoinsAnimation(40, CoinsCountAction.DECREASE))
         // If it's a 2 choice question then answer it :)
-        if (question.answersCount - removedAnswerIndices.size == 2) {
+        if (question.hintAnswers.size - removedAnswerIndices.size == 2) {
             onAnswerQuestion(true)
         } else {
             val random = Random()
-            var removeAnswerIndex = random.nextInt(question.answersCount)
+            var removeAnswerIndex = random.nextInt(question.hintAnswers.size)
             // Redraws until the index is neither the selected answer nor one already removed. The
             // loop ends only because at least three answers remain, so at least one other index is
             // free.
@@ -213,10 +212,10 @@ class QuestionMcViewModel(
                     removeAnswerIndex
                 )
             ) {
-                removeAnswerIndex = random.nextInt(question.answersCount)
+                removeAnswerIndex = random.nextInt(question.hintAnswers.size)
             }
             removedAnswerIndices.add(removeAnswerIndex)
-            sendEvent(viewModelScope, eventChannel, QuestionEvent.OnAnswerRemoved(removeAnswerIndex))
+            viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.OnAnswerRemoved(removeAnswerIndex))
         }
     }
 
@@ -250,7 +249,7 @@ class QuestionMcViewModel(
         // The answered flag and the status are set before the IO insert, so isQuestionAnswered is
         // already true while the save is still running.
         answered = true
-        question.status = 3
+        question.setStatus(3)
         val stopTimeMillis = System.currentTimeMillis()
         // Elapsed time is truncated to whole seconds, so 2999 ms is recorded as 2.
         val solvingTimeSeconds = TimeUnit.MILLISECONDS.toSeconds(stopTimeMillis - startTimeMillis)
@@ -259,6 +258,6 @@ class QuestionMcViewModel(
             questionDao.insertQuestion(question)
         }
         // Sent whether or not the database write has finished.
-        sendEvent(viewModelScope, eventChannel, QuestionEvent.OnQuestionSolved((isCorrect)))
+        viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.OnQuestionSolved((isCorrect)))
     }
 }

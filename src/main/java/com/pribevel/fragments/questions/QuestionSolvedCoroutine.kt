@@ -9,10 +9,12 @@ import kotlinx.coroutines.delay
 suspend fun QuestionMcFragment.runQuestionSolved(delayMillis: Long) {
     delay(delayMillis)
     baseViewModel.setBusy(false)
-    // With no questions left, the result screen is shown.
-    if (gameSessionViewModel.hasMoreQuestions()) {
-        questionViewModel.loadNextQuestion(navArgs.categoryId,navArgs.levelId)
-        gameSessionViewModel.onNextQuestion()
+    // With no questions left, the level is scored and the result dialog is shown.
+    if (!gameSessionViewModel.isLastQuestion()) {
+        navigateToResult()
+    } else {
+        gameSessionViewModel.onLevelFinished()
+        viewModel.onLevelFinished(args.topicId, args.levelNum)
         showExitDialog()
-    } else navigateToResult()
+    }
 }

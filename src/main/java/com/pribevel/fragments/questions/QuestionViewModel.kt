@@ -4,14 +4,14 @@ import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.hints.Hint
-import app.core.hints.HintType
+import app.model.Hint
+import app.model.HintType
 import app.managers.AnalyticsLogger
 import app.managers.InterstitialCounter
 import app.managers.PreferencesManager
 import app.util.AppLogger
-import app.core.util.channels.ChannelUtils
-import app.core.util.rewards.RewardCalculator
+import app.ui.extensions.sendFragmentEvent
+import app.util.GameRewards
 import com.pribevel.dataClasses.HintsDialogData
 import com.pribevel.db.PribevelDatabase
 import com.pribevel.db.dao.LevelDao
@@ -21,6 +21,7 @@ import com.pribevel.db.models.LevelModel
 import com.pribevel.db.models.QuestionModel
 import com.pribevel.managers.adsManager.AdsManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -64,13 +65,13 @@ class QuestionViewModel(
      * model.
      */
     val dbCode: String
-        get() = preferencesManager.getCurrentDbTypeCode()
+        get() = preferencesManager.currentDbTypeCode
 
     fun getHintsDialogData(): HintsDialogData {
         return HintsDialogData(
                 HintType.TYPE_NORMAL,
-                question.questionType,
-                question.questionImageType,
+                question.getQuestionType(),
+                question.isZoomOutHintUsed,
                 question.isRemoveUnnecessaryLettersHintUsed,
         )
     }
@@ -78,13 +79,15 @@ class QuestionViewModel(
     private var questionList: List<QuestionModel> = listOf()
     private val eventChannel = Channel<QuestionEvent>()
     val eventFlow = eventChannel.receiveAsFlow()
-    private val levelDao: LevelDao = pribevelDb.getLevelDao()
-    private val questionDao: QuestionDao = pribevelDb.getQuestionDao()
-    private val hintDao: StatisticsDao = pribevelDb.getStatisticsDao()
+    private val levelDao: LevelDao = pribevelDb.levelDao()
+    private val questionDao: QuestionDao = pribevelDb.questionDao()
+    private val hintDao: StatisticsDao = pribevelDb.statisticsDao()
     lateinit var question: QuestionModel
     private var levelModel: LevelModel? = null
     private var startTimeMillis: Long = 0
     var questionSolved: Boolean = false
+    var questionSaveJob: Job? = null
+        private set
 
     //level end data
     private var lastQuestionInLevel: Boolean = false
@@ -92,7 +95,7 @@ class QuestionViewModel(
     private suspend fun checkIfAllQuestionsInLevelSolved(): Boolean {
         val totalSolvedQuestionsInLevel =
                 questionDao.getCorrectCount(dbCode, question.topicId, question.levelNum) ?: 0
-        val levelQuestionsCount = levelModel?.questionsCount ?: 0
+        val levelQuestionsCount = levelModel?.totalNumberOfQuestions ?: 0
 
         val isAllQuestionSolvedInLevel =
                 totalSolvedQuestionsInLevel == levelQuestionsCount && levelQuestionsCount > 0
@@ -104,14 +107,14 @@ class QuestionViewModel(
     private suspend fun checkIfLastQuestionInLevel(): Boolean {
         val totalSolvedQuestionsInLevel =
                 questionDao.getCorrectCount(dbCode, question.topicId, question.levelNum) ?: 0
-        val levelQuestionsCount = levelModel?.questionsCount ?: 0
+        val levelQuestionsCount = levelModel?.totalNumberOfQuestions ?: 0
 
         // True when exactly one question is still unsolved, e.g. 9 correct of 10; solving this one
         // then completes the level.
         return totalSolvedQuestionsInLevel == (levelQuestionsCount - 1)
     }
 
-    fun initData(args: LevelsMcDirections) {
+    fun initData(args: QuestionFragmentArgs) {
         // Captures the code once so the logged value and the later list query use the same code.
         val dbCode = dbCode
         AppLogger.log("QuestionViewModel-> initData-> args: $args dbCode: $dbCode")
@@ -120,13 +123,13 @@ class QuestionViewModel(
             // Throws if the question is not found; the question property stays uninitialized and
             // later calls that read it will fail.
             question = questionDao.getQuestion(
-                            preferencesManager.getCurrentDbTypeCode(),
+                            preferencesManager.currentDbTypeCode,
                             args.topicId,
                             args.levelNum,
                             args.questionId
                     )!!
             levelModel = levelDao.getLevel(
-                    preferencesManager.getCurrentDbTypeCode(),
+                    preferencesManager.currentDbTypeCode,
                     args.topicId,
                     args.levelNum
             )
@@ -141,7 +144,7 @@ class QuestionViewModel(
 
             // Sent before questionList is loaded, so a collector reacting to this event may see an
             // empty list.
-            ChannelUtils.send(this, eventChannel, QuestionEvent.CorrectAnswer)
+            sendFragmentEvent(eventChannel, QuestionEvent.CorrectAnswer)
 
             questionList = questionDao.getQuestionsForLevel(
                             dbCode,
@@ -155,13 +158,14 @@ class QuestionViewModel(
 
 
     fun isPreferenceFlagSet(): Boolean {
-        return preferencesManager.getIsPremium()
+        return preferencesManager.isPremium
     }
 
     fun onBonusAdClicked() {
-        // The bonus ad is shown only after a solve set bonusAdPending; the flag is never cleared
-        // here, so later clicks show it again.
+        // The bonus ad is shown only after a solve set bonusAdPending; the flag is cleared so a
+        // later click does not show it again.
         if (bonusAdPending) {
+            bonusAdPending = false
             adsManager.showBonusAd()
         }
     }
@@ -191,9 +195,9 @@ class QuestionViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Charges 100 coins and marks the hint used on the in-memory question; it is persisted
             // at the next insertQuestion.
-            hintDao.deleteStatistics(question.topicId)
+            hintDao.incrementZoomOutHintCount(question.topicId)
         }
-        question.isZoomOutHintUsed = true
+        question.setZoomOutHintUsed(true)
         analyticsEventsManager.logSpendVirtualCurrency("zoom_out_hint", 100.0)
         preferencesManager.subtractCoins(100)
     }
@@ -216,8 +220,13 @@ class QuestionViewModel(
         // Determine next index: if startIndex is past end, wrap to 0.
         // Then skip any already-solved questions.
         var nextIndex = if (startIndex >= questionList.size) 0 else startIndex
-        // Loops forever if every question in questionList has status 2, and throws if questionList
-        // is empty; callers must ensure at least one unsolved question remains.
+        // The list may still be loading; with no unsolved question left in the level the
+        // session ends instead.
+        if (questionList.isEmpty()) return
+        if (questionList.none { it.status != 2 }) {
+            viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.ExitSession)
+            return
+        }
         while (questionList[nextIndex].status == 2) {
             nextIndex++
             if (nextIndex >= questionList.size) nextIndex = 0
@@ -232,8 +241,7 @@ class QuestionViewModel(
 
         // position sent to the screen is 1-based
         val displayNum = nextIndex + 1
-        ChannelUtils.send(
-                viewModelScope,
+        viewModelScope.sendFragmentEvent(
                 eventChannel,
                 QuestionEvent.OnNextQuestion(
                         nextQuestionModel.questionId,
@@ -244,7 +252,7 @@ class QuestionViewModel(
     }
 
     fun onQuestionSolved(isLast: Boolean) {
-        ChannelUtils.send(viewModelScope, eventChannel, QuestionEvent.PlaySound("correct"))
+        viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.PlaySound("correct"))
         actionManager.incrementPlayCount()
         preferencesManager.incrementAdCounter()
         shouldShowBonusAd = actionManager.shouldShowInterstitial()
@@ -265,22 +273,21 @@ class QuestionViewModel(
         val diffInSeconds = TimeUnit.MILLISECONDS.toSeconds(nowMillis - startTimeMillis)
         question.addSolvingTime(diffInSeconds)
 
-        question.status = 2
+        question.setStatus(2)
         AppLogger.log(QuestionViewModel::class.java.simpleName + "-> onQuestionSolved-> question before update: $question")
         // The write runs asynchronously; the "after update" log shows the in-memory object, not a
         // confirmed database state.
-        viewModelScope.launch(Dispatchers.IO) { questionDao.insertQuestion(question) }
+        questionSaveJob = viewModelScope.launch(Dispatchers.IO) { questionDao.insertQuestion(question) }
         AppLogger.log(QuestionViewModel::class.java.simpleName + "-> onQuestionSolved-> question after update: $question")
 
         // Coins are awarded only when isLast is set; the amount depends on question type and
         // number of tap points.
         if (isLast) {
             val rewardAmount =
-                    RewardCalculator.calculate(question.questionType, question.tapPoints.size)
+                    GameRewards.calculateBonus(question.getQuestionType(), question.tapPoints.size)
             preferencesManager.addCoins(rewardAmount)
-            analyticsEventsManager.logEarnVirtualCurrency("question_solved", 20)
-            ChannelUtils.send(
-                    viewModelScope,
+            analyticsEventsManager.logEarnVirtualCurrency("question_solved", rewardAmount)
+            viewModelScope.sendFragmentEvent(
                     eventChannel,
                     QuestionEvent.RewardAmountCalculate(rewardAmount)
             )
@@ -290,7 +297,10 @@ class QuestionViewModel(
         // whether this solve finishes the level.
         questionSolved = lastQuestionInLevel
 
-        ChannelUtils.send(viewModelScope, eventChannel, QuestionEvent.RatingDialog)
+        // The rating dialog is asked for only on the first reach of the rating level.
+        if (isFinalQuestion) {
+            viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.RatingDialog)
+        }
     }
 
 
@@ -308,39 +318,39 @@ class QuestionViewModel(
 
     fun onRemoveUnnecessaryLettersHint() {
         viewModelScope.launch(Dispatchers.IO) {
-            hintDao.resetStatistics(question.topicId)
+            hintDao.incrementRemoveUnnecessaryLetterHintCount(question.topicId)
         }
         // The flag is saved with the question later and fed back into getHintsDialogData.
-        question.isRemoveUnnecessaryLettersHintUsed = true
+        question.setRemoveUnnecessaryLettersHintUsed(true)
         analyticsEventsManager.logSpendVirtualCurrency("remove_unnecessary_letters_hint", 120.0)
         preferencesManager.subtractCoins(120)
     }
 
     fun onRevealAnswerHint() {
         viewModelScope.launch(Dispatchers.IO) {
-            hintDao.recordDraw(question.topicId)
+            hintDao.incrementRevealAnswerHintCount(question.topicId)
         }
         analyticsEventsManager.logSpendVirtualCurrency("reveal_answer_hint", 300.0)
         preferencesManager.subtractCoins(300)
     }
 
     fun onRevealLetterHint() {
-        viewModelScope.launch(Dispatchers.IO) { hintDao.incrementPlayCount(question.topicId) }
+        viewModelScope.launch(Dispatchers.IO) { hintDao.incrementRevealLetterHintCount(question.topicId) }
         analyticsEventsManager.logSpendVirtualCurrency("reveal_letter_hint", 40.0)
         preferencesManager.subtractCoins(40)
     }
 
     fun onTapViewHint() {
         viewModelScope.launch(Dispatchers.IO) {
-            hintDao.clearWins(question.topicId)
+            hintDao.incrementTapHintCount(question.topicId)
         }
         // Cost comes from Hint.TAP instead of a fixed number like the other hints.
-        preferencesManager.subtractCoins(Hint.TAP.value)
+        preferencesManager.subtractCoins(Hint.TAP.rewardAmount)
     }
 
     fun onBackPressed() {
     }
 
     val isFinalQuestion: Boolean
-        get() = !preferencesManager.isRatingDialogAppeared && question.levelNum == preferencesManager.ratingDialogLevel
+        get() = !preferencesManager.isRatingDialogAppeared && question.levelNum.toLong() == preferencesManager.ratingDialogLevel
 }

@@ -11,17 +11,17 @@ class UiEventCollector(private val fragment: QuestionMcFragment) :
      */
     override suspend fun emit(value: QuestionMcViewModel.QuestionEvent) {
         when (value) {
-            is QuestionMcViewModel.QuestionEvent.InitComplete -> fragment.showQuestion(
-                value.question, value.answers, value.isPremiumUser, value.dbTypeCode
+            is QuestionMcViewModel.QuestionEvent.InitComplete -> fragment.showQuestionContent(
+                value.questionModel, value.mcAnswersData, value.isPremium, value.currentDbTypeCode
             )
-            is QuestionMcViewModel.QuestionEvent.OnAnswerRemoved -> fragment.updateProgress(
+            is QuestionMcViewModel.QuestionEvent.OnAnswerRemoved -> fragment.removeAnswer(
                 value.removeAnswerIndex
             )
             is QuestionMcViewModel.QuestionEvent.OnQuestionSolved -> fragment.showAnswerFeedback(
                value.isAnswerCorrectly
             )
-            is QuestionMcViewModel.QuestionEvent.PlaySound -> fragment.soundManager.play(value.sound)
-            is QuestionMcViewModel.QuestionEvent.ShowCoinsAnimation -> fragment.baseViewModel.showCoinsAnimation(value.amount,value.action,)
+            is QuestionMcViewModel.QuestionEvent.PlaySound -> fragment.soundManager.playSound(value.sound)
+            is QuestionMcViewModel.QuestionEvent.ShowCoinsAnimation -> fragment.baseViewModel.showCoinsAnimation(value.amount,value.eCountAnimAction,)
             is QuestionMcViewModel.QuestionEvent.ShowCategory -> fragment.showMessage(value.categoryText)
             // ShowTutorial and ResetHints are objects, so they match by equality, not by type
             // checks.

@@ -20,15 +20,15 @@ import app.managers.PurchaseManager
 import app.managers.SoundManager
 import app.util.AppLogger
 import app.util.DialogHelper
-import app.core.util.Enums.RewardedAdType.EXTRA_COINS
-import app.core.util.Enums.RewardedAdType.LEVEL_FINISHED_DOUBLE_UP
-import app.core.util.Enums.RewardedAdType.LEVEL_UNLOCKED_DOUBLE_UP
-import app.core.util.Enums.RewardedAdType.MC_LEVEL_FINISHED_DOUBLE_UP
-import app.core.util.Enums.RewardedAdType.QUESTION_EXTRA_COINS
-import app.core.util.Enums.RewardedAdType.SKIP_MC_LEVEL_TIME
-import app.core.util.extensions.ChannelUtils
-import app.core.util.extensions.PriceFormatter
-import app.core.types.LevelOpenRule
+import app.util.FailMessages.RewardType.EXTRA_COINS
+import app.util.FailMessages.RewardType.LEVEL_FINISHED_DOUBLE_UP
+import app.util.FailMessages.RewardType.LEVEL_UNLOCKED_DOUBLE_UP
+import app.util.FailMessages.RewardType.MC_LEVEL_FINISHED_DOUBLE_UP
+import app.util.FailMessages.RewardType.QUESTION_EXTRA_COINS
+import app.util.FailMessages.RewardType.SKIP_MC_LEVEL_TIME
+import app.util.channels.ChannelUtils
+import app.ui.extensions.formatTwoDecimals
+import app.model.LevelOpenRule
 import app.sdk.ironsource.IronSourceHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
@@ -41,16 +41,16 @@ import kotlinx.coroutines.launch
 
 class AdsManager(
     private val context: Context,
-    private val applicationScope: CoroutineScope,
+    internal val applicationScope: CoroutineScope,
     private val analyticsEventsManager: AnalyticsLogger,
     private val preferencesManager: PreferencesManager,
     private val soundManager: SoundManager,
-    private val purchaseManager: PurchaseManager,
+    internal val purchaseManager: PurchaseManager,
     private val actionManager: InterstitialCounter,
 ) : LifecycleObserver {
 
-    private var lifecycle: Lifecycle? = null
-    private var activity: Activity? = null
+    internal var lifecycle: Lifecycle? = null
+    internal var activity: Activity? = null
     private var isInitSuccess = false
 
     /**
@@ -64,10 +64,10 @@ class AdsManager(
      * A SharedFlow without replay: events emitted while no collector is active are lost, so
      * screens must be collecting before an ad finishes.
      */
-    private val bannerChannel = MutableSharedFlow<BannerEvent>()
+    internal val bannerChannel = MutableSharedFlow<BannerEvent>()
     val bannerFlow = bannerChannel.asSharedFlow()
 
-    private val adsEventChannel = MutableSharedFlow<AdsEvent>()
+    internal val adsEventChannel = MutableSharedFlow<AdsEvent>()
     val adsEventFlow = adsEventChannel.asSharedFlow()
 
     sealed class BannerEvent {
@@ -87,7 +87,7 @@ class AdsManager(
 
         data class NotifyDoubleUpRewarded(val isRewarded: Boolean) : AdsEvent()
 
-        data class NotifySkipLevelRewarded(private val isRewarded: Boolean) : AdsEvent()
+        data class NotifySkipLevelRewarded(val isRewarded: Boolean) : AdsEvent()
 
         data class OnExtraCoinsRewardedAdClosed(val isRewarded: Boolean, val rewardAmount: Int) : AdsEvent()
     }
@@ -150,17 +150,17 @@ class AdsManager(
         // Lists of size 0 or 1 need no sort.
         bannerProviders.addAll(config.adsUnits.banner)
         if (bannerProviders.size > 1) {
-            bannerProviders.sortWith(compareBy<AdProvider> { it.priority })
+            bannerProviders.sortWith(compareBy<AdProvider> { it.providerPriority })
         }
 
         interstitialProviders.addAll(config.adsUnits.interstitial)
         if (interstitialProviders.size > 1) {
-            interstitialProviders.sortWith(compareBy<AdProvider> { it.priority })
+            interstitialProviders.sortWith(compareBy<AdProvider> { it.providerPriority })
         }
 
         rewardedProviders.addAll(config.adsUnits.rewarded)
         if (rewardedProviders.size > 1) {
-            rewardedProviders.sortWith(compareBy<AdProvider> { it.priority })
+            rewardedProviders.sortWith(compareBy<AdProvider> { it.providerPriority })
         }
 
         bannerIndex = 0
@@ -169,7 +169,7 @@ class AdsManager(
     }
 
     private fun trackInterstitialCount() {
-        val interstitialNum = preferencesManager.getInterstitialCount()
+        val interstitialNum = preferencesManager.interstitialCount
         // Logs milestones only: the 1st, then every 5th up to 50 (1, 5, 10 ... 50), to limit
         // analytics volume.
         if ((interstitialNum == 1 || interstitialNum % 5 == 0) && interstitialNum <= 50) {
@@ -178,7 +178,7 @@ class AdsManager(
     }
 
     private fun trackRewardedCount() {
-        val rewardedNum = preferencesManager.getRewardedCount()
+        val rewardedNum = preferencesManager.rewardedCount
         if ((rewardedNum == 1 || rewardedNum % 5 == 0) && rewardedNum <= 50) {
             analyticsEventsManager.logRewardNum(rewardedNum)
         }
@@ -190,7 +190,7 @@ class AdsManager(
     }
 
     private fun createAndLoadRewardedAd() {
-        RewardedAdsManager.loadAdMobRewarded(context, applicationScope)
+        RewardedAdsManager.loadAdmobRewardedAd(context, applicationScope)
     }
 
     private fun createAndLoadFacebookInterstitial() {
@@ -203,8 +203,8 @@ class AdsManager(
     }
 
     private fun createAndLoadFacebookRewarded() {
-        RewardedAdsManager.loadFacebookRewarded(context, applicationScope, object : RewardedAdsManager.RewardedFacebookListener {
-            override fun onRewardedClosed(isRewarded: Boolean) {
+        RewardedAdsManager.loadFacebookRewardedAd(context, applicationScope, object : RewardedAdsManager.RewardedFacebookListener {
+            override fun onClosed(isRewarded: Boolean) {
                 // The Facebook rewarded ad is single-use, so a new one is loaded before the close
                 // is reported.
                 createAndLoadFacebookRewarded()
@@ -232,18 +232,18 @@ class AdsManager(
     }
 
     private fun createAndLoadIronSourceRewardedAd() {
-        RewardedAdsManager.loadIronSourceRewarded(applicationScope, object : RewardedAdsManager.RewardedIronSourceListener {
-            override fun onRewardedClosed(isRewarded: Boolean) {
+        RewardedAdsManager.loadIronSourceRewardedAd(applicationScope, object : RewardedAdsManager.RewardedIronSourceListener {
+            override fun onClosed(isRewarded: Boolean) {
                 AppLogger.log("AdsManager-> createAndLoadIronSourceRewardedAd-> onRewardedAdVideoClosed-> isRewarded:$isRewarded")
                 onRewardedAdClosed(isRewarded)
             }
 
-            override fun onRewardedFailed() {
+            override fun onFailed() {
                 AppLogger.log("AdsManager-> createAndLoadIronSourceRewardedAd-> onRewardedAdFailure")
                 advanceRewardedProvider()
             }
 
-            override fun onRewardPlayer() {
+            override fun onRewarded() {
                 AppLogger.log("AdsManager-> createAndLoadIronSourceRewardedAd-> onRewardPlayer")
                 grantPendingReward()
             }
@@ -268,7 +268,7 @@ class AdsManager(
             executeRewardedProvider()
         } else {
             rewardedIndex = 0
-            DialogHelper.showFailDialog(activity)
+            DialogHelper.showFailToReloadVideoDialog(activity)
         }
     }
 
@@ -293,7 +293,7 @@ class AdsManager(
     private fun initAdmobBannerAd() {
         AppLogger.log("AdsManager-> createAdmobBannerAd: starting point")
 
-        BannerHelper.loadAdMobBanner(context, applicationScope, object : BannerHelper.AdMobBannerCallback {
+        BannerHelper.initAdmobBannerAd(context, applicationScope, object : BannerHelper.AdMobBannerCallback {
             override fun onBannerLoaded() {
                 AppLogger.log("AdsManager-> adMobListener-> GOOGLE AD-MOB BANNER LOADED")
                 postBannerCreatedEvent()
@@ -313,7 +313,7 @@ class AdsManager(
     private fun initFacebookBannerAds() {
         AppLogger.log("AdsManager-> initFacebookBannerAds -> starting point ")
 
-        BannerHelper.loadFacebookBanner(context, applicationScope, object : BannerHelper.FacebookBannerCallback {
+        BannerHelper.initFacebookBannerAds(context, applicationScope, object : BannerHelper.FacebookBannerCallback {
             override fun onBannerLoaded() {
                 postBannerCreatedEvent()
             }
@@ -340,7 +340,7 @@ class AdsManager(
     private fun initIronSourceBannerAd() {
         AppLogger.log("AdsManager-> initIronSourceBannerAd")
 
-        BannerHelper.loadIronSourceBanner(activity, applicationScope, object : BannerHelper.IronSourceBannerCallback {
+        BannerHelper.initIronSourceBannerAd(activity, applicationScope, object : BannerHelper.IronSourceBannerCallback {
             override fun onBannerLoaded() {
                 AppLogger.log("AdsManager->initIronSourceBannerAd-> onBannerAdLoaded")
                 postBannerCreatedEvent()
@@ -429,7 +429,7 @@ class AdsManager(
                 // Safe to dereference here because withCreated only runs on a non-null lifecycle
                 // captured above, unless destroyAdsManager cleared it meanwhile.
                 AppLogger.log("AdsManager-> EVENT IS SENDING ============================:lifecycle: ${lifecycle!!.currentState}")
-                ChannelUtils.sendEvent(applicationScope, adsEventChannel, event)
+                ChannelUtils.send(applicationScope, adsEventChannel, event)
             } ?: run {
                 AppLogger.log("AdsManager-> LIFE CYCLE IS NULL!")
             }
@@ -439,7 +439,7 @@ class AdsManager(
     private fun sendBannerEvent(event: BannerEvent) {
         applicationScope.launch {
             lifecycle?.withCreated {
-                ChannelUtils.sendEvent(applicationScope, bannerChannel, event)
+                ChannelUtils.send(applicationScope, bannerChannel, event)
             } ?: run {
                 AppLogger.log("AdsManager-> LIFE CYCLE IS NULL!")
             }
@@ -522,8 +522,8 @@ class AdsManager(
     }
 
     private fun showAdmobRewardedAd() {
-        RewardedAdsManager.showAdmobRewarded(activity, object : RewardedAdsManager.RewardedAdmobListener {
-            override fun onRewardedClosed(isRewarded: Boolean) {
+        RewardedAdsManager.showAdmobRewardedAd(activity, object : RewardedAdsManager.RewardedAdmobListener {
+            override fun onClosed(isRewarded: Boolean) {
                 AppLogger.log("AdsManager-> showAdmobRewardedAd-> onRewardedAdVideoClosed-> isRewarded:$isRewarded")
 
                 createAndLoadRewardedAd()
@@ -531,12 +531,12 @@ class AdsManager(
                 onRewardedAdClosed(isRewarded)
             }
 
-            override fun onRewardedFailed() {
+            override fun onFailed() {
                 AppLogger.log("AdsManager-> showAdmobRewardedAd: Failure")
                 advanceRewardedProvider()
             }
 
-            override fun onRewardPlayer() {
+            override fun onRewarded() {
                 AppLogger.log("AdsManager-> showAdmobRewardedAd-> onRewardPlayer")
                 grantPendingReward()
             }
@@ -553,18 +553,18 @@ class AdsManager(
 
     private fun showBecomePremiumAfterInterstitialDialog() {
         val offer = LevelOpenRule.PREMIUM
-        val priceAmount = preferencesManager.getIapPriceAmount(offer.value)
-        val priceCurrency = preferencesManager.getIapPriceCurrency(offer.value)
+        val priceAmount = preferencesManager.getIapPriceAmount(offer.productId)
+        val priceCurrency = preferencesManager.getIapPriceCurrency(offer.productId)
         // Formatted amount followed by the stored currency string, with no separator between them.
-        val priceText = PriceFormatter.format(priceAmount) + priceCurrency
+        val priceText = formatTwoDecimals(priceAmount) + priceCurrency
 
         applicationScope.launch {
             // Short delay so the dialog appears after the interstitial has fully closed; the
             // dialog itself is posted on the main thread.
             delay(300)
             applicationScope.launch(Dispatchers.Main) {
-                activity?.let { currentActivity ->
-                    DialogHelper.showBecomePremiumDialog(currentActivity, purchaseManager, priceText)
+                activity?.let {
+                    showInterstitialPremiumDialog(priceText)
                 }
             }
         }
@@ -572,7 +572,7 @@ class AdsManager(
 
     private fun showFacebookInterstitialAd() {
         AppLogger.log("AdsManager-> showFacebookInterstitialAd")
-        val facebookInterstitial = InterstitialHelper.getFacebookAd()
+        val facebookInterstitial = InterstitialHelper.facebookAd
         if (facebookInterstitial != null && facebookInterstitial.isAdLoaded) {
             facebookInterstitial.show()
         } else {
@@ -627,8 +627,15 @@ class AdsManager(
     ) {
         AppLogger.log("AdsManager-> init() ")
         // Always clears the previous activity, lifecycle and loaded ads first, so calling init
-        // again for a new activity does not keep stale references or duplicate helpers.
+        // again for a new activity does not keep stale references or duplicate helpers; the
+        // full-screen ads are then loaded again, so the ones preloaded at construction (or by the
+        // last activity) are not left destroyed.
         destroyAdsManager()
+        createAndLoadAdmobInterstitial()
+        createAndLoadFacebookInterstitial()
+        createAndLoadRewardedAd()
+        createAndLoadFacebookRewarded()
+        createAndLoadIronSourceRewardedAd()
         // Set before initAfterRestart so that call does not start a banner; showBannerAd below is
         // the single banner start for a full init.
         isInitSuccess = true
@@ -661,7 +668,7 @@ class AdsManager(
         }
     }
 
-    fun shouldShowAds() = !preferencesManager.isPremium()
+    fun shouldShowAds() = !preferencesManager.isPremium
 
     fun showInterstitialAd() {
         AppLogger.log("AdsManager-> showInterstitialAd")
@@ -686,4 +693,21 @@ class AdsManager(
         rewardedIndex = 0
         executeRewardedProvider()
     }
+
+    /**
+     * The bonus video offered after a solved question; its close becomes the bonus event.
+     */
+    fun showBonusAd() {
+        showRewardedAd(RewardVideoData(QUESTION_EXTRA_COINS, 120, "question_bonus_video", "question_bonus_video"))
+    }
+
+    /**
+     * Leaving an unfinished level shows an interstitial, like leaving a finished one.
+     */
+    fun onUserExitLevel() = showInterstitialAd()
+
+    /**
+     * Sent when a level is started with its interstitial due.
+     */
+    fun showTutorial() = showInterstitialAd()
 }

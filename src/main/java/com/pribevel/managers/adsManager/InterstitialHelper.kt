@@ -201,6 +201,7 @@ object InterstitialHelper {
         facebookLoadTries = 0
         ironSourceLoadTries = 0
         facebookAd?.destroy()
+        facebookAd = null
         admobAd = null
     }
 

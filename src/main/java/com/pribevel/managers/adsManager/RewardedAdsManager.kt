@@ -12,7 +12,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.pribevel.logoquizmc.R
-import ads.config.h0
+import e.f.d.h0
 import e.f.d.r1.c_2
 import ads.config.settings.n
 import e.f.d.u1.s

@@ -1,6 +1,6 @@
 package e.f.d.p1
 
-import ads.config.h0
+import e.f.d.h0
 import ads.config.settings.i_2
 import ads.config.general.n
 
