@@ -13,14 +13,6 @@ public class n {
         this.rewardAmount = rewardAmount;
     }
 
-    public String getRewardName() {
-        return rewardName;
-    }
-
-    public int getRewardAmount() {
-        return rewardAmount;
-    }
-
     @Override
     public String toString() {
         return placementName + ": " + rewardAmount + " " + rewardName;

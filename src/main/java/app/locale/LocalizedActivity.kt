@@ -24,15 +24,19 @@ abstract class LocalizedActivity : AppCompatActivity() {
     }
 
     /**
-     * Stores [locale] and recreates the activity when it differs from the one in use. With
-     * [isBack] only the stored value changes; the activity shows it when it is next created.
+     * Stores [locale] and recreates the activity when it differs from the one in use. The marker
+     * language "locale" (the WORLDWIDE database type) stands for the device's own language, so the
+     * stored choice is dropped. With [isBack] only the stored value changes; the activity shows it
+     * when it is next created.
      */
     fun changeLocale(locale: Locale, isBack: Boolean) {
+        val followsDevice = locale.language == DEVICE_LANGUAGE
+        val language = if (followsDevice) Locale.getDefault().language else locale.language
         val current = resources.configuration.locales[0]
-        if (locale.language.isEmpty() || current.language == locale.language) return
-        getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
-            .putString(KEY_LANGUAGE, locale.language)
-            .apply()
+        if (language.isEmpty() || current.language == language) return
+        val editor = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
+        if (followsDevice) editor.remove(KEY_LANGUAGE) else editor.putString(KEY_LANGUAGE, language)
+        editor.apply()
         if (!isBack) {
             recreate()
         }
@@ -41,5 +45,6 @@ abstract class LocalizedActivity : AppCompatActivity() {
     private companion object {
         const val PREFS_NAME = "locale"
         const val KEY_LANGUAGE = "language"
+        const val DEVICE_LANGUAGE = "locale"
     }
 }

@@ -243,9 +243,4 @@ class BlocksKeyboardLayout(context: Context, attrs: AttributeSet?) :
         keyboardViews().forEach { it.clear() }
         saveState()
     }
-
-    fun showAnswer() {
-        buildSolution()
-        buildKeyboard()
-    }
 }

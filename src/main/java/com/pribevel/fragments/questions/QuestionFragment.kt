@@ -196,6 +196,7 @@ class QuestionFragment : QuestionFragmentBase<QuestionFragmentBinding>(),
             initOnSolvedLayout()
         } else {
             binding.tvAnswer.visibility = View.INVISIBLE
+            binding.blocksKeyboardLayout.visibility = View.VISIBLE
             binding.layoutSolvedBtns.visibility = View.GONE
             binding.viewDark.root.visibility = View.GONE
         }
@@ -210,6 +211,8 @@ class QuestionFragment : QuestionFragmentBase<QuestionFragmentBinding>(),
     private fun initOnSolvedLayout() {
         binding.tvAnswer.text = viewModel.question.answerTxt
         binding.tvAnswer.visibility = View.VISIBLE
+        // The answer shows above; the solved buttons take the board's place.
+        binding.blocksKeyboardLayout.visibility = View.GONE
         binding.viewDark.root.visibility = View.VISIBLE
         binding.layoutTaps.visibility = View.GONE
         showSolvedButtons()
@@ -231,7 +234,6 @@ class QuestionFragment : QuestionFragmentBase<QuestionFragmentBinding>(),
 
     private fun onQuestionSolved(withReward: Boolean) {
         viewModel.onQuestionSolved(withReward)
-        binding.blocksKeyboardLayout.showAnswer()
         binding.layoutQuestionImage.fadeOutQuestion(200)
         initOnSolvedLayout()
         // The level and topic checks read the saved question, so they wait for the save.
