@@ -218,8 +218,8 @@ public final class ApplicationComponentImpl extends AppApplicationInjectorBase {
                 // instance between the first read and acquiring the lock.
                 localInstance = preferencesManager;
                 if (localInstance instanceof MemoizedSentinel) {
-                    localInstance = ProvideSettingsStore.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule));
-                    // DoubleCheck.b is handed the value currently in the field and the new
+                    localInstance = ProvideSettingsStore.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule));
+                    // DoubleCheck.reentrantCheck is handed the value currently in the field and the new
                     // instance before the field is overwritten.
                     DoubleCheck.reentrantCheck(preferencesManager, localInstance);
                     // The volatile write publishes the fully built instance; later callers skip
@@ -240,7 +240,7 @@ public final class ApplicationComponentImpl extends AppApplicationInjectorBase {
                     // Creating the logger first forces preferencesManager() into existence, so the
                     // preferences singleton is always built before any singleton that depends on
                     // it.
-                    localInstance = ProvideConfigRepository.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), preferencesManager());
+                    localInstance = ProvideConfigRepository.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), preferencesManager());
                     DoubleCheck.reentrantCheck(analyticsLogger, localInstance);
                     analyticsLogger = (AnalyticsLogger) localInstance;
                 }
@@ -255,7 +255,7 @@ public final class ApplicationComponentImpl extends AppApplicationInjectorBase {
             synchronized (localInstance) {
                 localInstance = soundManager;
                 if (localInstance instanceof MemoizedSentinel) {
-                    localInstance = ProvideUserStore.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), preferencesManager());
+                    localInstance = ProvideUserStore.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), preferencesManager());
                     DoubleCheck.reentrantCheck(soundManager, localInstance);
                     soundManager = (SoundManager) localInstance;
                 }
@@ -287,7 +287,7 @@ public final class ApplicationComponentImpl extends AppApplicationInjectorBase {
             synchronized (localInstance) {
                 localInstance = pribevelDatabase;
                 if (localInstance instanceof MemoizedSentinel) {
-                    localInstance = ProvideDatabase.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule));
+                    localInstance = ProvideDatabase.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule));
                     DoubleCheck.reentrantCheck(pribevelDatabase, localInstance);
                     pribevelDatabase = (PribevelDatabase) localInstance;
                 }
@@ -305,7 +305,7 @@ public final class ApplicationComponentImpl extends AppApplicationInjectorBase {
                     // Depends on five other singletons, each created on demand here if not yet
                     // built; the creation chain has no cycles, since none of those five depends on
                     // purchaseManager().
-                    localInstance = ProvideSyncManager.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), applicationScope(), analyticsLogger(), preferencesManager(), soundManager(), pribevelDatabase());
+                    localInstance = ProvideSyncManager.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), applicationScope(), analyticsLogger(), preferencesManager(), soundManager(), pribevelDatabase());
                     DoubleCheck.reentrantCheck(purchaseManager, localInstance);
                     purchaseManager = (PurchaseManager) localInstance;
                 }
@@ -320,7 +320,7 @@ public final class ApplicationComponentImpl extends AppApplicationInjectorBase {
             synchronized (localInstance) {
                 localInstance = interstitialCounter;
                 if (localInstance instanceof MemoizedSentinel) {
-                    localInstance = ProvideAppRepository.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), preferencesManager());
+                    localInstance = ProvideAppRepository.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), preferencesManager());
                     DoubleCheck.reentrantCheck(interstitialCounter, localInstance);
                     interstitialCounter = (InterstitialCounter) localInstance;
                 }
@@ -337,7 +337,7 @@ public final class ApplicationComponentImpl extends AppApplicationInjectorBase {
                 if (localInstance instanceof MemoizedSentinel) {
                     // Building the core data helper builds purchaseManager() first, which in turn
                     // builds the scope, logger, preferences, sound manager and database.
-                    localInstance = ProvideGameUseCases.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), analyticsLogger(), preferencesManager(), soundManager(), purchaseManager(), interstitialCounter());
+                    localInstance = ProvideGameUseCases.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), analyticsLogger(), preferencesManager(), soundManager(), purchaseManager(), interstitialCounter());
                     DoubleCheck.reentrantCheck(coreDataHelper, localInstance);
                     coreDataHelper = (CoreDataHelper) localInstance;
                 }
@@ -354,7 +354,7 @@ public final class ApplicationComponentImpl extends AppApplicationInjectorBase {
                 if (localInstance instanceof MemoizedSentinel) {
                     // Shares purchaseManager() and interstitialCounter() with coreDataHelper(), so
                     // both receive the same instances rather than copies.
-                    localInstance = ProvideAdsManager.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), applicationScope(), analyticsLogger(), preferencesManager(), soundManager(), purchaseManager(), interstitialCounter());
+                    localInstance = ProvideAdsManager.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), applicationScope(), analyticsLogger(), preferencesManager(), soundManager(), purchaseManager(), interstitialCounter());
                     DoubleCheck.reentrantCheck(adsManager, localInstance);
                     adsManager = (AdsManager) localInstance;
                 }
@@ -369,7 +369,7 @@ public final class ApplicationComponentImpl extends AppApplicationInjectorBase {
             synchronized (localInstance) {
                 localInstance = configHelper;
                 if (localInstance instanceof MemoizedSentinel) {
-                    localInstance = ProvideAppScope.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), applicationScope());
+                    localInstance = ProvideAppScope.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), applicationScope());
                     DoubleCheck.reentrantCheck(configHelper, localInstance);
                     configHelper = (NetworkHelper) localInstance;
                 }
@@ -403,7 +403,7 @@ public final class ApplicationComponentImpl extends AppApplicationInjectorBase {
                 if (localInstance instanceof MemoizedSentinel) {
                     // Pulls in the database and coroutine scope singletons, so the first request
                     // for images also opens those if they are not already open.
-                    localInstance = ProvideProgressRepository.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), applicationScope(), pribevelDatabase(), preferencesManager());
+                    localInstance = ProvideProgressRepository.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule), applicationScope(), pribevelDatabase(), preferencesManager());
                     DoubleCheck.reentrantCheck(imagesManager, localInstance);
                     imagesManager = (ImagesManager) localInstance;
                 }
@@ -508,7 +508,7 @@ public final class ApplicationComponentImpl extends AppApplicationInjectorBase {
         }
 
         /**
-         * Collects the activity before building; build() fails if a() was never called.
+         * Collects the activity before building; build() fails if activity() was never called.
          */
         private static final class ActivityComponentBuilderImpl implements ActivityComponentBuilder {
             private final ApplicationComponentImpl applicationComponentImpl;
@@ -600,7 +600,7 @@ public final class ApplicationComponentImpl extends AppApplicationInjectorBase {
             }
 
             /**
-             * Same contract as the activity builder: a() must be called with a non-null fragment
+             * Same contract as the activity builder: fragment() must be called with a non-null fragment
              * before build().
              */
             private static final class FragmentComponentBuilderImpl implements FragmentComponentBuilder {
@@ -962,7 +962,7 @@ public final class ApplicationComponentImpl extends AppApplicationInjectorBase {
                 // Combines the application context, the set of known view model keys and a builder
                 // for new view model components, so each view model gets its own component and
                 // SavedStateHandle.
-                return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponentImpl.contextModule), getViewModelKeys(), new ViewModelComponentBuilderImpl(applicationComponentImpl, activityRetainedComponentImpl));
+                return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponentImpl.contextModule), getViewModelKeys(), new ViewModelComponentBuilderImpl(applicationComponentImpl, activityRetainedComponentImpl));
             }
 
             public Set<String> getViewModelKeys() {
@@ -973,8 +973,8 @@ public final class ApplicationComponentImpl extends AppApplicationInjectorBase {
             }
 
             /**
-             * Each build produces a fresh view model component bound to one SavedStateHandle; a()
-             * must be called with a non-null handle first.
+             * Each build produces a fresh view model component bound to one SavedStateHandle;
+             * savedStateHandle() must be called with a non-null handle first.
              */
             private static final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
                 private final ApplicationComponentImpl applicationComponentImpl;
@@ -1323,7 +1323,7 @@ public final class ApplicationComponentImpl extends AppApplicationInjectorBase {
                                 // Built through the factory, and then the analytics logger is
                                 // injected as a member, so it is not available inside the
                                 // constructor.
-                                AboutViewModel aboutViewModel = AboutViewModelFactory.newInstance(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager());
+                                AboutViewModel aboutViewModel = AboutViewModelFactory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager());
                                 AboutViewModelMembersInjector.injectDependency(aboutViewModel, viewModelComponentImpl.applicationComponentImpl.analyticsLogger());
                                 return (T) aboutViewModel;
                             }
@@ -1333,19 +1333,19 @@ public final class ApplicationComponentImpl extends AppApplicationInjectorBase {
                                 // with.
                                 return (T) new AllQuestionsViewModel(viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.savedStateHandle);
                             case 2:
-                                return (T) new BaseActivitySharedViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager());
+                                return (T) new BaseActivitySharedViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager());
                             case 3:
-                                return (T) new BaseActivityViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager());
+                                return (T) new BaseActivityViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager());
                             case 4:
-                                return (T) new ChangeDbTypeDialogViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase());
+                                return (T) new ChangeDbTypeDialogViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase());
                             case 5:
-                                return (T) new ChooseHintDialogViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule));
+                                return (T) new ChooseHintDialogViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule));
                             case 6:
-                                return (T) new EventDialogViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.adsManager());
+                                return (T) new EventDialogViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.adsManager());
                             case 7:
-                                return (T) new LevelMcFinishDialogViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule));
+                                return (T) new LevelMcFinishDialogViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule));
                             case 8:
-                                return (T) new LevelMcRetryDialogViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager());
+                                return (T) new LevelMcRetryDialogViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager());
                             case 9:
                                 return (T) new LevelsMcViewModel(viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.savedStateHandle);
                             case 10:
@@ -1353,36 +1353,36 @@ public final class ApplicationComponentImpl extends AppApplicationInjectorBase {
                             case 11:
                                 // Among the view models, only this one and SplashViewModel take
                                 // the migration helper.
-                                return (T) new MainActivityViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.migrationHelper(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase());
+                                return (T) new MainActivityViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.migrationHelper(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase());
                             case 12:
-                                return (T) new MainSharedViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.applicationComponentImpl.imagesManager());
+                                return (T) new MainSharedViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.applicationComponentImpl.imagesManager());
                             case 13:
-                                return (T) new MainViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager());
+                                return (T) new MainViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager());
                             case 14:
-                                return (T) new MarketFragmentViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.coreDataHelper(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase());
+                                return (T) new MarketFragmentViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.coreDataHelper(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase());
                             case 15:
                                 return (T) new McGameSessionViewModel(viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.imagesManager(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase());
                             case 16:
-                                return (T) new QuestionFtdViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.adsManager(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.interstitialCounter(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.savedStateHandle);
+                                return (T) new QuestionFtdViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.adsManager(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.interstitialCounter(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.savedStateHandle);
                             case 17:
-                                return (T) new QuestionMcViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.savedStateHandle);
+                                return (T) new QuestionMcViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.savedStateHandle);
                             case 18:
-                                return (T) new QuestionViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.adsManager(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.interstitialCounter(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.savedStateHandle);
+                                return (T) new QuestionViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.adsManager(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.interstitialCounter(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.savedStateHandle);
                             case 19: {
                                 // Like case 0, built through a factory, with the analytics logger
                                 // set afterwards rather than passed in.
-                                SettingsViewModel settingsViewModel = SettingsViewModelFactory.newInstance(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.interstitialCounter(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase());
+                                SettingsViewModel settingsViewModel = SettingsViewModelFactory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.interstitialCounter(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase());
                                 SettingsViewModelMembersInjector.injectDependency(settingsViewModel, viewModelComponentImpl.applicationComponentImpl.analyticsLogger());
                                 return (T) settingsViewModel;
                             }
                             case 20:
                                 // Needs nine dependencies, so the first splash view model may
                                 // build most of the root singletons, including config and images.
-                                return (T) new SplashViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.configHelper(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.interstitialCounter(), viewModelComponentImpl.applicationComponentImpl.migrationHelper(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.imagesManager(), viewModelComponentImpl.savedStateHandle);
+                                return (T) new SplashViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.configHelper(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.interstitialCounter(), viewModelComponentImpl.applicationComponentImpl.migrationHelper(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.imagesManager(), viewModelComponentImpl.savedStateHandle);
                             case 21:
-                                return (T) new StatisticsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase());
+                                return (T) new StatisticsViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase());
                             case 22:
-                                return (T) new TopicsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.imagesManager());
+                                return (T) new TopicsViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponentImpl.applicationComponentImpl.contextModule), viewModelComponentImpl.applicationComponentImpl.pribevelDatabase(), viewModelComponentImpl.applicationComponentImpl.analyticsLogger(), viewModelComponentImpl.applicationComponentImpl.preferencesManager(), viewModelComponentImpl.applicationComponentImpl.imagesManager());
                         }
                         // Reached only if a SwitchingProvider was built with an id outside 0..22;
                         // no getter in this component does that, so hitting this means the getters

@@ -87,9 +87,12 @@ class EventDialogFragment : EventDialogFragmentBase<DialogFragmentEventBinding>(
                 binding.tvRewardAmount.countAnimation(viewModel.getRewardAmount(), CoinsCountAction.INCREASE, 2000, true)
 
                 // The double-up button is offered only while no reward has been granted, so the
-                // reward can be doubled at most once.
-                when (viewModel.state) {
-                    EventDialogState.INITIAL -> {
+                // reward can be doubled at most once, and only where EventDialogViewModel has a
+                // double-up video (the level dialogs).
+                val offersDoubleUp = viewModel.eventDialogData.eventDialogType == EventDialogType.LEVEL_UNLOCK ||
+                        viewModel.eventDialogData.eventDialogType == EventDialogType.LEVEL_FINISH
+                when {
+                    viewModel.state == EventDialogState.INITIAL && offersDoubleUp -> {
                         binding.btnDoubleUp.visibility = View.VISIBLE
                         ViewFeedback.playDoubleUpAnim(context, binding.btnDoubleUp)
                     }

@@ -119,7 +119,7 @@ class SettingsFragment : HiltSettingsFragment<SettingsFragmentBinding>(), Settin
 
     override fun initViews() {
         // The adapter must exist before settings are loaded, because the AfterInit handler skips
-        // setSettings while adapter is null.
+        // setItems while adapter is null.
         setupRecycler()
         viewModel.loadSettings()
 
