@@ -1,0 +1,66 @@
+package com.pribevel;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.pribevel.activities.gamePlay.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Test support: the app started the way its host starts it, from the manifest's launcher. */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    /** Launcher -> splash -> every activity it starts, on a device with internet; returns the last one. */
+    public static Activity startFromLauncher(boolean withInternet) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        if (withInternet) AppStart.connectToInternet(context);
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity activity = null;
+        while (intent != null) {
+            activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            intent = AppStart.settle(activity);
+        }
+        return activity;
+    }
+
+    /** The main screen after a first start with the sample content. */
+    public static MainActivity startToMain() throws Exception {
+        return (MainActivity) startFromLauncher(true);
+    }
+
+    /** Lets the main looper and the background work run for a while. */
+    public static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static NavController nav(FragmentActivity activity) {
+        return navHost(activity).getNavController();
+    }
+
+    /** The fragment the navigation graph shows now. */
+    public static Fragment current(FragmentActivity activity) {
+        return navHost(activity).getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static NavHostFragment navHost(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NavHostFragment) return (NavHostFragment) fragment;
+        }
+        throw new IllegalStateException("no NavHostFragment in " + activity);
+    }
+}
