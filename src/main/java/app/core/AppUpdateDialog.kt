@@ -18,7 +18,7 @@ object AppUpdateDialog {
             activity.getString(R.string.app_must_update_dialog_neutral),
             ""
         )
-        messageDialog.setListener(AppUpdateDialogListener(activity))
+        messageDialog.setButtonListener(AppUpdateDialogListener(activity))
         // The dialog cannot be cancelled, so the only way out is the update button. Pressing it
         // opens the store and then closes the app.
         messageDialog.setCancelable(false)

@@ -18,8 +18,8 @@ object MarketItemsBuilder {
 
 
     /**
-     * Returns one row per entry in AppConfig.premiumProducts, in list order. The premium product
-     * becomes a PremiumRow and every other product becomes a coins row.
+     * Returns one row per entry in MarketProducts.PRODUCT_LIST, in list order. The premium product
+     * becomes a MarketPremium row and every other product becomes a coins row.
      */
     fun buildMarketItems(
         context: Context,
@@ -41,7 +41,7 @@ object MarketItemsBuilder {
                         marketPremiumRowItem = MarketPremiumRowItem(
                             priceNumber,
                             priceCurrency,
-                            preferencesManager.isPremium
+                            preferencesManager.isPremium()
                         )
                     )
                 )

@@ -43,10 +43,10 @@ class MigrationHelper(private val preferencesManager: PreferencesManager) {
         // The list is kept only when migration is needed. Otherwise questionsList keeps its
         // previous value, which may be null.
         if (isMigrationNeeded()) {
-            AppLogger.logDebug("MigrationHelper-> saveQuestionsList-> Migration Needed, save the questions list")
+            AppLogger.logDebug("MigrationHelper-> saveQuestionsModelList-> Migration Needed, save the questions list")
             questionsList = questionsModelList
         } else {
-            AppLogger.logDebug("MigrationHelper-> saveQuestionsList-> no need to store questions list")
+            AppLogger.logDebug("MigrationHelper-> saveQuestionsModelList-> no need to store questions list")
         }
     }
 

@@ -39,7 +39,7 @@ object NotificationHelper {
         }
         // FLAG_UPDATE_CURRENT with the fixed request code 206 means a newer notification replaces
         // the extras of any earlier pending intent, so every tap delivers the latest amount. On
-        // Android 12 and above, a pending intent must also declare mutability: it is immutable.
+        // Android 12 and above, a pending intent must also declare mutability.
         val pendingIntent = PendingIntent.getActivity(
             context,
             coinsNotificationId,
@@ -88,7 +88,7 @@ object NotificationHelper {
         // allowed, so this runs on every notification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager =
-                context.getSystemService(NotificationManager::class.java)!!
+                context.getSystemService(NotificationManager::class.java)
 
             // Regular notifications channel
             val notificationChannel = NotificationChannel(

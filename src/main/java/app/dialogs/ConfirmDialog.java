@@ -69,7 +69,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         tvNegative.setOnClickListener(this);
     }
 
-    public void setListener(ButtonListener listener) {
+    public void setButtonListener(ButtonListener listener) {
         this.listener = listener;
     }
 

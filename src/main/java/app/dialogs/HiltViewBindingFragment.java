@@ -43,7 +43,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
-        // The condition is true only when no wrapper exists yet or the existing wrapper's findActivity is
+        // The condition is true only when no wrapper exists yet or the existing wrapper's f_2.d is
         // this same activity.
         Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
@@ -107,7 +107,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
      */
     protected void injectIfNeeded() {
         if (!injected) {
-            // Set before injecting, so whichever of the two onAttach overloads runs second does not inject again.
+            // Set before injecting, so whichever of k1 and l1 runs second does not inject again.
             injected = true;
             FragmentInjector injector = (FragmentInjector) generatedComponent();
             dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
@@ -120,7 +120,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // The returned inflater is built from the context createContextWrapper gives for the super inflater.
+        // The returned inflater is built from the context f_2.c gives for the super inflater.
         return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

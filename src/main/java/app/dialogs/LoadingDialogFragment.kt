@@ -63,7 +63,7 @@ class LoadingDialogFragment : HiltViewBindingFragment<DialogFragmentLoadingBindi
     }
 
     /**
-     * Back is ignored on purpose. Together with isDialogCancelable, this leaves dismiss() as the only
+     * Back is ignored on purpose. Together with isCancelable, this leaves dismiss() as the only
      * way to close the dialog.
      */
     override fun onBackPressed() {

@@ -26,28 +26,28 @@ class AnalyticsLogger(
         firebaseAnalytics.logEvent("topic_locked_clicked", Bundle().apply {
             // Topic and level events carry the current database type code, so counts from
             // different databases can be told apart.
-            putString("db_type", preferencesManager.currentDbTypeCode)
+            putString("db_type", preferencesManager.getCurrentDbTypeCode())
             putInt("topic_id", topicId)
         })
     }
 
     fun logTopicOpen(topicId: Int) {
         firebaseAnalytics.logEvent("topic_open", Bundle().apply {
-            putString("db_type", preferencesManager.currentDbTypeCode)
+            putString("db_type", preferencesManager.getCurrentDbTypeCode())
             putInt("topic_id", topicId)
         })
     }
 
     fun logTopicStart(topicId: Int) {
         firebaseAnalytics.logEvent("topic_start", Bundle().apply {
-            putString("db_type", preferencesManager.currentDbTypeCode)
+            putString("db_type", preferencesManager.getCurrentDbTypeCode())
             putInt("topic_id", topicId)
         })
     }
 
     fun logTopicUnlock(topicId: Int) {
         firebaseAnalytics.logEvent("topic_unlock", Bundle().apply {
-            putString("db_type", preferencesManager.currentDbTypeCode)
+            putString("db_type", preferencesManager.getCurrentDbTypeCode())
             putInt("topic_id", topicId)
         })
     }
@@ -126,7 +126,7 @@ class AnalyticsLogger(
 
     fun logLevelLockedClicked(levelNum: Int, topicId: Int) {
         firebaseAnalytics.logEvent("level_locked_clicked", Bundle().apply {
-            putString("db_type", preferencesManager.currentDbTypeCode)
+            putString("db_type", preferencesManager.getCurrentDbTypeCode())
             putInt("level_num", levelNum)
             putInt("topic_id", topicId)
         })
@@ -136,7 +136,7 @@ class AnalyticsLogger(
         // The level number is both part of the event name and a parameter, so one level can be
         // counted directly or grouped with others.
         firebaseAnalytics.logEvent("level_num_open_$levelNum", Bundle().apply {
-            putString("db_type", preferencesManager.currentDbTypeCode)
+            putString("db_type", preferencesManager.getCurrentDbTypeCode())
             putInt("level_num", levelNum)
             putInt("topic_id", topicId)
         })
@@ -144,7 +144,7 @@ class AnalyticsLogger(
 
     fun logLevelOpen(levelNum: Int, topicId: Int) {
         firebaseAnalytics.logEvent("level_open", Bundle().apply {
-            putString("db_type", preferencesManager.currentDbTypeCode)
+            putString("db_type", preferencesManager.getCurrentDbTypeCode())
             putInt("level_num", levelNum)
             putInt("topic_id", topicId)
         })
@@ -195,7 +195,7 @@ class AnalyticsLogger(
 
     fun logQuestionOpen(topicId: Int, levelNum: Int, questionId: Int) {
         firebaseAnalytics.logEvent("question_open", Bundle().apply {
-            putString("db_type", preferencesManager.currentDbTypeCode)
+            putString("db_type", preferencesManager.getCurrentDbTypeCode())
             putInt("topic_id", topicId)
             putInt("level_num", levelNum)
             putInt("question_id", questionId)
@@ -204,7 +204,7 @@ class AnalyticsLogger(
 
     fun logQuestionShare(platform: String?, question: QuestionModel) {
         firebaseAnalytics.logEvent("question_share", Bundle().apply {
-            putString("db_type", preferencesManager.currentDbTypeCode)
+            putString("db_type", preferencesManager.getCurrentDbTypeCode())
             putInt("topic_id", question.topicId)
             putInt("level_num", question.levelNum)
             putInt("question_id", question.questionId)
@@ -214,7 +214,7 @@ class AnalyticsLogger(
 
     fun logQuestionSolve(question: QuestionModel) {
         firebaseAnalytics.logEvent("question_solve", Bundle().apply {
-            putString("db_type", preferencesManager.currentDbTypeCode)
+            putString("db_type", preferencesManager.getCurrentDbTypeCode())
             putInt("topic_id", question.topicId)
             putInt("level_num", question.levelNum)
             putInt("question_id", question.questionId)
@@ -248,7 +248,7 @@ class AnalyticsLogger(
 
     fun logTopicFinish(topicId: Int) {
         firebaseAnalytics.logEvent("topic_finish", Bundle().apply {
-            putString("db_type", preferencesManager.currentDbTypeCode)
+            putString("db_type", preferencesManager.getCurrentDbTypeCode())
             putInt("topic_id", topicId)
         })
     }

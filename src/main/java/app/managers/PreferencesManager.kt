@@ -20,9 +20,14 @@ class PreferencesManager(private val context: Context) {
      * The default before any code is stored is an empty string. Image paths and the per-type
      * version keys are built from this value.
      */
+    @get:JvmName("currentDbTypeCodeValue")
     var currentDbTypeCode: String
         get() = getPref("currentDbTypeCode", "")
         set(code) = putValue("currentDbTypeCode", code)
+
+    // Callers also read these two as functions: getCurrentDbTypeCode() and isPremium().
+    fun getCurrentDbTypeCode(): String = currentDbTypeCode
+    fun isPremium(): Boolean = isPremium
 
     var currentDbTypesCodes: MutableSet<String>
         get() = getPref("currentDbTypesCodes", mutableSetOf<String>())
@@ -44,6 +49,7 @@ class PreferencesManager(private val context: Context) {
         get() = getPref("tiktokUsername", "sample_account")
         set(tiktokUsername) = putValue("tiktokUsername", tiktokUsername)
 
+    @get:JvmName("isPremiumValue")
     var isPremium: Boolean
         get() = getPref("isPremium", false)
         set(value) = putValue("isPremium", value)
@@ -212,7 +218,7 @@ class PreferencesManager(private val context: Context) {
     }
 
     /**
-     * This reads from the "MyPrefs" file, not from sharedPreferences; null when nothing was kept there.
+     * This reads from the "MyPrefs" file, not from sharedPreferences.
      */
     fun getGeneralData(): GeneralData? {
         return ComplexPreferences.get(context, "MyPrefs", Context.MODE_PRIVATE)

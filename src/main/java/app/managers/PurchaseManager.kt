@@ -230,7 +230,7 @@ class PurchaseManager(
     override fun onBillingError(errorCode: Int, error: Throwable?) {
         error?.let { AppLogger.log(PurchaseManager::class.java.simpleName + "-> onBillingError: " + it.message) }
 
-        // 7: the item is already owned; pendingProductId is the product of the last purchase started
+        // 7: the item is already owned
         if (errorCode == 7 && pendingProductId == "mc_premium") {
             onPremiumAlreadyPurchased()
         }

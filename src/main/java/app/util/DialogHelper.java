@@ -36,7 +36,7 @@ public class DialogHelper {
                             activity.getString(R.string.ask_for_new_video_ad_dialog_positive),
                             activity.getString(R.string.ask_for_new_video_ad_dialog_negative)
                     );
-                    dialog.setListener(new ConfirmDialog.ButtonListener() {
+                    dialog.setButtonListener(new ConfirmDialog.ButtonListener() {
                         @Override
                         public void onPositiveClick(ConfirmDialog dialog) {
                             try {
@@ -72,7 +72,7 @@ public class DialogHelper {
         try {
             if(activity == null || activity.isFinishing()) return;
             final ConfirmDialog dialog = new ConfirmDialog(activity,title,message, activity.getString(R.string.default_dialog_neutral),"");
-            dialog.setListener(new ConfirmDialog.ButtonListener() {
+            dialog.setButtonListener(new ConfirmDialog.ButtonListener() {
                 @Override
                 public void onPositiveClick(ConfirmDialog dialog) {
                     try {
@@ -103,7 +103,7 @@ public class DialogHelper {
                     activity.getString(R.string.quit_mc_level_dialog_positive),
                     activity.getString(R.string.quit_mc_level_dialog_negative)
             );
-            dialog.setListener(new ConfirmDialog.ButtonListener() {
+            dialog.setButtonListener(new ConfirmDialog.ButtonListener() {
                 @Override
                 public void onPositiveClick(ConfirmDialog dialog) {
                     // The callback runs before dismiss. The click happens after this method
@@ -136,7 +136,7 @@ public class DialogHelper {
                     activity.getString(R.string.free_coins_dialog_neutral),
                     ""
             );
-            dialog.setListener(new ConfirmDialog.ButtonListener() {
+            dialog.setButtonListener(new ConfirmDialog.ButtonListener() {
                 @Override
                 public void onPositiveClick(ConfirmDialog dialog) {
                     callback.onClaim();
@@ -182,7 +182,7 @@ public class DialogHelper {
                     ""
             );
             dialog.setIconRes(R.drawable.ic_star_rating_dialog);
-            dialog.setListener(new ConfirmDialog.ButtonListener() {
+            dialog.setButtonListener(new ConfirmDialog.ButtonListener() {
                 @Override
                 public void onPositiveClick(ConfirmDialog dialog) {
                     callback.onConfirm();
@@ -209,7 +209,7 @@ public class DialogHelper {
                     activity.getString(R.string.reset_game_dialog_positive),
                     activity.getString(R.string.reset_game_dialog_negative)
             );
-            dialog.setListener(new ConfirmDialog.ButtonListener() {
+            dialog.setButtonListener(new ConfirmDialog.ButtonListener() {
                 @Override
                 public void onPositiveClick(ConfirmDialog dialog) {
                     callback.onConfirm();
@@ -240,7 +240,7 @@ public class DialogHelper {
                 activity.getString(R.string.retry_question_dialog_positive),
                 activity.getString(R.string.retry_question_dialog_negative)
         );
-        dialog.setListener(new ConfirmDialog.ButtonListener() {
+        dialog.setButtonListener(new ConfirmDialog.ButtonListener() {
             @Override
             public void onPositiveClick(ConfirmDialog dialog) {
                 callback.onConfirm();
@@ -270,7 +270,7 @@ public class DialogHelper {
             );
             dialog.setSpannableMessage(TextFormatter.createUnlockLevelMessage(context,cost));
             dialog.setIconRes(R.drawable.ic_lock_unlock_level_dialog);
-            dialog.setListener(new ConfirmDialog.ButtonListener() {
+            dialog.setButtonListener(new ConfirmDialog.ButtonListener() {
                 @Override
                 public void onPositiveClick(ConfirmDialog dialog) {
                     callback.onConfirm();
@@ -299,7 +299,7 @@ public class DialogHelper {
             );
             dialog.setSpannableMessage(TextFormatter.createUnlockTopicMessage(activity,topicName,cost));
             dialog.setIconRes(R.drawable.ic_lock_unlock_level_dialog);
-            dialog.setListener(new ConfirmDialog.ButtonListener() {
+            dialog.setButtonListener(new ConfirmDialog.ButtonListener() {
                 @Override
                 public void onPositiveClick(ConfirmDialog dialog) {
                     // The value passed to onConfirm is mainLevelNumber, unchanged. topicName only

@@ -17,7 +17,7 @@ class NetworkHelper(private val context: Context, private val applicationScope: 
     fun isNetworkAvailable(): Boolean {
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // Below Q this reads the single active network. From Q on, it checks every network for the
-        // INTERNET capability; with none, there is no connection.
+        // INTERNET capability.
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             activeNetworkInfo != null && activeNetworkInfo.isConnected

@@ -22,7 +22,7 @@ object PremiumDialog {
                 context.getString(R.string.premium_suggestion_after_interstitial_dialog_negative)
         ).apply {
             setIconRes(R.drawable.ic_premium_dialog)
-            setListener(PremiumDialogListener(callback))
+            setButtonListener(PremiumDialogListener(callback))
         }.show()
     }
 

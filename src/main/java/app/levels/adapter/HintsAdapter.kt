@@ -13,7 +13,7 @@ import app.ui.rows.LevelItem
 import com.pribevel.logoquizmc.R
 
 /**
- * The adapter clears and refills this list, so a list passed in here is changed by setData.
+ * The adapter clears and refills this list, so a list passed in here is changed by replaceData.
  */
 class HintsAdapter(
     private val data: MutableList<LevelItem> = mutableListOf(),

@@ -124,7 +124,7 @@ public final class MainFragmentBinding implements ViewBinding {
       if (layoutChangeDbType == null) {
         break missingId;
       }
-      // LayoutChangeDbTypeBinding.bind is reached only after the null check above, so it never receives
+      // StatisticsAdapter.bind is reached only after the null check above, so it never receives
       // null.
       LayoutChangeDbTypeBinding binding_layoutChangeDbType = LayoutChangeDbTypeBinding.bind(layoutChangeDbType);
 

@@ -24,3 +24,18 @@ public fun <T> CoroutineScope.sendFragmentEvent(channel: Channel<T>, value: T) {
     // send suspends while the channel has no room; launching keeps the caller from waiting.
     launch { channel.send(value) }
 }
+
+// MainSharedViewModel emits its events under these two names.
+fun <T> CoroutineScope.emitEvent(flow: MutableSharedFlow<T>, value: T) = launchEvent(flow, value)
+fun <T> CoroutineScope.emitEventDelayed(flow: MutableSharedFlow<T>, value: T, delayMs: Long) = launchEvent(flow, value, delayMs)
+
+// Some view models pass the scope as the first argument.
+@JvmName("sendFragmentEventIn")
+fun <T> sendFragmentEvent(scope: CoroutineScope, channel: Channel<T>, value: T) = scope.sendFragmentEvent(channel, value)
+
+/**
+ * The name the splash view model sends its events under; hands on to sendFragmentEvent.
+ */
+object ChannelUtils {
+    fun <T> sendFragmentEvent(scope: CoroutineScope, channel: Channel<T>, value: T) = scope.sendFragmentEvent(channel, value)
+}

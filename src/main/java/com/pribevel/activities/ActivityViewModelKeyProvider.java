@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 public final class ActivityViewModelKeyProvider implements Provider<String> {
   /**
-   * Returns ActivityViewModelName.getName() unchanged after passing it to checkNotNullFromProvides.
+   * Returns ActivityViewModelName.getName() unchanged after passing it to c_2.d.
    */
   public static String getKey() {
     String key = ActivityViewModelName.getName();

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 public final class BaseActivityViewModelKeyProvider implements Provider<String> {
   /**
-   * The key is the fixed name string, handed to checkNotNullFromProvides and then returned as the same reference.
+   * The key is the fixed name string, handed to c_2.d and then returned as the same reference.
    */
   public static String getKey() {
     String key = BaseActivityViewModelName.getName();

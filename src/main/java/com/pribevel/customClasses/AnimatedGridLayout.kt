@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 /**
  * Passes a null context and zero span count to GridLayoutManager; the only override returns true
- * from supportsPredictiveItemAnimations.
+ * from g2.
  */
 class AnimatedGridLayout protected constructor() : GridLayoutManager(null, 0) {
     override fun supportsPredictiveItemAnimations(): Boolean {

@@ -48,17 +48,17 @@ class SwitchingTextView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         animator.duration = 2000
         animator.start()
         animator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationEnd(animation: Animator) {
+            override fun onAnimationEnd(animation: Animator?) {
                 // The next index may equal messages.size; fadeIn and showMessage both wrap that
                 // back to the first message.
                 fadeIn(position+1)
             }
 
-            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationCancel(animation: Animator?) {}
 
-            override fun onAnimationRepeat(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator?) {}
 
-            override fun onAnimationStart(animation: Animator) {}
+            override fun onAnimationStart(animation: Animator?) {}
         }
         )
     }
@@ -132,15 +132,15 @@ class SwitchingTextView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         animator.duration = 2000
         animator.start()
         animator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationEnd(animation: Animator) {
+            override fun onAnimationEnd(animation: Animator?) {
                 showMessage(position)
             }
 
-            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationCancel(animation: Animator?) {}
 
-            override fun onAnimationRepeat(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator?) {}
 
-            override fun onAnimationStart(animation: Animator) {}
+            override fun onAnimationStart(animation: Animator?) {}
         }
         )
     }

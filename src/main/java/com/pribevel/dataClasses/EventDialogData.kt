@@ -21,7 +21,7 @@ data class EventDialogData(
             // valueOf throws if the stored name no longer matches an EventDialogType constant, so
             // renaming a constant breaks restoring saved parcels.
             return EventDialogData(
-                EventDialogType.valueOf(parcel.readString()!!), parcel.readString()!!, parcel.readString()!!
+                EventDialogType.valueOf(parcel.readString()), parcel.readString(), parcel.readString()
                 , parcel.readInt(), parcel.readInt()
             )
         }

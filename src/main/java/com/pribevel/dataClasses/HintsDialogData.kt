@@ -17,7 +17,7 @@ data class HintsDialogData(
     companion object CREATOR : Parcelable.Creator<HintsDialogData> {
         override fun createFromParcel(parcel: Parcel): HintsDialogData {
             return HintsDialogData(
-                HintType.valueOf(parcel.readString()!!) , QuestionImageType.valueOf(parcel.readString()!!) ,
+                HintType.valueOf(parcel.readString()) , QuestionImageType.valueOf(parcel.readString()) ,
                 parcel.readInt() != 0 , parcel.readInt() != 0
             )
         }

@@ -377,9 +377,8 @@ public final class PribevelDatabase_Impl extends PribevelDatabase {
   @Override
   public List<Migration> getAutoMigrations(
       Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
-    // This is the only manual migration; Room registers it when the database is built. Upgrading
-    // from any version other than 1 finds no path and is handled according to the builder's
-    // fallback settings.
+    // This is the only manual migration. Upgrading from any version other than 1 finds no path and
+    // is handled according to the builder's fallback settings.
     return Arrays.asList(new QuestionMigration1To2());
   }
 

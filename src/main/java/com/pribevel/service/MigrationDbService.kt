@@ -282,8 +282,9 @@ class MigrationDbService : InjectableService() {
     }
 
     private fun showForegroundNotification() {
-        // Id 8465 must match the one cancelled in killService. From Android 10 the data-sync type
-        // is given, as Android 14 requires for a foreground service (declared in the manifest too).
+        // Id 8465 must match the one cancelled in killService.
+        // From Android 10 the data-sync type is given, as Android 14 requires for a foreground
+        // service (declared in the manifest too).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(8465, buildNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
         } else {

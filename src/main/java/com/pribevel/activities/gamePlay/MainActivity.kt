@@ -147,6 +147,8 @@ class MainActivity : MainActivityBase<ActivityMainBinding>(), EventDialogFragmen
      * Triggers the display of the next queued event dialog, if any.
      */
     override fun onDismissed() {
+        // The dialog's reward (and its double-up) went to the balance; the header shows it.
+        sharedViewModel.onScreenResumed()
         showEventsDialogs()
     }
 
@@ -242,14 +244,14 @@ class MainActivity : MainActivityBase<ActivityMainBinding>(), EventDialogFragmen
 
     private fun onRewardEarned(isRewarded: Boolean, rewardAmount: Int) {
         if (isRewarded) {
-            sharedViewModel.updateCoins(rewardAmount, CoinsCountAction.INCREASE)
+            sharedViewModel.showCoinsAnimation(rewardAmount, CoinsCountAction.INCREASE)
         }
         askForAnotherVideo()
     }
 
     private fun onBonusCoins(isRewarded: Boolean) {
         if (isRewarded) {
-            sharedViewModel.updateCoins(120, CoinsCountAction.INCREASE)
+            sharedViewModel.showCoinsAnimation(120, CoinsCountAction.INCREASE)
         }
     }
 

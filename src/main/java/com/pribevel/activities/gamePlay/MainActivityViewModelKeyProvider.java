@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 public final class MainActivityViewModelKeyProvider implements Provider<String> {
   /**
-   * Returns the fixed name string, unchanged, after handing it to checkNotNullFromProvides.
+   * Returns the fixed name string, unchanged, after handing it to c_2.d.
    */
   public static String getKey() {
     String key = MainActivityViewModelName.getName();

@@ -7,6 +7,8 @@ import app.managers.AnalyticsLogger
 import app.managers.ImagesManager
 import app.managers.PreferencesManager
 import app.util.AppLogger
+import app.ui.extensions.emitEvent
+import app.ui.extensions.emitEventDelayed
 import app.ui.extensions.launchEvent
 import com.pribevel.db.PribevelDatabase
 import com.pribevel.db.models.TopicModel
@@ -89,7 +91,7 @@ class MainSharedViewModel(
     }
 
     /**
-     * Unlocks at most one level: the first locked, unpurchased level whose passing score equals
+     * Unlocks at most one level: the first locked, unpurchased level whose minSolvedToOpen equals
      * the score exactly. Returns -1 when none matches, which callers treat as "nothing unlocked".
      */
     private suspend fun checkNormalLevelUnlock(topicId: Int): Int {
@@ -157,16 +159,16 @@ class MainSharedViewModel(
             // Game completion takes precedence over the topic-finish dialog, but unlock checks
             // still run afterwards.
             if (checkGameFinish()) {
-                launchEvent(_events, ViewEvent.GameFinished)
+                emitEvent(_events, ViewEvent.GameFinished)
             } else {
                 if (checkTopicFinishAndUpdateIt(topicId)) {
-                    launchEvent(_events, ViewEvent.AddTopicFinishDialog(topicId))
+                    emitEvent(_events, ViewEvent.AddTopicFinishDialog(topicId))
                 }
             }
 
             val unlockedLevels = checkMcLevelsUnlock(topicId, levelNum)
             if (unlockedLevels.isNotEmpty()) {
-                launchEvent(_events, ViewEvent.AddLevelsUnlockDialog(topicId, unlockedLevels))
+                emitEvent(_events, ViewEvent.AddLevelsUnlockDialog(topicId, unlockedLevels))
             }
 
             val unlockedTopicId = checkTopicUnlock()
@@ -176,7 +178,7 @@ class MainSharedViewModel(
 
             // The delay lets the preceding Add* events be handled before dialogs are shown.
             // isLastQuestion is passed through as shouldShowInterstitial.
-            launchEvent(_events, ViewEvent.ShowDialogs(isLastQuestion), 1000L)
+            emitEventDelayed(_events, ViewEvent.ShowDialogs(isLastQuestion), 1000L)
         }
     }
 
@@ -187,20 +189,20 @@ class MainSharedViewModel(
             // The else-if chain emits at most one of the game, topic or level finish events. A
             // finished topic therefore skips the level-finish check and its reward on this call.
             if (checkGameFinish()) {
-                launchEvent(_events, ViewEvent.GameFinished)
+                emitEvent(_events, ViewEvent.GameFinished)
 
             } else if (checkTopicFinishAndUpdateIt(topicId)) {
-                launchEvent(_events, ViewEvent.AddTopicFinishDialog(topicId))
+                emitEvent(_events, ViewEvent.AddTopicFinishDialog(topicId))
 
             } else if (checkLevelFinishAndUpdateIt(topicId, levelNum)) {
-                launchEvent(_events, ViewEvent.AddLevelFinishDialog(topicId, levelNum))
+                emitEvent(_events, ViewEvent.AddLevelFinishDialog(topicId, levelNum))
             }
 
             val unlockedLevelId = checkNormalLevelUnlock(topicId)
             if (unlockedLevelId != -1) {
                 // checkNormalLevelUnlock yields a single level, which is wrapped in a list to
                 // reuse the multi-level unlock event.
-                launchEvent(_events, ViewEvent.AddLevelsUnlockDialog(topicId, listOf(unlockedLevelId)))
+                emitEvent(_events, ViewEvent.AddLevelsUnlockDialog(topicId, listOf(unlockedLevelId)))
             }
 
             val unlockedTopicId = checkTopicUnlock()
@@ -210,7 +212,7 @@ class MainSharedViewModel(
 
             // This uses a shorter delay than the multiple-choice path and the default
             // shouldShowInterstitial of false.
-            launchEvent(_events, ViewEvent.ShowDialogs(), 500L)
+            emitEventDelayed(_events, ViewEvent.ShowDialogs(), 500L)
         }
     }
 
@@ -222,7 +224,7 @@ class MainSharedViewModel(
     }
 
     fun setBannerVisibility(isVisible: Boolean) {
-        viewModelScope.launchEvent(_events, ViewEvent.SetBannerVisibility(isVisible))
+        viewModelScope.emitEvent(_events, ViewEvent.SetBannerVisibility(isVisible))
     }
 
     /**

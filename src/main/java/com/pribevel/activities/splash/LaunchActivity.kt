@@ -12,8 +12,8 @@ class LaunchActivity : AppCompatActivity() {
 
         AppLogger.logMessage("LaunchActivity-> onCreate")
 
-        // Only hands off to SplashActivity, with the extras a notification put here; finishing
-        // keeps this activity out of the back stack.
+        // Only hands off to SplashActivity; finishing keeps this activity out of the back stack.
+        // The extras a notification put here are handed on.
         startActivity(Intent(this, SplashActivity::class.java).apply { intent.extras?.let { putExtras(it) } })
         finish()
     }

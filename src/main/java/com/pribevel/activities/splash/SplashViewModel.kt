@@ -18,7 +18,7 @@ import app.util.AppLogger
 import app.util.AppUtils
 import app.util.GameRewards
 import app.util.NetworkHelper
-import app.ui.extensions.sendFragmentEvent
+import app.ui.extensions.ChannelUtils
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -82,8 +82,8 @@ class SplashViewModel(
     }
 
     fun start() {
-        viewModelScope.sendFragmentEvent(eventChannel, SplashEvent.LoadingEvent)
-        viewModelScope.sendFragmentEvent(eventChannel, SplashEvent.UpdateLocale(preferencesManager.currentDbTypeCode.getLanguageCodeForCode()))
+        ChannelUtils.sendFragmentEvent(viewModelScope, eventChannel, SplashEvent.LoadingEvent)
+        ChannelUtils.sendFragmentEvent(viewModelScope, eventChannel, SplashEvent.UpdateLocale(preferencesManager.currentDbTypeCode.getLanguageCodeForCode()))
         checkNotificationBundle()
     }
 
@@ -180,7 +180,7 @@ class SplashViewModel(
         if (reward > 0) {
             analyticsEventsManager.logEarnVirtualCurrency("push_notification", reward)
             preferencesManager.addCoins(reward)
-            viewModelScope.sendFragmentEvent(eventChannel, SplashEvent.PlaySoundManager("reward"))
+            ChannelUtils.sendFragmentEvent(viewModelScope, eventChannel, SplashEvent.PlaySoundManager("reward"))
         }
     }
 
@@ -196,7 +196,7 @@ class SplashViewModel(
         } else {
             val fsGeneralData = generalDoc.toObject(FSGeneralData::class.java)!!
             if (AppUtils.isOutdatedVersion(fsGeneralData.minAppVersion)) {
-                viewModelScope.sendFragmentEvent(eventChannel, SplashEvent.AppMustUpdateEvent)
+                ChannelUtils.sendFragmentEvent(viewModelScope, eventChannel, SplashEvent.AppMustUpdateEvent)
                 cancelSplashScope(SplashCause.APP_MUST_UPDATE)
                 return
             }
@@ -274,10 +274,10 @@ class SplashViewModel(
 
         if (task) {
             AppLogger.logMessage("${this::class.java.simpleName}-> initRemoteConfigManager: Success", true)
-            viewModelScope.sendFragmentEvent(eventChannel, SplashEvent.ToastDebug("Fetch and activate succeeded"))
+            ChannelUtils.sendFragmentEvent(viewModelScope, eventChannel, SplashEvent.ToastDebug("Fetch and activate succeeded"))
         } else {
             AppLogger.logMessage("${this::class.java.simpleName}-> initRemoteConfigManager: Failure", true)
-            viewModelScope.sendFragmentEvent(eventChannel, SplashEvent.ToastDebug("Fetch failed"))
+            ChannelUtils.sendFragmentEvent(viewModelScope, eventChannel, SplashEvent.ToastDebug("Fetch failed"))
         }
 
         val testValue = firebaseRemoteConfig.getLong("testKey")
@@ -308,7 +308,7 @@ class SplashViewModel(
             "${this::class.java.simpleName}-> navigateToMainActivity: ==================== TOTAL SPLASH TIME: $finalTime ====================",
             true
         )
-        viewModelScope.sendFragmentEvent(eventChannel, SplashEvent.NavigateToMainEvent)
+        ChannelUtils.sendFragmentEvent(viewModelScope, eventChannel, SplashEvent.NavigateToMainEvent)
     }
 
     private fun navigateToMainActivityOrShowError(event: SplashEvent) {
@@ -320,7 +320,7 @@ class SplashViewModel(
         if (canNavigateToMainActivity()) {
             navigateToMainActivity()
         } else {
-            viewModelScope.sendFragmentEvent(eventChannel, event)
+            ChannelUtils.sendFragmentEvent(viewModelScope, eventChannel, event)
         }
     }
 

@@ -3,7 +3,7 @@ package com.pribevel.db.dao
 import com.pribevel.db.models.LevelModel
 
 /**
- * Levels are addressed by dbTypeCode, topicId and levelNum together.
+ * Levels are addressed by gameId, topicId and levelNum together.
  */
 interface LevelDao {
     suspend fun insertLevel(level: LevelModel)
@@ -30,7 +30,7 @@ interface LevelDao {
      suspend fun startLevel(dbTypeCode: String, levelNum: Int, topicId: Int)
 
      /**
-      * Despite the name, it takes only dbTypeCode, not a topic: the sum of all level scores.
+      * Despite the name, it takes only gameId, not a topic.
       */
      suspend fun getLevelCountForTopic(dbTypeCode: String): Int?
 

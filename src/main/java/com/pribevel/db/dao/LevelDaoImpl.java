@@ -67,10 +67,10 @@ public final class LevelDaoImpl implements LevelDao {
       public void bind(final SupportSQLiteStatement statement, final LevelModel entity) {
         // A null locale is bound as SQL NULL rather than skipped, so the twelve placeholders
         // always line up with the twelve columns named in the query.
-        if (entity.getLevelLocale() == null) {
+        if (entity.getLevelLocal() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getLevelLocale());
+          statement.bindString(1, entity.getLevelLocal());
         }
         statement.bindLong(2, entity.getTopicId());
         statement.bindLong(3, entity.getLevelNum());
@@ -104,10 +104,10 @@ public final class LevelDaoImpl implements LevelDao {
 
       @Override
       public void bind(final SupportSQLiteStatement statement, final LevelModel entity) {
-        if (entity.getLevelLocale() == null) {
+        if (entity.getLevelLocal() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getLevelLocale());
+          statement.bindString(1, entity.getLevelLocal());
         }
         statement.bindLong(2, entity.getTopicId());
         statement.bindLong(3, entity.getLevelNum());
@@ -131,10 +131,10 @@ public final class LevelDaoImpl implements LevelDao {
         // Placeholders 13 to 15 repeat the key values so the row is found by its current locale,
         // topic and level number. Changing any of these three on an entity therefore targets a
         // different row instead of renaming this one.
-        if (entity.getLevelLocale() == null) {
+        if (entity.getLevelLocal() == null) {
           statement.bindNull(13);
         } else {
-          statement.bindString(13, entity.getLevelLocale());
+          statement.bindString(13, entity.getLevelLocal());
         }
         statement.bindLong(14, entity.getTopicId());
         statement.bindLong(15, entity.getLevelNum());
@@ -225,7 +225,7 @@ public final class LevelDaoImpl implements LevelDao {
           _stmt.bindString(3, levelLocal);
         }
         // Flags are only ever set to 1 here. Nothing in these single-column updates clears
-        // is_purchased, is_started, is_unlocked or is_finished; only insertLevel or a replacing
+        // is_purchased, is_started, is_unlocked or is_finished; only updateLevel or a replacing
         // insert can do that.
         __db.beginTransaction();
         try {

@@ -3,7 +3,7 @@ package com.pribevel.db.dao
 import com.pribevel.db.models.QuestionModel
 
 /**
- * Questions are scoped by dbTypeCode, then topic and level where given.
+ * Questions are scoped by gameId, then topic and level where given.
  */
 interface QuestionDao {
     suspend fun insertQuestion(question: QuestionModel)

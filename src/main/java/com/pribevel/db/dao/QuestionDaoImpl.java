@@ -303,7 +303,7 @@ public final class QuestionDaoImpl implements QuestionDao {
       @Override
       public Unit call() throws Exception {
         // endTransaction in the finally block commits only if setTransactionSuccessful was
-        // reached. An exception thrown from insert() rolls the write back.
+        // reached. An exception thrown from handle() rolls the write back.
         database.beginTransaction();
         try {
           insertionAdapter.insert(question);

@@ -3,7 +3,7 @@ package com.pribevel.db.dao
 import com.pribevel.db.models.TopicModel
 
 /**
- * Topics are mostly addressed by dbTypeCode and topicId together.
+ * Topics are mostly addressed by gameId and topicId together.
  */
 interface TopicDao {
     suspend fun insertTopic(topic: TopicModel)

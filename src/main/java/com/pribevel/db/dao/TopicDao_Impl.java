@@ -57,10 +57,10 @@ public final class TopicDao_Impl implements TopicDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, TopicModel value) {
-        if (value.getTopicLocale() == null) {
+        if (value.getTopicLocal() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.getTopicLocale());
+          statement.bindString(1, value.getTopicLocal());
         }
         statement.bindLong(2, value.getTopicId());
         if (value.getTitle() == null) {
@@ -119,10 +119,10 @@ public final class TopicDao_Impl implements TopicDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, TopicModel value) {
-        if (value.getTopicLocale() == null) {
+        if (value.getTopicLocal() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.getTopicLocale());
+          statement.bindString(1, value.getTopicLocal());
         }
         statement.bindLong(2, value.getTopicId());
         if (value.getTitle() == null) {
@@ -167,10 +167,10 @@ public final class TopicDao_Impl implements TopicDao {
         }
         // Positions 15 and 16 take the key from the same model as the SET values, so the key
         // written back always equals the key searched for.
-        if (value.getTopicLocale() == null) {
+        if (value.getTopicLocal() == null) {
           statement.bindNull(15);
         } else {
-          statement.bindString(15, value.getTopicLocale());
+          statement.bindString(15, value.getTopicLocal());
         }
         statement.bindLong(16, value.getTopicId());
       }

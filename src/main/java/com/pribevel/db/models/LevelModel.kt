@@ -111,5 +111,8 @@ class LevelModel(val levelLocale: String = "", val topicId: Int, val levelNum: I
         this.isFinished = isFinished
     }
 
+    // The hand-kept DAO code reads the locale as getLevelLocal().
+    fun getLevelLocal(): String = levelLocale
+
     companion object
 }

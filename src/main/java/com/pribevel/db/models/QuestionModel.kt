@@ -499,10 +499,6 @@ class QuestionModel(
         }
     }
 
-// Stars of each medal: gold 3, silver 2, bronze 1.
+// The medal getMedalStars hands its callers: the drawable they show for it.
 private val MedalType.stars: Int
-    get() = when (this) {
-        MedalType.GOLD -> 3
-        MedalType.SILVER -> 2
-        MedalType.BRONZE -> 1
-    }
+    get() = imageRes

@@ -146,4 +146,7 @@ class TopicModel(
                 ")"
     }
 
+    // The hand-kept DAO code reads the locale as getTopicLocal().
+    fun getTopicLocal(): String = topicLocale
+
 }

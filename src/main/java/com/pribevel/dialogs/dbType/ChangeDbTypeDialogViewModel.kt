@@ -24,7 +24,7 @@ class ChangeDbTypeDialogViewModel(
     private val eventChannel = Channel<DialogState>()
     val uiEvents = eventChannel.receiveAsFlow()
 
-    val dao = pribevelDb.questionDao()
+    val dao = pribevelDb.questionDao
 
 
     fun loadDbTypes() {
@@ -52,7 +52,7 @@ class ChangeDbTypeDialogViewModel(
             }
 
             // Items are shown highest percentage first. The sort is stable, so types with equal
-            // percentages keep the order they have in AppConfig.allowedRegions.
+            // percentages keep the order they have in DbTypeConstants.dbTypes.
             dbTypesSorted.sortByDescending { (it as LevelItem.DbType).dbTypeItem.completePercent }
 
             // The Channel has no buffer, so this send waits until something collects uiEvents.

@@ -87,8 +87,8 @@ class EventDialogFragment : EventDialogFragmentBase<DialogFragmentEventBinding>(
                 binding.tvRewardAmount.countAnimation(viewModel.getRewardAmount(), CoinsCountAction.INCREASE, 2000, true)
 
                 // The double-up button is offered only while no reward has been granted, so the
-                // reward can be doubled at most once, and only where EventDialogViewModel has a
-                // double-up video (the level dialogs).
+                // reward can be doubled at most once.
+                // Only the level dialogs offer it: EventDialogViewModel has a double-up video for them.
                 val offersDoubleUp = viewModel.eventDialogData.eventDialogType == EventDialogType.LEVEL_UNLOCK ||
                         viewModel.eventDialogData.eventDialogType == EventDialogType.LEVEL_FINISH
                 when {

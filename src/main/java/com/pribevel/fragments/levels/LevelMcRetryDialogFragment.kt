@@ -116,7 +116,7 @@ class LevelMcRetryDialogFragment : LevelMcRetryDialogFragmentBase<DialogFragment
             viewModel.eventFlow.collect { event ->
                 when (event) {
                     is LevelMcRetryDialogViewModel.TimerEvent.OnTimerTick -> setRemainingTime(event.timeRemaining)
-                    // When the view model reports TimerFinished, the wait has ended and the dialog
+                    // When the view model reports Finished, the wait has ended and the dialog
                     // retries the level automatically.
                     LevelMcRetryDialogViewModel.TimerEvent.TimerFinished -> notifyRetry()
                 }

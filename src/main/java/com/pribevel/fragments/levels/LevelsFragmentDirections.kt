@@ -20,7 +20,7 @@ class LevelsFragmentDirections private constructor() {
      * A fresh Bundle is built on every read, so changes made to a returned bundle never reach this
      * object.
      */
-    @SuppressLint("RestrictedApi")
+      @SuppressLint("RestrictedApi")
     public override fun getArguments(): Bundle {
         val result = Bundle()
         // Keys must match the argument names the destination reads; renaming one here silently
@@ -31,7 +31,7 @@ class LevelsFragmentDirections private constructor() {
         result.putString("topicTitle", this.topicTitle)
         result.putString("levelName", this.levelName)
         return result
-    }
+      }
   }
 
   public companion object {

@@ -17,7 +17,7 @@ class LevelsMcFragmentDirections private constructor() {
   ) : NavDirections {
     public override fun getActionId(): Int = R.id.action_levelsMcFragment_to_questionMcFragment
 
-    @SuppressLint("RestrictedApi")
+      @SuppressLint("RestrictedApi")
     public override fun getArguments(): Bundle {
         val result = Bundle()
         // "questionIndex" and "totalQuestions" travel as independent ints; nothing here checks
@@ -31,7 +31,7 @@ class LevelsMcFragmentDirections private constructor() {
         // transition shows one.
         result.putBoolean("shouldShowInterstitial", this.shouldShowInterstitial)
         return result
-    }
+      }
   }
 
   public companion object {

@@ -111,13 +111,13 @@ class LevelsMcViewModel(
         // The list is built on the IO dispatcher and handed over only through AfterInit. If the
         // topic is not found, no event is sent and topic stays unset.
         viewModelScope.launch(Dispatchers.IO) {
-            val topic = topicDao.getTopic(topicId, preferencesManager.currentDbTypeCode)
+            val topic = topicDao.getTopic(topicId, preferencesManager.getCurrentDbTypeCode())
             if (topic != null) {
                 this@LevelsMcViewModel.topic = topic
-                val levels = levelDao.getLevelsForTopic(preferencesManager.currentDbTypeCode, topicId)
-                // With no stored score, 0 is used, so only levels 1 and 2 and bought or
-                // reachesPassingScore(0) levels come out open.
-                val score = levelDao.getLevelScore(preferencesManager.currentDbTypeCode, topicId) ?: 0
+                val levels = levelDao.getLevelsForTopic(preferencesManager.getCurrentDbTypeCode(), topicId)
+                // With no stored score, 0 is used, so only levels 1 and 2 and bought or isOpen(0)
+                // levels come out open.
+                val score = levelDao.getLevelScore(preferencesManager.getCurrentDbTypeCode(), topicId) ?: 0
                 for (levelModel in levels) {
                     val levelNum = levelModel.levelNum
                     val levelTitleRu = levelModel.lastTimeTried
@@ -143,7 +143,7 @@ class LevelsMcViewModel(
     }
 
     fun hasProAccess(): Boolean {
-        return preferencesManager.isPremium
+        return preferencesManager.isPremium()
     }
 
     fun clearRetryRequest() {

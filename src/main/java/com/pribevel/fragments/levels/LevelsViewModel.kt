@@ -61,29 +61,29 @@ class LevelsViewModel(
             // would throw.
             val topicFromDb = topicDao.getTopic(
                 levelsFragmentArgs.topicId,
-                preferencesManager.currentDbTypeCode
+                preferencesManager.getCurrentDbTypeCode()
             ) ?: return@launch
             setTopic(topicFromDb)
 
             val levels =
                 levelDao.getLevelsForTopic(
-                    preferencesManager.currentDbTypeCode,
+                    preferencesManager.getCurrentDbTypeCode(),
                     levelsFragmentArgs.topicId
                 )
 
             // The hint count is read once for the whole topic and is compared with every level's
             // threshold below; a null count counts as zero.
             val hints = questionDao.getHintCount(
-                preferencesManager.currentDbTypeCode,
-                levelsFragmentArgs.topicId
+                dbTypeCode = preferencesManager.getCurrentDbTypeCode(),
+                topicId = levelsFragmentArgs.topicId
             ) ?: 0
 
             levels.forEach { levelModel ->
                 val levelCorrectAnswers =
                     questionDao.getCorrectCount(
-                        preferencesManager.currentDbTypeCode,
-                        levelsFragmentArgs.topicId,
-                        levelModel.levelNum
+                        dbTypeCode = preferencesManager.getCurrentDbTypeCode(),
+                        topicId = levelsFragmentArgs.topicId,
+                        levelNum = levelModel.levelNum
                     ) ?: 0
 
                 // A level is open once the topic-wide score reaches its threshold or it was bought
@@ -148,7 +148,7 @@ class LevelsViewModel(
             // logged without waiting for it.
             viewModelScope.launch {
                 levelDao.startLevel(
-                    dbTypeCode = preferencesManager.currentDbTypeCode,
+                    dbTypeCode = preferencesManager.getCurrentDbTypeCode(),
                     levelNum = levelModel.levelNum,
                     topicId = levelModel.topicId
                 )

@@ -22,9 +22,9 @@ class McGameSessionViewModel(
     private var imagesManager: ImagesManager,
     pribevelDb: PribevelDatabase
 ) :ViewModel(){
-    private val topicDao = pribevelDb.topicDao()
-    val levelDao = pribevelDb.levelDao()
-    val questionDao = pribevelDb.questionDao()
+    private val topicDao = pribevelDb.getTopicDao()
+    val levelDao = pribevelDb.getLevelDao()
+    val questionDao = pribevelDb.getQuestionDao()
 
     var levelId = -1
     var difficulty = -1
@@ -50,7 +50,7 @@ class McGameSessionViewModel(
     }
 
     private suspend fun generateQuestionsList() {
-        questions = questionDao.getQuestionsForLevel(preferencesManager.currentDbTypeCode, levelId, difficulty)
+        questions = questionDao.getQuestionsForLevel(preferencesManager.getCurrentDbTypeCode(), levelId, difficulty)
         val rcMCMethod = RemoteConfigManager.getMcQuestionAnswers()
         if (rcMCMethod == "by_us") {
             questions.forEach { question ->
@@ -93,7 +93,7 @@ class McGameSessionViewModel(
         answeredCount = 0
         score = 0
         currentIndex = 0
-        bestScore = levelDao.getLevelScore(preferencesManager.currentDbTypeCode, levelId) ?: 0
+        bestScore = levelDao.getLevelScore(preferencesManager.getCurrentDbTypeCode(), levelId) ?: 0
         generateQuestionsList()
         cacheQuestionImages()
         emit(UiState.Loading(false))
@@ -108,11 +108,11 @@ class McGameSessionViewModel(
         // Blocks the calling thread until the database read, score update and coin award are done.
         runBlocking(Dispatchers.IO) {
             var previousScore = 0
-            levelDao.getLevel(preferencesManager.currentDbTypeCode, levelId, difficulty)?.let {
+            levelDao.getLevel(preferencesManager.getCurrentDbTypeCode(), levelId, difficulty)?.let {
                 previousScore = it.score
             }
             if(answeredCount > previousScore) {
-                levelDao.updateLevelScore(preferencesManager.currentDbTypeCode, levelId, difficulty, answeredCount)
+                levelDao.updateLevelScore(preferencesManager.getCurrentDbTypeCode(), levelId, difficulty, answeredCount)
                 // Coins are paid only for improvement: 4 per answer beyond the stored score, so
                 // moving from 5 to 8 pays 12, plus 50 when every question is answered.
                 score = ((answeredCount - previousScore) * 4)

@@ -190,7 +190,7 @@ class MainFragment : MainFragmentBase<MainFragmentBinding>() {
         // synchronously inside the click handler; a slow query stalls the UI for that long.
         runBlocking {
             analyticsEventsManager.logEvent("start_click")
-            val topicsWithForGame  = pribevelDb.topicDao().getTopicsForGame(preferencesManager.currentDbTypeCode)
+            val topicsWithForGame  = pribevelDb.getTopicDao().getTopicsForGame(preferencesManager.getCurrentDbTypeCode())
             // Exactly one topic opens its levels directly; zero or several topics both go to the
             // topic list.
             if(topicsWithForGame.size == 1){

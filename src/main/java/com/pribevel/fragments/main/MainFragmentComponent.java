@@ -1,7 +1,7 @@
 package com.pribevel.fragments.main;
 
 /**
- * generatedComponent() in MainFragmentBase must return an implementation of this, or its cast fails.
+ * j() in MainFragmentBase must return an implementation of this, or its cast fails.
  */
 public interface MainFragmentComponent {
 

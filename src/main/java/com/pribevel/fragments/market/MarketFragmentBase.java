@@ -51,7 +51,7 @@ public abstract class MarketFragmentBase<VB extends androidx.viewbinding.ViewBin
     @Override
     public Context getContext() {
         // Null only while no context has been seen; once built, the wrapper is returned even if
-        // super.getContext() later gives null.
+        // super.l0() later gives null.
         if (super.getContext() == null && contextWrapper == null) {
             return null;
         }
@@ -99,7 +99,7 @@ public abstract class MarketFragmentBase<VB extends androidx.viewbinding.ViewBin
 
     protected void injectIfNeeded() {
         if (!injected) {
-            // Set before injecting, so the two onAttach overloads together inject only once, and a throwing
+            // Set before injecting, so k1 and l1 together inject only once, and a throwing
             // injection is not retried.
             injected = true;
             MarketFragmentComponent component = (MarketFragmentComponent) generatedComponent();

@@ -1,7 +1,7 @@
 package com.pribevel.fragments.market;
 
 /**
- * generatedComponent() in MarketFragmentBase must return an implementation of this, or its cast fails.
+ * j() in MarketFragmentBase must return an implementation of this, or its cast fails.
  */
 public interface MarketFragmentComponent {
 

@@ -98,7 +98,7 @@ class MarketFragmentViewModel(
             }
 
             // A game type counts as supported only when its id appears in the supportedGamesIds of
-            // the entry keyed by this app's catalog id (AppConfig.appType.id); if that entry is absent the list stays
+            // the entry keyed by GameInfo.currentGameId; if that entry is absent the list stays
             // empty and every game is unsupported.
             val isGameTypeSupported = currentGameTypes.contains(gameId)
             // Keeps the rewarded (claimed) flag already stored for this id, since the backend json

@@ -1,7 +1,7 @@
 package com.pribevel.fragments.questions;
 
 /**
- * generatedComponent() in ChooseHintFragmentBase must return an implementation of this, or its cast fails.
+ * j() in ChooseHintFragmentBase must return an implementation of this, or its cast fails.
  */
 public interface ChooseHintFragmentComponent {
 

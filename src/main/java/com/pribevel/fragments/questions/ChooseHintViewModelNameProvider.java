@@ -7,7 +7,7 @@ import javax.inject.Provider;
 public final class ChooseHintViewModelNameProvider implements Provider<String> {
 
     /**
-     * Returns the same string it got, after passing it to checkNotNullFromProvides.
+     * Returns the same string it got, after passing it to c_2.d.
      */
     public static String getViewModelName() {
         String str = ChooseHintViewModelName.getViewModelName();

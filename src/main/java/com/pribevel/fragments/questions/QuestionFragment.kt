@@ -360,6 +360,8 @@ class QuestionFragment : QuestionFragmentBase<QuestionFragmentBinding>(),
     private fun onBonusVideoRewarded(isRewarded: Boolean) {
         AppLogger.logMessage("QuestionFragment-> onBonusVideoRewarded: $isRewarded")
         showSolvedButtons()
+        // The bonus video is offered once per solve.
+        binding.layoutSolvedBtns.hideBonusVideo()
     }
     //endregion
 

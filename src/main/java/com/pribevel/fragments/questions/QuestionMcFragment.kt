@@ -76,7 +76,7 @@ class QuestionMcFragment : QuestionMcFragmentBase<QuestionMcFragmentBinding>(),
     override val headerItem: HeaderItem
         get() {
         // Locale.ENGLISH keeps the digits Western no matter what the device locale is. The index
-        // is shown 1-based; for example, args.questionIndex 0 of 10 is formatted with 1 and 10.
+        // is shown 1-based; for example, args.index 0 of 10 is formatted with 1 and 10.
         val header = String.format(
             Locale.ENGLISH, getString(R.string.question_index),
             args.questionIndex + 1, args.totalQuestions

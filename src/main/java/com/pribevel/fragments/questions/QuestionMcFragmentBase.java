@@ -20,7 +20,7 @@ import dagger.hilt.internal.Preconditions;
  */
 public abstract class QuestionMcFragmentBase<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManager<Object> {
     /**
-     * Built once, from the context super.getContext() holds at that moment, and never reset in this class.
+     * Built once, from the context super.l0() holds at that moment, and never reset in this class.
      */
     private ContextWrapper contextWrapper;
     private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
@@ -49,7 +49,7 @@ public abstract class QuestionMcFragmentBase<VB extends ViewBinding> extends Bas
     @Override
     public Context getContext() {
         // Null only while no context has been seen; once built, the wrapper is returned even if
-        // super.getContext() later gives null.
+        // super.l0() later gives null.
         if (super.getContext() == null && contextWrapper == null) {
             return null;
         }
@@ -96,7 +96,7 @@ public abstract class QuestionMcFragmentBase<VB extends ViewBinding> extends Bas
 
     protected void injectIfNeeded() {
         if (!injected) {
-            // Set before injecting, so the two onAttach overloads together inject only once, and a cast or
+            // Set before injecting, so k1 and l1 together inject only once, and a cast or
             // injection that throws is not retried.
             injected = true;
             QuestionMcFragmentComponent component = (QuestionMcFragmentComponent) generatedComponent();

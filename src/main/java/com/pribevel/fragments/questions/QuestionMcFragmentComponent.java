@@ -1,7 +1,7 @@
 package com.pribevel.fragments.questions;
 
 /**
- * generatedComponent() in QuestionMcFragmentBase must return an implementation of this, or its cast fails.
+ * j() in QuestionMcFragmentBase must return an implementation of this, or its cast fails.
  */
 public interface QuestionMcFragmentComponent {
 

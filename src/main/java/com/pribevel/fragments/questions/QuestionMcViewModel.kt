@@ -65,9 +65,9 @@ class QuestionMcViewModel(
     private val eventChannel = Channel<QuestionEvent>()
     val eventFlow: Flow<QuestionEvent> = eventChannel.receiveAsFlow()
 
-    private val questionDao: QuestionDao = pribevelDb.questionDao()
-    private val levelDao: LevelDao = pribevelDb.levelDao()
-    private val hintDao: StatisticsDao = pribevelDb.statisticsDao()
+    private val questionDao: QuestionDao = pribevelDb.questionDao
+    private val levelDao: LevelDao = pribevelDb.levelDao
+    private val hintDao: StatisticsDao = pribevelDb.statisticsDao
     /**
      * Indices removed by the hint in this ViewModel instance; initBasicData marks these answers
      * REMOVED_BY_HINT when it rebuilds the list.
@@ -101,7 +101,7 @@ class QuestionMcViewModel(
     fun initBasicData(args: QuestionMcFragmentArgs, question: QuestionModel) {
         this.question = question
         // Runs alongside the rest of this method, so the try count and time may be stored after
-        // InitComplete is sent. A try is counted once per level, on its first question.
+        // InitComplete is sent.
         if (args.questionIndex == 0) viewModelScope.launch(Dispatchers.IO) {
             levelDao.getLevel(preferencesManager.currentDbTypeCode, args.topicId, args.levelNum)
                 ?.let { level ->

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Screen listing version, privacy policy, Firebase token, optional credits and contact rows; row
- * taps are dispatched in onAboutRowClicked.
+ * taps are dispatched in onRowClicked.
  */
 class AboutFragment : HiltAboutFragment<AboutFragmentBinding>(), AboutAdapter.AboutActionListener {
 

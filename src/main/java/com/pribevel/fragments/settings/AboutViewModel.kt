@@ -57,7 +57,7 @@ class AboutViewModel @Inject constructor(
       val getTokenTask = FirebaseMessaging.getInstance().token
       firebaseToken = getTokenTask.await()
       AppLogger.logMessage("${this::class.java.simpleName}-> getFirebaseToken: firebaseToken: ${firebaseToken}")
-      viewModelScope.sendFragmentEvent(events,
+      sendFragmentEvent(viewModelScope, events,
         Event.UpdateFirebaseToken(firebaseToken)
       )
     }
@@ -165,7 +165,7 @@ class AboutViewModel @Inject constructor(
     )
 
     // The list event is issued before the token fetch is started.
-    viewModelScope.sendFragmentEvent(events,
+    sendFragmentEvent(viewModelScope, events,
       Event.AfterInit(about)
     )
     fetchFirebaseToken()

@@ -119,7 +119,7 @@ class SettingsFragment : HiltSettingsFragment<SettingsFragmentBinding>(), Settin
 
     override fun initViews() {
         // The adapter must exist before settings are loaded, because the AfterInit handler skips
-        // setItems while adapter is null.
+        // setSettings while adapter is null.
         setupRecycler()
         viewModel.loadSettings()
 

@@ -45,10 +45,10 @@ class SettingsViewModel(
     private val eventChannel = Channel<ViewState>()
     val eventFlow: Flow<ViewState> = eventChannel.receiveAsFlow()
 
-    private val topicDao: TopicDao = pribevelDb.topicDao()
-    private val levelDao: LevelDao = pribevelDb.levelDao()
-    private val questionDao: QuestionDao = pribevelDb.questionDao()
-    private val statisticsDao: StatisticsDao = pribevelDb.statisticsDao()
+    private val topicDao: TopicDao = pribevelDb.getTopicDao()
+    private val levelDao: LevelDao = pribevelDb.getLevelDao()
+    private val questionDao: QuestionDao = pribevelDb.getQuestionDao()
+    private val statisticsDao: StatisticsDao = pribevelDb.getStatisticsDao()
 
     fun getCurrentDbName() = preferencesManager.currentDbTypeCode
 
@@ -119,7 +119,7 @@ class SettingsViewModel(
             )
         )
 
-        viewModelScope.sendFragmentEvent(eventChannel, ViewState.AfterInit(settingsList))
+        sendFragmentEvent(viewModelScope, eventChannel, ViewState.AfterInit(settingsList))
     }
 
 
@@ -139,7 +139,7 @@ class SettingsViewModel(
         // at once.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                sendFragmentEvent(eventChannel, ViewState.Loading(true))
+                sendFragmentEvent(this, eventChannel, ViewState.Loading(true))
                 // Questions, levels and topics are loaded only for the current db type code. Data
                 // for other codes is left untouched.
                 val questions = questionDao.getAllQuestions(preferencesManager.currentDbTypeCode)
@@ -172,15 +172,15 @@ class SettingsViewModel(
                 AppLogger.logMessage("${this::class.java.simpleName}-> resetGame: Success")
                 // Loading(false) is sent before Done or Error, so the loading state is cleared on
                 // both paths.
-                sendFragmentEvent(eventChannel, ViewState.Loading(false))
-                sendFragmentEvent(eventChannel, ViewState.Done)
+                sendFragmentEvent(this, eventChannel, ViewState.Loading(false))
+                sendFragmentEvent(this, eventChannel, ViewState.Done)
             } catch (e: Exception) {
                 AppLogger.logError(
                     e,
                     "${this::class.java.simpleName}-> resetGame: TRY/CATCH: ${e.message}"
                 )
-                sendFragmentEvent(eventChannel, ViewState.Loading(false))
-                sendFragmentEvent(eventChannel, ViewState.Error)
+                sendFragmentEvent(this, eventChannel, ViewState.Loading(false))
+                sendFragmentEvent(this, eventChannel, ViewState.Error)
             }
         }
         // Measures only the time to launch the coroutine, not the reset itself

@@ -54,10 +54,10 @@ class StatisticsViewModel(
     private val eventChannel = Channel<UiState>()
     val stateFlow: Flow<UiState> = eventChannel.receiveAsFlow()
 
-    private val topicDao: TopicDao = pribevelDb.topicDao()
-    private val gameDao: LevelDao = pribevelDb.levelDao()
-    private val questionDao: QuestionDao = pribevelDb.questionDao()
-    private val hintDao: StatisticsDao = pribevelDb.statisticsDao()
+    private val topicDao: TopicDao = pribevelDb.topicDao
+    private val gameDao: LevelDao = pribevelDb.levelDao
+    private val questionDao: QuestionDao = pribevelDb.questionDao
+    private val hintDao: StatisticsDao = pribevelDb.statisticsDao
 
 
     fun init() {
@@ -134,8 +134,8 @@ class StatisticsViewModel(
                         // getCompletedCount, both scoped to the current db type and this topic.
                         val myScore = gameDao.getLevelScore(preferencesManager.currentDbTypeCode, topTopic.topicId) ?: 0
                         uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                            titleRes = R.string.your_score,
-                            value = myScore.toString(),
+                            titleString = R.string.your_score,
+                            valueString = myScore.toString(),
                         ))
                         )
                         AppLogger.logMessage(javaClass.simpleName + "-> ETopicType.TYPE_MC: topicScore: " + myScore)
@@ -143,8 +143,8 @@ class StatisticsViewModel(
                         var maxScorePerTopic =
                             questionDao.getCompletedCount(preferencesManager.currentDbTypeCode, topTopic.topicId) ?: 0
                         uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                            titleRes = R.string.maximum_score,
-                            value = maxScorePerTopic.toString(),
+                            titleString = R.string.maximum_score,
+                            valueString = maxScorePerTopic.toString(),
                         ))
                         )
                         AppLogger.logMessage(javaClass.simpleName + "-> ETopicType.TYPE_MC: maxScore: " + maxScorePerTopic)
@@ -156,7 +156,7 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleRes = R.string.average_time_for_solve_question,
+                                    titleStringId = R.string.average_time_for_solve_question,
                                     formatTime = StatisticsFormatTime(
                                         R.string.seconds_non_format,
                                         avgSolvingTimePerTopic.toInt().toString()
@@ -181,22 +181,22 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleRes = R.string.total_hints,
-                                    value = totalHintsCount.toString(),
+                                    titleStringId = R.string.total_hints,
+                                    valueString = totalHintsCount.toString(),
                                 ),
                             )
                         )
                         if (removeOneAnswerHintCount > 0) {
                             uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                                titleRes = R.string.remove_one_answer_hint,
-                                value = removeOneAnswerHintCount.toString(),
+                                titleString = R.string.remove_one_answer_hint,
+                                valueString = removeOneAnswerHintCount.toString(),
                             ))
                             )
                         }
                         if (zoomOutHintCount > 0) {
                             uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                                titleRes = R.string.image_zoom_out_hint,
-                                value = zoomOutHintCount.toString(),
+                                titleString = R.string.image_zoom_out_hint,
+                                valueString = zoomOutHintCount.toString(),
                             ))
                             )
                         }
@@ -211,8 +211,8 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleRes = R.string.total_questions,
-                                    value = totalQuestions.toString(),
+                                    titleStringId = R.string.total_questions,
+                                    valueString = totalQuestions.toString(),
                                 ),
                             )
                         )
@@ -223,8 +223,8 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleRes = R.string.solved,
-                                    value = totalSolvedQuestions.toString(),
+                                    titleStringId = R.string.solved,
+                                    valueString = totalSolvedQuestions.toString(),
                                 ),
                             )
                         )
@@ -235,8 +235,8 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleRes = R.string.unsolved,
-                                    value = totalUnsolvedQuestions.toString(),
+                                    titleStringId = R.string.unsolved,
+                                    valueString = totalUnsolvedQuestions.toString(),
                                 ),
                             )
                         )
@@ -257,26 +257,26 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleRes = R.string.medals,
-                                    value = totalMedalsCount.toString(),
+                                    titleStringId = R.string.medals,
+                                    valueString = totalMedalsCount.toString(),
                                 ),
                             )
                         )
                         AppLogger.logMessage(javaClass.simpleName + "-> ETopicType.TYPE_FTD: totalMedalsCount: " + totalMedalsCount)
                         uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                            titleRes = R.string.gold_medals,
-                            value = goldMedalsCount.toString(),
+                            titleString = R.string.gold_medals,
+                            valueString = goldMedalsCount.toString(),
                         ))
                         )
 
                         uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                            titleRes = R.string.silver_medals,
-                            value = silverMedalsCount.toString(),
+                            titleString = R.string.silver_medals,
+                            valueString = silverMedalsCount.toString(),
                         ))
                         )
                         uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                            titleRes = R.string.bronze_medals,
-                            value = bronzeMedalsCount.toString(),
+                            titleString = R.string.bronze_medals,
+                            valueString = bronzeMedalsCount.toString(),
                         ))
                         )
 
@@ -286,8 +286,8 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleRes = R.string.wrong_touches,
-                                    value = strikes.toString(),
+                                    titleStringId = R.string.wrong_touches,
+                                    valueString = strikes.toString(),
                                 ),
                             )
                         )
@@ -301,7 +301,7 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleRes = R.string.average_time_for_solve_question,
+                                    titleStringId = R.string.average_time_for_solve_question,
                                     formatTime = StatisticsFormatTime(
                                         R.string.seconds_non_format,
                                         avgSolvingTimePerTopic.toInt().toString()
@@ -324,22 +324,22 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleRes = R.string.total_hints,
-                                    value = totalHintsCount.toString(),
+                                    titleStringId = R.string.total_hints,
+                                    valueString = totalHintsCount.toString(),
                                 ),
                             )
                         )
                         if (revealAnswerHintCount > 0) {
                             uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                                titleRes = R.string.reveal_answer_hint,
-                                value = revealAnswerHintCount.toString(),
+                                titleString = R.string.reveal_answer_hint,
+                                valueString = revealAnswerHintCount.toString(),
                             ))
                             )
                         }
                         if (revealOneDifferenceHintCount > 0) {
                             uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                                titleRes = R.string.reveal_one_difference_hint,
-                                value = revealOneDifferenceHintCount.toString(),
+                                titleString = R.string.reveal_one_difference_hint,
+                                valueString = revealOneDifferenceHintCount.toString(),
                             ))
                             )
                         }
@@ -353,8 +353,8 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleRes = R.string.total_questions,
-                                    value = completedCount.toString(),
+                                    titleStringId = R.string.total_questions,
+                                    valueString = completedCount.toString(),
                                 ),
                             )
                         )
@@ -365,8 +365,8 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleRes = R.string.solved,
-                                    value = totalSolvedQuestions.toString(),
+                                    titleStringId = R.string.solved,
+                                    valueString = totalSolvedQuestions.toString(),
                                 ),
                             )
                         )
@@ -378,8 +378,8 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleRes = R.string.unsolved,
-                                    value = totalUnsolvedQuestions.toString(),
+                                    titleStringId = R.string.unsolved,
+                                    valueString = totalUnsolvedQuestions.toString(),
                                 ),
                             )
                         )
@@ -391,7 +391,7 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleRes = R.string.average_time_for_solve_question,
+                                    titleStringId = R.string.average_time_for_solve_question,
                                     formatTime = StatisticsFormatTime(
                                         R.string.seconds_non_format,
                                         avgSolvingTimePerTopic.toInt().toString()
@@ -420,37 +420,37 @@ class StatisticsViewModel(
                         uiItems.add(
                             LevelItem.StatisticsHeader(
                                 StatisticsHeaderItem(
-                                    titleRes = R.string.total_hints,
-                                    value = totalHintsCount.toString(),
+                                    titleStringId = R.string.total_hints,
+                                    valueString = totalHintsCount.toString(),
                                 ),
                             )
                         )
                         if (revealAnswerHintCount > 0) {
                             uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                                titleRes = R.string.reveal_answer_hint,
-                                value = revealAnswerHintCount.toString(),
+                                titleString = R.string.reveal_answer_hint,
+                                valueString = revealAnswerHintCount.toString(),
                             ))
                             )
                         }
                         if (zoomOutHintCount > 0) {
                             uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                                titleRes = R.string.image_zoom_out_hint,
-                                value = zoomOutHintCount.toString(),
+                                titleString = R.string.image_zoom_out_hint,
+                                valueString = zoomOutHintCount.toString(),
                             ))
                             )
                         }
                         if (removeUnnecessaryLettersHintCount > 0) {
                             uiItems.add(
                                 LevelItem.StatisticsRow(StatisticsRowItem(
-                                    titleRes = R.string.remove_unnecessary_letters_hint,
-                                    value = removeUnnecessaryLettersHintCount.toString(),
+                                    titleString = R.string.remove_unnecessary_letters_hint,
+                                    valueString = removeUnnecessaryLettersHintCount.toString(),
                                 ))
                             )
                         }
                         if (revealLetterHintCount > 0) {
                             uiItems.add(LevelItem.StatisticsRow(StatisticsRowItem(
-                                titleRes = R.string.reveal_one_letter_hint,
-                                value = revealLetterHintCount.toString(),
+                                titleString = R.string.reveal_one_letter_hint,
+                                valueString = revealLetterHintCount.toString(),
                             ))
                             )
                         }
@@ -488,7 +488,7 @@ class StatisticsViewModel(
                 )
             }
             uiItems.add(LevelItem.StatisticsHeader(StatisticsHeaderItem(
-                titleRes = R.string.game_time,
+                titleStringId = R.string.game_time,
                 formatTime = gameTimeString,
             ))
             )
@@ -500,8 +500,8 @@ class StatisticsViewModel(
                 if (totalQuestionsInGame == 0) 0 else totalSolvedQuestionsInGameAndScore * 100 / totalQuestionsInGame
             uiItems.add(LevelItem.StatisticsHeader(
                 StatisticsHeaderItem(
-                    titleRes = R.string.game_progress,
-                    value = "$completePercent%",
+                    titleStringId = R.string.game_progress,
+                    valueString = "$completePercent%",
                 ),
             )
             )

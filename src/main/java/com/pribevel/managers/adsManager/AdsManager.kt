@@ -627,9 +627,9 @@ class AdsManager(
     ) {
         AppLogger.log("AdsManager-> init() ")
         // Always clears the previous activity, lifecycle and loaded ads first, so calling init
-        // again for a new activity does not keep stale references or duplicate helpers; the
-        // full-screen ads are then loaded again, so the ones preloaded at construction (or by the
-        // last activity) are not left destroyed.
+        // again for a new activity does not keep stale references or duplicate helpers.
+        // The full-screen ads are then loaded again, so the ones preloaded at construction (or by
+        // the last activity) are not left destroyed.
         destroyAdsManager()
         createAndLoadAdmobInterstitial()
         createAndLoadFacebookInterstitial()
@@ -668,7 +668,7 @@ class AdsManager(
         }
     }
 
-    fun shouldShowAds() = !preferencesManager.isPremium
+    fun shouldShowAds() = !preferencesManager.isPremium()
 
     fun showInterstitialAd() {
         AppLogger.log("AdsManager-> showInterstitialAd")

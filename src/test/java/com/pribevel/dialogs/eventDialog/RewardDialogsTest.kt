@@ -1,0 +1,78 @@
+package com.pribevel.dialogs.eventDialog
+
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.pribevel.AppHost
+import com.pribevel.activities.gamePlay.MainActivity
+import com.pribevel.activities.gamePlay.MainSharedViewModel
+import com.pribevel.fragments.main.MainFragment
+import com.pribevel.logoquizmc.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * J16: the event dialogs MainActivity queues after a solve, shown one after another, with the
+ * count-up and the double-up by a rewarded video (on the ad stand-in).
+ */
+@RunWith(RobolectricTestRunner::class)
+class RewardDialogsTest {
+
+    private lateinit var activity: MainActivity
+    private lateinit var main: MainFragment
+
+    @Before
+    fun start() {
+        activity = AppHost.startToMain()
+        main = AppHost.current(activity) as MainFragment
+    }
+
+    private val prefs get() = main.preferencesManager
+    private val code get() = prefs.currentDbTypeCode
+
+    /** Marks the level's questions solved in Room, then tells the game as a question screen does after a solve. */
+    private fun solveLevel(topicId: Int, levelNum: Int) {
+        val dao = main.pribevelDb.getQuestionDao()
+        runBlocking {
+            dao.getQuestionsForLevel(code, topicId, levelNum).forEach { it.setStatus(2); dao.insertQuestion(it) }
+        }
+        ViewModelProvider(activity)[MainSharedViewModel::class.java].onNormalQuestionSolved(topicId, levelNum)
+        settle()
+    }
+
+    private fun settle() {
+        AppHost.idle()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        AppHost.idle()
+    }
+
+    private fun shownDialog(): EventDialogFragment? = activity.supportFragmentManager.fragments
+        .filterIsInstance<EventDialogFragment>().singleOrNull { it.dialog?.isShowing == true }
+
+    private fun text(dialog: EventDialogFragment, id: Int) = dialog.requireView().findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun explore() {
+        val coins = prefs.getCoins()
+        solveLevel(1, 1)
+        var d = shownDialog()
+        while (d != null) {
+            println("DIALOG: " + text(d, R.id.tv_title) + " | " + text(d, R.id.tv_sub_title) + " | " + text(d, R.id.tv_reward_amount) + " double=" + d.requireView().findViewById<android.view.View>(R.id.btn_double_up).visibility)
+            println("COINS: " + prefs.getCoins() + " header " + activity.findViewById<TextView>(R.id.tv_coins).text + " start " + coins)
+            if (d.requireView().findViewById<android.view.View>(R.id.btn_double_up).visibility == android.view.View.VISIBLE) {
+                d.requireView().findViewById<android.view.View>(R.id.btn_double_up).performClick()
+                settle()
+                println("AFTER DOUBLE: " + text(d, R.id.tv_reward_amount) + " coins " + prefs.getCoins() + " header " + activity.findViewById<TextView>(R.id.tv_coins).text)
+            }
+            d.requireView().findViewById<android.view.View>(R.id.btn_close).performClick()
+            settle()
+            d = shownDialog()
+        }
+        println("END COINS: " + prefs.getCoins() + " header " + activity.findViewById<TextView>(R.id.tv_coins).text)
+    }
+}
