@@ -180,7 +180,7 @@ class CoreDataHelper(
         // The old general data is copied once. After the copy, retrieval is disabled and the old
         // prefs are cleared, so a second run finds nothing to migrate. If generalData is null,
         // nothing changes.
-        if (preferencesManager.shouldRetrieveDataFromOldComplexGeneralData) {
+        if (preferencesManager.shouldRetrieveDataFromOldComplexGeneralData()) {
             preferencesManager.getGeneralData()?.let {
                 preferencesManager.currentDbTypeCode = it.currentDbTypeCode
                 preferencesManager.isRewardForLikeFacebook = it.isRewardedForLikeFacebookPage

@@ -56,7 +56,8 @@ abstract class BaseFragment<VB : ViewBinding> : BottomSheetDialogFragment() {
                     onBaseEventReceived()
                 }
             }
-        } }
+        }
+        }
     }
 
     protected open fun hideLoadingDialog() {

@@ -25,9 +25,14 @@ class PreferencesManager(private val context: Context) {
         get() = getPref("currentDbTypeCode", "")
         set(code) = putValue("currentDbTypeCode", code)
 
-    // Callers also read these two as functions: getCurrentDbTypeCode() and isPremium().
+    // Callers also read these as functions.
     fun getCurrentDbTypeCode(): String = currentDbTypeCode
     fun isPremium(): Boolean = isPremium
+    fun shouldShowWelcome(): Boolean = shouldShowWelcome
+    fun shouldRetrieveDataFromOldComplexGeneralData(): Boolean = shouldRetrieveDataFromOldComplexGeneralData
+    fun getPrivacyPolicyUrl(): String = privacyPolicyUrl
+    fun getInterstitialCount(): Int = interstitialCount
+    fun getRewardedCount(): Int = rewardedCount
 
     var currentDbTypesCodes: MutableSet<String>
         get() = getPref("currentDbTypesCodes", mutableSetOf<String>())
@@ -41,6 +46,7 @@ class PreferencesManager(private val context: Context) {
         get() = getPref("igUsername", "sampleaccount")
         set(igUsername) = putValue("igUsername", igUsername)
 
+    @get:JvmName("privacyPolicyUrlValue")
     var privacyPolicyUrl: String
         get() = getPref("privacyPolicyUrl", "")
         set(privacyPolicyUrl) = putValue("privacyPolicyUrl", privacyPolicyUrl)
@@ -99,9 +105,11 @@ class PreferencesManager(private val context: Context) {
 
     fun getAdCounter(): Long = getPref("adCounter", 0L)
 
+    @get:JvmName("interstitialCountValue")
     val interstitialCount: Int
         get(): Int = getPref("interstitialCount", 0)
 
+    @get:JvmName("rewardedCountValue")
     val rewardedCount: Int
         get(): Int = getPref("rewardedCount", 0)
 

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.pribevel.activities.gamePlay.MainActivity;
+import com.pribevel.activities.splash.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,8 +32,20 @@ public final class AppHost {
         while (intent != null) {
             activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             intent = AppStart.settle(activity);
+            // the splash moves on by itself unless it shows a dialog; on a busy machine that takes longer
+            for (int i = 0; intent == null && i < 10 && isSplashWithoutDialog(activity); i++) {
+                intent = AppStart.settle(activity);
+            }
         }
         return activity;
+    }
+
+    private static boolean isSplashWithoutDialog(Activity activity) {
+        if (!(activity instanceof SplashActivity)) return false;
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) return false;
+        }
+        return true;
     }
 
     /** The main screen after a first start with the sample content. */

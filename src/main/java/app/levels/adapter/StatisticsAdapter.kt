@@ -32,7 +32,7 @@ class StatisticsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // A title of 0 means no string resource, so titleString is used instead. If both are
             // empty, the text is not changed.
             if (title != 0) {
-                text.text = itemView.getStringRes(title)
+                text.text = getStringRes(itemView, title)
             } else if (!titleString.isNullOrEmpty()) {
                 text.text = titleString
             }
@@ -61,11 +61,11 @@ class StatisticsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (item.value.isNotEmpty()) {
                 progress.text = item.value
             } else if (formatTime != null) {
-                val str1 = "${formatTime.value}${itemView.getStringRes(formatTime.titleRes)}"
+                val str1 = "${formatTime.value}${getStringRes(itemView, formatTime.titleRes)}"
                 progress.text = str1
                 // The second part is added only when titleRes2 is not 0.
                 if (formatTime.titleRes2 != 0) {
-                    val str2 = "${formatTime.value2}${itemView.getStringRes(formatTime.titleRes2)}"
+                    val str2 = "${formatTime.value2}${getStringRes(itemView, formatTime.titleRes2)}"
                     progress.text = "$str1 $str2"
                 }
             }

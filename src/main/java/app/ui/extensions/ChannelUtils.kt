@@ -32,6 +32,7 @@ fun <T> CoroutineScope.emitEventDelayed(flow: MutableSharedFlow<T>, value: T, de
 // Some view models pass the scope as the first argument.
 @JvmName("sendFragmentEventIn")
 fun <T> sendFragmentEvent(scope: CoroutineScope, channel: Channel<T>, value: T) = scope.sendFragmentEvent(channel, value)
+fun <T> sendEvent(scope: CoroutineScope, channel: Channel<T>, value: T) = scope.sendFragmentEvent(channel, value)
 
 /**
  * The name the splash view model sends its events under; hands on to sendFragmentEvent.

@@ -35,3 +35,12 @@ fun Fragment.navigateSafe(directions: NavDirections, idResId: Int, navOptions: N
         AppLogger.logMessage("NAVIGATE SAFE ERROR: " + e.message)
     }
 }
+
+/**
+ * The form the levels and settings screens call, with the fragment passed first; hands on to
+ * navigateSafe.
+ */
+object NavigationHelper {
+    fun navigateSafe(fragment: Fragment, direction: NavDirections, currentDestinationId: Int) =
+        fragment.navigateSafe(direction, currentDestinationId)
+}

@@ -12,6 +12,10 @@ fun View.getStringRes(stringResId: Int): String {
     return resources.getString(stringResId)
 }
 
+// The statistics adapter passes the view as the first argument.
+@JvmName("getStringResOf")
+fun getStringRes(view: View, stringResId: Int): String = view.getStringRes(stringResId)
+
 fun View.getFormattedString(stringResId: Int, extraString: String): String {
     return resources.getString(stringResId, extraString)
 }

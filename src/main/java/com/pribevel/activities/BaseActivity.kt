@@ -144,7 +144,8 @@ abstract class BaseActivity<VB : ViewBinding> : LocalizedActivity() {
                     BaseActivitySharedViewModel.Event.BaseEvent -> {}
                 }
             }
-        } }
+        }
+        }
     }
 
     private fun updateHeaderCoins() {

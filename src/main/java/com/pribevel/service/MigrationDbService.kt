@@ -75,6 +75,10 @@ class MigrationDbService : InjectableService() {
         val isRunning: Boolean
             get() = m_running
 
+        // MainFragment reads the same flag as isServiceRunning.
+        val isServiceRunning: Boolean
+            get() = m_running
+
         fun start(context: Context) {
             val intent = Intent(context, MigrationDbService::class.java)
             context.startService(intent)

@@ -40,7 +40,7 @@ class MainActivityViewModel(
     init {
         // The flag is cleared right after the 1000-coin grant, so the bonus and StartEvent happen
         // once per install unless the flag is reset.
-        if (preferencesManager.shouldShowWelcome) {
+        if (preferencesManager.shouldShowWelcome()) {
             preferencesManager.addCoins(1000)
             preferencesManager.shouldShowWelcome = false
             viewModelScope.sendFragmentEvent(eventChannel, MainActivityEvent.StartEvent)

@@ -53,7 +53,7 @@ class SplashActivity : SplashActivityBase<ActivitySplashBinding>(), AlertDialogF
     override fun setupObservers() {
         // Events are handled in the order the view model emits them.
         lifecycleScope.launchWhenStarted {
-            viewModel.events.collect { event ->
+            viewModel.events().collect { event ->
                 AppLogger.logMessage("SplashActivity-> subscribeToViewModel fragmentEvent: $event")
 
                 when (event) {

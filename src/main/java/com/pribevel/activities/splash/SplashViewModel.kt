@@ -62,6 +62,8 @@ class SplashViewModel(
 ) : ViewModel() {
     private val eventChannel = Channel<SplashEvent>()
     val events: Flow<SplashEvent> = eventChannel.receiveAsFlow()
+    // SplashActivity reads them as events().
+    fun events(): Flow<SplashEvent> = events
     private var timeoutScope = CoroutineScope(Job() + Dispatchers.Main)
     private var initScope = CoroutineScope(Job() + Dispatchers.Default)
     private var isInitInProgress = false

@@ -153,7 +153,7 @@ public final class QuestionDaoImpl implements QuestionDao {
         if (_tmp_3 != null) {
           stmt.bindDouble(26, _tmp_3.getX());
           stmt.bindDouble(27, _tmp_3.getY());
-          stmt.bindDouble(28, _tmp_3.getSize());
+          stmt.bindDouble(28, _tmp_3.getImageSize());
           final int _tmp_4 = _tmp_3.isFound() ? 1 : 0;
           stmt.bindLong(29, _tmp_4);
         } else {
@@ -265,7 +265,7 @@ public final class QuestionDaoImpl implements QuestionDao {
         if (_tmp_3 != null) {
           stmt.bindDouble(26, _tmp_3.getX());
           stmt.bindDouble(27, _tmp_3.getY());
-          stmt.bindDouble(28, _tmp_3.getSize());
+          stmt.bindDouble(28, _tmp_3.getImageSize());
           final int _tmp_4 = _tmp_3.isFound() ? 1 : 0;
           stmt.bindLong(29, _tmp_4);
         } else {
@@ -565,7 +565,7 @@ public final class QuestionDaoImpl implements QuestionDao {
               _tmpZoomPoint = null;
             } else {
               _tmpZoomPoint = new PointModel(_cursor.getFloat(_cursorIndexOfX), _cursor.getFloat(_cursorIndexOfY));
-              _tmpZoomPoint.setSize(_cursor.getFloat(_cursorIndexOfImageSize));
+              _tmpZoomPoint.setImageSize(_cursor.getFloat(_cursorIndexOfImageSize));
               final boolean _tmp_5;
               final int _tmp_6;
               _tmp_6 = _cursor.getInt(_cursorIndexOfIsFound);
@@ -763,7 +763,7 @@ public final class QuestionDaoImpl implements QuestionDao {
               _tmpZoomPoint = null;
             } else {
               _tmpZoomPoint = new PointModel(_cursor.getFloat(_cursorIndexOfX), _cursor.getFloat(_cursorIndexOfY));
-              _tmpZoomPoint.setSize(_cursor.getFloat(_cursorIndexOfImageSize));
+              _tmpZoomPoint.setImageSize(_cursor.getFloat(_cursorIndexOfImageSize));
               final boolean _tmp_5;
               final int _tmp_6;
               _tmp_6 = _cursor.getInt(_cursorIndexOfIsFound);
@@ -951,7 +951,7 @@ public final class QuestionDaoImpl implements QuestionDao {
               _tmpZoomPoint = null;
             } else {
               _tmpZoomPoint = new PointModel(_cursor.getFloat(_cursorIndexOfX), _cursor.getFloat(_cursorIndexOfY));
-              _tmpZoomPoint.setSize(_cursor.getFloat(_cursorIndexOfImageSize));
+              _tmpZoomPoint.setImageSize(_cursor.getFloat(_cursorIndexOfImageSize));
               final boolean _tmp_5;
               final int _tmp_6;
               _tmp_6 = _cursor.getInt(_cursorIndexOfIsFound);

@@ -62,4 +62,9 @@ class PointModel {
         this.enabled = enabled
     }
 
+    // The hand-kept DAO code reads and writes the size as imageSize.
+    var imageSize: Float
+        get() = size
+        set(value) { size = value }
+
 }

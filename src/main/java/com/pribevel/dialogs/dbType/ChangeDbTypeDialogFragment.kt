@@ -75,7 +75,8 @@ class ChangeDbTypeDialogFragment :
                     }
                 }
             }
-        } }
+        }
+        }
     }
 
     private fun setupAdapter() {

@@ -144,7 +144,8 @@ class EventDialogFragment : EventDialogFragmentBase<DialogFragmentEventBinding>(
                 }
 
             }
-        } }
+        }
+        }
     }
 
 

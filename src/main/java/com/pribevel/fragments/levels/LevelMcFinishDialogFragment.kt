@@ -134,7 +134,8 @@ class LevelMcFinishDialogFragment :
                     else -> Unit
                 }
             }
-        } }
+        }
+        }
     }
 
     // --- Actions ---

@@ -18,7 +18,7 @@ import app.managers.PurchaseManager
 import app.managers.SoundManager
 import app.util.AppLogger
 import app.util.DialogHelper
-import app.ui.extensions.navigateSafe
+import app.ui.extensions.NavigationHelper
 import app.ui.binding.FragmentLevelsBinding
 import com.pribevel.dataClasses.HeaderItem
 import com.pribevel.db.models.LevelModel
@@ -79,7 +79,8 @@ class LevelsFragment :
                     }
                 }
             }
-        } }
+        }
+        }
 
 
         // Runs as its own job so purchase events are collected alongside the view model events.
@@ -100,7 +101,8 @@ class LevelsFragment :
                     else -> Unit
                 }
             }
-        } }
+        }
+        }
     }
 
 
@@ -151,7 +153,8 @@ class LevelsFragment :
     }
 
     fun setBackButtonClick() {
-        navigateSafe(
+        NavigationHelper.navigateSafe(
+            this,
             LevelsFragmentDirections.actionLevelsFragmentBack(),
             R.id.levelsFragment
         )
@@ -186,7 +189,8 @@ class LevelsFragment :
         // example, level 3 in an Arabic locale still shows "3".
         val tieleName = String.format(Locale.ENGLISH, title, levelModel.levelNum)
 
-        navigateSafe(
+        NavigationHelper.navigateSafe(
+            this,
             LevelsFragmentDirections.actionLevelsFragmentToAllQuestionsFragment(
                 navArgs.topicId, levelModel.levelNum, viewModel.getTopic().type, navArgs.topicName, tieleName
             ),

@@ -169,8 +169,8 @@ class MainFragment : MainFragmentBase<MainFragmentBinding>() {
      * began while this screen was not listening.
      */
     private fun checkMigrationStatus() {
-        AppLogger.log("MainFragment-> checkMigrationStatus-> MigrationDbService.isRunning: ${MigrationDbService.isRunning}")
-        if (MigrationDbService.isRunning) {
+        AppLogger.log("MainFragment-> checkMigrationStatus-> MigrationDbService.isServiceRunning: ${MigrationDbService.isServiceRunning}")
+        if (MigrationDbService.isServiceRunning) {
             showLoading(true)
             waitForMigration()
         } else stopMigrationProgress()
@@ -284,7 +284,8 @@ class MainFragment : MainFragmentBase<MainFragmentBinding>() {
                     else -> {}
                 }
             }
-        } }
+        }
+        }
     }
 
     override fun onStart() {

@@ -10,7 +10,7 @@ import app.model.HintType
 import app.ui.rows.LevelItem
 import app.managers.AnalyticsLogger
 import app.managers.PreferencesManager
-import app.ui.extensions.sendFragmentEvent
+import app.ui.extensions.sendEvent
 import com.pribevel.dataClasses.HintsDialogData
 import com.pribevel.dataClasses.McAnswerItem
 import com.pribevel.db.PribevelDatabase
@@ -115,7 +115,7 @@ class QuestionMcViewModel(
         // it, not from when the ViewModel was created.
         startTimeMillis = System.currentTimeMillis()
         if (args.questionIndex == 0 && args.shouldShowInterstitial) {
-            viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.ShowTutorial)
+            sendEvent(viewModelScope, eventChannel, QuestionEvent.ShowTutorial)
         }
         val answerItems = mutableListOf<LevelItem>()
         question.hintAnswers.forEachIndexed { index, s ->
@@ -125,7 +125,9 @@ class QuestionMcViewModel(
             }
             answerItems.add(LevelItem.McAnswer(item))
         }
-        viewModelScope.sendFragmentEvent(eventChannel,
+        sendEvent(
+            viewModelScope,
+            eventChannel,
             QuestionEvent.InitComplete(
                 question,
                 answerItems,
@@ -138,13 +140,13 @@ class QuestionMcViewModel(
         // questions at the same level skip it.
         if (!preferencesManager.isRatingDialogAppeared && question.levelNum.toLong() == preferencesManager.ratingDialogLevel) {
             preferencesManager.setRatingDialogAppeared()
-            viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.ResetHints)
+            sendEvent(viewModelScope, eventChannel, QuestionEvent.ResetHints)
         }
 
     }
 
     fun onImageZoomOutHint() {
-        viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.PlaySound("hint"))
+        sendEvent(viewModelScope, eventChannel, QuestionEvent.PlaySound("hint"))
         question.setZoomOutHintUsed(true)
         viewModelScope.launch(Dispatchers.IO) {
             hintDao.incrementZoomOutHintCount(question.topicId)
@@ -153,7 +155,7 @@ class QuestionMcViewModel(
         // animation all use the same figure.
         analyticsEventsManager.logSpendVirtualCurrency("zoom_out_hint", 100.0)
         preferencesManager.subtractCoins(100)
-        viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.ShowCoinsAnimation(100, CoinsCountAction.DECREASE))
+        sendEvent(viewModelScope, eventChannel, QuestionEvent.ShowCoinsAnimation(100, CoinsCountAction.DECREASE))
     }
 
     /**
@@ -173,32 +175,32 @@ class QuestionMcViewModel(
     fun grantPendingReward() {
         if (ratingPending) {
             ratingPending = false
-            viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.PlaySound("reward"))
-            viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.ShowCoinsAnimation(1000, CoinsCountAction.INCREASE))
+            sendEvent(viewModelScope, eventChannel, QuestionEvent.PlaySound("reward"))
+            sendEvent(viewModelScope, eventChannel, QuestionEvent.ShowCoinsAnimation(1000, CoinsCountAction.INCREASE))
         }
     }
 
     fun onTapViewHintClicked() {
         viewModelScope.launch(Dispatchers.IO) { hintDao.incrementTapHintCount(question.topicId) }
-        viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.PlaySound("drop"))
-        viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.PlaySound("hint"))
+        sendEvent(viewModelScope, eventChannel, QuestionEvent.PlaySound("drop"))
+        sendEvent(viewModelScope, eventChannel, QuestionEvent.PlaySound("hint"))
         preferencesManager.subtractCoins(40)
-        viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.ShowCoinsAnimation(40, CoinsCountAction.DECREASE))
+        sendEvent(viewModelScope, eventChannel, QuestionEvent.ShowCoinsAnimation(40, CoinsCountAction.DECREASE))
     }
 
     fun onDropClicked() {
-        viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.PlaySound("drop"))
+        sendEvent(viewModelScope, eventChannel, QuestionEvent.PlaySound("drop"))
     }
 
     fun onRemoveOneAnswerHint() {
-        viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.PlaySound("hint"))
+        sendEvent(viewModelScope, eventChannel, QuestionEvent.PlaySound("hint"))
         viewModelScope.launch(Dispatchers.IO) {
             hintDao.incrementRemoveOneAnswerHintCount(question.topicId)
         }
         // Cost of this hint is 40 coins, used alike for analytics, subtraction and animation.
         analyticsEventsManager.logSpendVirtualCurrency("remove_one_answer_hint", 40.0)
         preferencesManager.subtractCoins(40)
-        viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.ShowCoinsAnimation(40, CoinsCountAction.DECREASE))
+        sendEvent(viewModelScope, eventChannel, QuestionEvent.ShowCoinsAnimation(40, CoinsCountAction.DECREASE))
         // If it's a 2 choice question then answer it :)
         if (question.hintAnswers.size - removedAnswerIndices.size == 2) {
             onAnswerQuestion(true)
@@ -215,7 +217,7 @@ class QuestionMcViewModel(
                 removeAnswerIndex = random.nextInt(question.hintAnswers.size)
             }
             removedAnswerIndices.add(removeAnswerIndex)
-            viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.OnAnswerRemoved(removeAnswerIndex))
+            sendEvent(viewModelScope, eventChannel, QuestionEvent.OnAnswerRemoved(removeAnswerIndex))
         }
     }
 
@@ -258,6 +260,6 @@ class QuestionMcViewModel(
             questionDao.insertQuestion(question)
         }
         // Sent whether or not the database write has finished.
-        viewModelScope.sendFragmentEvent(eventChannel, QuestionEvent.OnQuestionSolved((isCorrect)))
+        sendEvent(viewModelScope, eventChannel, QuestionEvent.OnQuestionSolved((isCorrect)))
     }
 }

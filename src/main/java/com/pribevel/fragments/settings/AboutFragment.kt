@@ -78,12 +78,12 @@ class AboutFragment : HiltAboutFragment<AboutFragmentBinding>(), AboutAdapter.Ab
 
   override val headerItem: HeaderItem
     get() {
-      val parsedTextColor = ContextCompat.getColor(requireContext(), R.color.header_components_color)
-      return HeaderItem.Companion.createBackArrowItem(
-        getString(R.string.about),
-        parsedTextColor
-      )
-    }
+    val parsedTextColor = ContextCompat.getColor(requireContext(), R.color.header_components_color)
+    return HeaderItem.Companion.createBackArrowItem(
+      getString(R.string.about),
+      parsedTextColor
+    )
+  }
 
   override fun onBaseEventReceived() {
     navigateSafe(AboutFragmentDirections.actionToMarketFragment(), R.id.aboutFragment)
@@ -99,7 +99,8 @@ class AboutFragment : HiltAboutFragment<AboutFragmentBinding>(), AboutAdapter.Ab
           is AboutViewModel.Event.UpdateFirebaseToken -> adapter?.updateFirebaseToken(event.firebaseToken)
         }
       }
-    } }
+    }
+    }
   }
 
   override fun onAboutRowClicked(rowType: AboutRowType) {

@@ -63,7 +63,7 @@ class AboutViewModel @Inject constructor(
     }
   }
 
-  fun getPrivacyPolicyUrl(): String = preferencesManager.privacyPolicyUrl
+  fun getPrivacyPolicyUrl(): String = preferencesManager.getPrivacyPolicyUrl()
 
   /**
    * Row order: version, privacy policy, token, credits if any, then contact. Each group follows
@@ -71,7 +71,7 @@ class AboutViewModel @Inject constructor(
    */
   fun populateAbout(versionText: String) {
     // Read once and used as both the title and the link of the privacy row.
-    val privacyPolicyUrl = preferencesManager.privacyPolicyUrl
+    val privacyPolicyUrl = preferencesManager.getPrivacyPolicyUrl()
     val about: MutableList<LevelItem> = mutableListOf()
     about.add(
       LevelItem.AboutHeader(

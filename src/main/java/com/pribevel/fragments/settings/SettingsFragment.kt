@@ -15,7 +15,7 @@ import app.levels.adapter.SettingsAdapter
 import app.model.SettingsItem
 import app.managers.SoundManager
 import app.ui.binding.SettingsFragmentBinding
-import app.ui.extensions.navigateSafe
+import app.ui.extensions.NavigationHelper
 import app.util.AppUtils
 import app.util.DialogHelper
 import javax.inject.Inject
@@ -67,16 +67,18 @@ class SettingsFragment : HiltSettingsFragment<SettingsFragmentBinding>(), Settin
     }
 
     private fun openAbout() {
-        navigateSafe(
-            SettingsFragmentDirections.actionToAboutFragment(),
-            R.id.settingsFragment
+        NavigationHelper.navigateSafe(
+            fragment = this,
+            direction = SettingsFragmentDirections.actionToAboutFragment(),
+            currentDestinationId = R.id.settingsFragment
         )
     }
 
     private fun openLanguage() {
-        navigateSafe(
-            SettingsFragmentDirections.actionToChangeDbTypeDialogFragment(),
-            R.id.settingsFragment
+        NavigationHelper.navigateSafe(
+            fragment = this,
+            direction = SettingsFragmentDirections.actionToChangeDbTypeDialogFragment(),
+            currentDestinationId = R.id.settingsFragment
         )
     }
 
@@ -88,9 +90,9 @@ class SettingsFragment : HiltSettingsFragment<SettingsFragmentBinding>(), Settin
     }
 
     private fun openStatistics() {
-        navigateSafe(
-            SettingsFragmentDirections.actionToStatisticsFragment(),
-            R.id.settingsFragment
+        NavigationHelper.navigateSafe(
+            this, SettingsFragmentDirections.actionToStatisticsFragment(),
+            currentDestinationId = R.id.settingsFragment
         )
     }
 
@@ -126,9 +128,10 @@ class SettingsFragment : HiltSettingsFragment<SettingsFragmentBinding>(), Settin
     }
 
     override fun onBaseEventReceived() {
-        navigateSafe(
-            SettingsFragmentDirections.actionToMarketFragment(),
-            R.id.settingsFragment
+        NavigationHelper.navigateSafe(
+            fragment = this,
+            direction = SettingsFragmentDirections.actionToMarketFragment(),
+            currentDestinationId = R.id.settingsFragment
         )
     }
 
@@ -152,7 +155,8 @@ class SettingsFragment : HiltSettingsFragment<SettingsFragmentBinding>(), Settin
                         AppUtils.showToast(context, getString(R.string.failed))
                 }
             }
-        } }
+        }
+        }
     }
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> SettingsFragmentBinding

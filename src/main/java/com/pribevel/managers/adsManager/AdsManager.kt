@@ -169,7 +169,7 @@ class AdsManager(
     }
 
     private fun trackInterstitialCount() {
-        val interstitialNum = preferencesManager.interstitialCount
+        val interstitialNum = preferencesManager.getInterstitialCount()
         // Logs milestones only: the 1st, then every 5th up to 50 (1, 5, 10 ... 50), to limit
         // analytics volume.
         if ((interstitialNum == 1 || interstitialNum % 5 == 0) && interstitialNum <= 50) {
@@ -178,7 +178,7 @@ class AdsManager(
     }
 
     private fun trackRewardedCount() {
-        val rewardedNum = preferencesManager.rewardedCount
+        val rewardedNum = preferencesManager.getRewardedCount()
         if ((rewardedNum == 1 || rewardedNum % 5 == 0) && rewardedNum <= 50) {
             analyticsEventsManager.logRewardNum(rewardedNum)
         }
