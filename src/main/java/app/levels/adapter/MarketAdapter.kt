@@ -201,9 +201,9 @@ class MarketAdapter(
             val uiModel = item.marketUi
             // Title
             val extraTitle = uiModel.extraTitle
-            // Null or empty extra text falls back to the plain title format.
+            // Null or empty extra text formats the title with the description (a coin pack's amount).
             if (extraTitle.isNullOrEmpty()) {
-                titleView.text = itemView.getStringRes(uiModel.title)
+                titleView.text = itemView.getFormattedString(uiModel.title, uiModel.description)
             } else {
                 titleView.text = itemView.getFormattedString(
                     uiModel.title,

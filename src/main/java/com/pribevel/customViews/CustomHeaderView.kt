@@ -33,8 +33,7 @@ class CustomHeaderView(context: Context, attrs: AttributeSet?) : ConstraintLayou
     }
 
     private fun initViews(context: Context) {
-        binding = CustomHeaderViewBinding.inflate(LayoutInflater.from(context))
-        addView(binding.root)
+        binding = CustomHeaderViewBinding.inflate(LayoutInflater.from(context), this, true)
         binding.ivBack.setOnClickListener { callback?.onBackClicked() }
         binding.tvCoins.setOnClickListener { callback?.onCountClicked() }
     }
