@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /** Test support: the app started the way its host starts it, from the manifest's launcher. */
 public final class AppHost {
 
@@ -50,7 +52,19 @@ public final class AppHost {
 
     /** The main screen after a first start with the sample content. */
     public static MainActivity startToMain() throws Exception {
-        return (MainActivity) startFromLauncher(true);
+        return followToMain(startFromLauncher(true));
+    }
+
+    /** Follows each activity that [activity] starts to the main screen, waiting longer on a splash that is still seeding. */
+    public static MainActivity followToMain(Activity activity) throws Exception {
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (!(activity instanceof MainActivity) && System.currentTimeMillis() < deadline) {
+            idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        }
+        idle();
+        return (MainActivity) activity;
     }
 
     /** Lets the main looper and the background work run for a while. */

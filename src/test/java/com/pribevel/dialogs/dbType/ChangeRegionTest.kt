@@ -1,6 +1,5 @@
 package com.pribevel.dialogs.dbType
 
-import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
 import android.view.View
@@ -83,20 +82,8 @@ class ChangeRegionTest {
 
     /** Starts from the launcher (or the given intent) and follows each started activity to the main screen. */
     private fun follow(intent: Intent?): MainActivity {
-        var current: Activity = if (intent == null) AppHost.startFromLauncher(true)
-        else Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
-        for (i in 0 until 600) {
-            if (current is MainActivity) break
-            ShadowLooper.idleMainLooper()
-            val next = shadowOf(current).nextStartedActivity
-            if (next != null) {
-                current = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
-            } else {
-                Thread.sleep(50)
-            }
-        }
-        AppHost.idle()
-        return current as MainActivity
+        return AppHost.followToMain(if (intent == null) AppHost.startFromLauncher(true)
+            else Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get())
     }
 
     private fun openDialog(activity: MainActivity): RecyclerView {

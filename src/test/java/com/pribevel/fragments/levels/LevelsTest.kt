@@ -1,6 +1,5 @@
 package com.pribevel.fragments.levels
 
-import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,9 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -59,19 +56,6 @@ class LevelsTest {
         BillingProcessor.resetForTest()
     }
 
-    /** AppHost.startToMain, waiting longer on a splash that is still seeding on a busy machine. */
-    private fun startToMain(): MainActivity {
-        var activity = AppHost.startFromLauncher(true)
-        val deadline = System.currentTimeMillis() + 30_000
-        while (activity !is MainActivity && System.currentTimeMillis() < deadline) {
-            AppHost.idle()
-            val next = shadowOf(activity).nextStartedActivity ?: continue
-            activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
-        }
-        AppHost.idle()
-        return activity as MainActivity
-    }
-
     /** Main -> topics -> the typed topic's levels. */
     private fun openLevels(activity: MainActivity) {
         activity.findViewById<View>(R.id.cv_start).performClick()
@@ -105,7 +89,7 @@ class LevelsTest {
 
     @Test
     fun aLevelOpensAtEightyPercentOfTheQuestionsBeforeIt() {
-        val activity = startToMain()
+        val activity = AppHost.startToMain()
         val main = AppHost.current(activity) as MainFragment
         val passingScore = runBlocking { main.pribevelDb.levelDao().getLevel("worldwide", 1, 3)!!.getPassingScore() }
         assertTrue(passingScore > 0)
@@ -131,7 +115,7 @@ class LevelsTest {
 
     @Test
     fun openLevelGoesToItsQuestionsGrid() {
-        val activity = startToMain()
+        val activity = AppHost.startToMain()
         openLevels(activity)
         tap(activity, R.id.recycler_view, 1)
 
@@ -144,7 +128,7 @@ class LevelsTest {
 
     @Test
     fun lockedLevelOffersThePurchase() {
-        val activity = startToMain()
+        val activity = AppHost.startToMain()
         val main = AppHost.current(activity) as MainFragment
         openLevels(activity)
 

@@ -1,6 +1,5 @@
 package com.pribevel.fragments.levels
 
-import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,9 +19,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -48,19 +45,6 @@ class McLevelsTest {
         all.forEach { questions.add(it) }
         val file = File.createTempFile("mc-levels", ".json").apply { deleteOnExit(); writeText(data.toString()) }
         System.setProperty("firestore.data.file", file.path)
-    }
-
-    /** AppHost.startToMain, waiting longer on a splash that is still seeding on a busy machine. */
-    private fun startToMain(): MainActivity {
-        var activity = AppHost.startFromLauncher(true)
-        val deadline = System.currentTimeMillis() + 30_000
-        while (activity !is MainActivity && System.currentTimeMillis() < deadline) {
-            AppHost.idle()
-            val next = shadowOf(activity).nextStartedActivity ?: continue
-            activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
-        }
-        AppHost.idle()
-        return activity as MainActivity
     }
 
     /** Lets the screens' timers and animations run for a while. */
@@ -99,7 +83,7 @@ class McLevelsTest {
     @Test
     fun levelsOpenByTopicScoreAndALockedOneOffersThePurchase() {
         serveThreeMcLevels()
-        val activity = startToMain()
+        val activity = AppHost.startToMain()
         var levels = openMcLevels(activity)
         val toOpen = level(levels, 3).getPassingScore()
         assertEquals("Level 1", text(row(activity, 0), R.id.tv_level_num))
@@ -132,7 +116,7 @@ class McLevelsTest {
 
     @Test
     fun anOpenLevelStartsAndAReplayWithinTheWaitOffersTheRetryDialog() {
-        val activity = startToMain()
+        val activity = AppHost.startToMain()
         openMcLevels(activity)
 
         // Open: the session starts with the level's questions and shows the first.
@@ -178,7 +162,7 @@ class McLevelsTest {
 
     @Test
     fun theEndOfTheCountdownLetsTheLevelBePlayedAgain() {
-        val activity = startToMain()
+        val activity = AppHost.startToMain()
         val levels = openMcLevels(activity)
         row(activity, 0).performClick()
         pass()

@@ -1,6 +1,5 @@
 package com.pribevel.fragments.levels
 
-import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -19,10 +18,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
@@ -40,19 +37,6 @@ class McSessionRulesTest {
     @After
     fun tearDown() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfigManager.getDefaultParameters())
-    }
-
-    /** AppHost.startToMain, waiting longer on a splash that is still seeding on a busy machine. */
-    private fun startToMain(): MainActivity {
-        var activity = AppHost.startFromLauncher(true)
-        val deadline = System.currentTimeMillis() + 30_000
-        while (activity !is MainActivity && System.currentTimeMillis() < deadline) {
-            AppHost.idle()
-            val next = shadowOf(activity).nextStartedActivity ?: continue
-            activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
-        }
-        AppHost.idle()
-        return activity as MainActivity
     }
 
     private fun pass(millis: Long = 3000) {
@@ -100,7 +84,7 @@ class McSessionRulesTest {
 
     @Test
     fun generatedAnswersKeepTheIndexOfTheRightOne() {
-        val activity = startToMain()
+        val activity = AppHost.startToMain()
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfigManager.getDefaultParameters() + ("mcQuestionAnswers" to "level"))
         openMcLevels(activity)
         tapLevel2(activity)
@@ -122,7 +106,7 @@ class McSessionRulesTest {
 
     @Test
     fun aReplayThatDoesNotImproveTheScorePaysNothing() {
-        val activity = startToMain()
+        val activity = AppHost.startToMain()
         val levels = openMcLevels(activity)
         tapLevel2(activity)
         var finish = play(activity, right = true)

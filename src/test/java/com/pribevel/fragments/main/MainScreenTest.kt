@@ -1,6 +1,5 @@
 package com.pribevel.fragments.main
 
-import android.app.Activity
 import android.content.Context
 import android.telephony.TelephonyManager
 import android.view.View
@@ -28,7 +27,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,19 +41,6 @@ class MainScreenTest {
     fun tearDown() {
         System.clearProperty("firestore.data.file")
         BillingProcessor.resetForTest()
-    }
-
-    /** AppHost.startToMain, waiting longer on a splash that is still seeding on a busy machine. */
-    private fun startToMain(): MainActivity {
-        var activity = AppHost.startFromLauncher(true)
-        val deadline = System.currentTimeMillis() + 30_000
-        while (activity !is MainActivity && System.currentTimeMillis() < deadline) {
-            AppHost.idle()
-            val next = shadowOf(activity).nextStartedActivity ?: continue
-            activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
-        }
-        AppHost.idle()
-        return activity as MainActivity
     }
 
     private fun click(activity: MainActivity, id: Int) {
@@ -76,7 +61,7 @@ class MainScreenTest {
 
     @Test
     fun startOpensTheTopicsListWhenThereAreSeveralTopics() {
-        val activity = startToMain()
+        val activity = AppHost.startToMain()
         click(activity, R.id.cv_start)
         assertTrue(AppHost.current(activity) is TopicsFragment)
     }
@@ -96,7 +81,7 @@ class MainScreenTest {
         val file = File.createTempFile("one-topic", ".json").apply { deleteOnExit(); writeText(data.toString()) }
         System.setProperty("firestore.data.file", file.path)
 
-        val activity = startToMain()
+        val activity = AppHost.startToMain()
         click(activity, R.id.cv_start)
 
         val levels = AppHost.current(activity)
@@ -106,7 +91,7 @@ class MainScreenTest {
 
     @Test
     fun coinsAndShopOpenTheMarket() {
-        val activity = startToMain()
+        val activity = AppHost.startToMain()
         for (id in listOf(R.id.layout_get_coins, R.id.iv_coins)) {
             click(activity, id)
             assertTrue(AppHost.current(activity) is MarketFragment)
@@ -117,7 +102,7 @@ class MainScreenTest {
 
     @Test
     fun settingsAndChangeCountryButtons() {
-        val activity = startToMain()
+        val activity = AppHost.startToMain()
         click(activity, R.id.iv_settings)
         assertTrue(AppHost.current(activity) is SettingsFragment)
         back(activity)
@@ -136,7 +121,7 @@ class MainScreenTest {
 
     @Test
     fun premiumHintStartsThePremiumPurchase() {
-        val activity = startToMain()
+        val activity = AppHost.startToMain()
         val fragment = AppHost.current(activity) as MainFragment
         val hint = activity.findViewById<View>(R.id.iv_premium)
         assertEquals(View.VISIBLE, hint.visibility)
@@ -156,7 +141,7 @@ class MainScreenTest {
 
     @Test
     fun backTwiceWithinTwoSecondsLeaves() {
-        val activity = startToMain()
+        val activity = AppHost.startToMain()
         back(activity)
         assertEquals(activity.getString(R.string.click_again_to_exit_toast_message), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
@@ -182,7 +167,7 @@ class MainScreenTest {
             .putStringSet("currentDbTypesCodes", setOf("worldwide")).commit()
         shadowOf(context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setNetworkCountryIso("il")
 
-        val activity = startToMain()
+        val activity = AppHost.startToMain()
         val balloon = MainFragment::class.java.getDeclaredField("balloon").apply { isAccessible = true }
             .get(AppHost.current(activity)) as Balloon?
         assertTrue(balloon!!.isShowing)

@@ -1,6 +1,5 @@
 package com.pribevel.fragments.market
 
-import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
@@ -26,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -192,25 +190,9 @@ class MarketTest {
     // --- helpers ---
 
     private fun startToMain(): Pair<MainActivity, PreferencesManager> {
-        val activity = startToMainActivity()
+        val activity = AppHost.startToMain()
         val main = AppHost.current(activity) as MainFragment
         return activity to main.preferencesManager
-    }
-
-    /** AppHost.startFromLauncher, waiting longer while the splash still seeds on a busy machine. */
-    private fun startToMainActivity(): MainActivity {
-        var activity: Activity = AppHost.startFromLauncher(true)
-        for (i in 0 until 600) {
-            if (activity is MainActivity) break
-            ShadowLooper.idleMainLooper()
-            val next = shadowOf(activity).nextStartedActivity
-            if (next != null) {
-                activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
-            } else {
-                Thread.sleep(50)
-            }
-        }
-        return activity as MainActivity
     }
 
     private fun installApp(packageName: String) {

@@ -1,6 +1,5 @@
 package com.pribevel.fragments.questions
 
-import android.app.Activity
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
@@ -26,10 +25,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -47,19 +44,6 @@ class McQuestionTest {
     @After
     fun tearDown() {
         System.clearProperty("firestore.data.file")
-    }
-
-    /** AppHost.startToMain, waiting longer on a splash that is still seeding on a busy machine. */
-    private fun startToMain(): MainActivity {
-        var activity = AppHost.startFromLauncher(true)
-        val deadline = System.currentTimeMillis() + 30_000
-        while (activity !is MainActivity && System.currentTimeMillis() < deadline) {
-            AppHost.idle()
-            val next = shadowOf(activity).nextStartedActivity ?: continue
-            activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
-        }
-        AppHost.idle()
-        return activity as MainActivity
     }
 
     /** Lets the screen's delays (answer feedback, count-ups, dialog animations) run out. */
@@ -113,7 +97,7 @@ class McQuestionTest {
 
     @Test
     fun aLevelPlayedThroughEndsWithTheFinishDialogAndItsCoins() {
-        val activity = startToMain()
+        val activity = AppHost.startToMain()
         val coins = prefs.getCoins()
         var question = openLevel1(activity)
         assertEquals("Question 1/4", header(activity))
@@ -176,7 +160,7 @@ class McQuestionTest {
             .map { it.asJsonObject }.first { it["topicId"].asInt == 2 }.addProperty("imageType", 2)
         val file = File.createTempFile("mc-zoom", ".json").apply { deleteOnExit(); writeText(data.toString()) }
         System.setProperty("firestore.data.file", file.path)
-        val activity = startToMain()
+        val activity = AppHost.startToMain()
         val coins = prefs.getCoins()
         val question = openLevel1(activity)
 
@@ -199,7 +183,7 @@ class McQuestionTest {
 
     @Test
     fun quittingALevelAsksFirst() {
-        val activity = startToMain()
+        val activity = AppHost.startToMain()
         openLevel1(activity)
 
         activity.onBackPressedDispatcher.onBackPressed()

@@ -1,6 +1,5 @@
 package com.pribevel.fragments.questions
 
-import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.pribevel.AppHost
@@ -13,27 +12,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** J6: the questions grid of a level, from the app's start with the sample content. */
 @RunWith(RobolectricTestRunner::class)
 class QuestionsGridTest {
-
-    /** AppHost.startToMain, waiting longer on a splash that is still seeding on a busy machine. */
-    private fun startToMain(): MainActivity {
-        var activity = AppHost.startFromLauncher(true)
-        val deadline = System.currentTimeMillis() + 30_000
-        while (activity !is MainActivity && System.currentTimeMillis() < deadline) {
-            AppHost.idle()
-            val next = shadowOf(activity).nextStartedActivity ?: continue
-            activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
-        }
-        AppHost.idle()
-        return activity as MainActivity
-    }
 
     private fun row(activity: MainActivity, listId: Int, position: Int): View {
         val list = activity.findViewById<RecyclerView>(listId)
@@ -72,7 +56,7 @@ class QuestionsGridTest {
 
     @Test
     fun typedCardsShowSolvedMarksAndOpenTheQuestion() {
-        val activity = startToMain()
+        val activity = AppHost.startToMain()
         solve(AppHost.current(activity) as MainFragment, 1, 1)
         openGrid(activity, 0)
 
@@ -92,7 +76,7 @@ class QuestionsGridTest {
 
     @Test
     fun ftdCardsOpenTheQuestionAndASolvedOneIsReplayedAfterTheConfirm() {
-        val activity = startToMain()
+        val activity = AppHost.startToMain()
         val main = AppHost.current(activity) as MainFragment
         solve(main, 3, 12)
         openGrid(activity, 2)

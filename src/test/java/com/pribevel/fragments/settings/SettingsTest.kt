@@ -1,6 +1,5 @@
 package com.pribevel.fragments.settings
 
-import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -32,7 +31,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -238,19 +236,7 @@ class SettingsTest {
     // --- helpers ---
 
     private fun start() {
-        var current: Activity = AppHost.startFromLauncher(true)
-        // Waits on longer while the splash still seeds on a busy machine.
-        for (i in 0 until 600) {
-            if (current is MainActivity) break
-            ShadowLooper.idleMainLooper()
-            val next = shadowOf(current).nextStartedActivity
-            if (next != null) {
-                current = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
-            } else {
-                Thread.sleep(50)
-            }
-        }
-        activity = current as MainActivity
+        activity = AppHost.startToMain()
         val main = AppHost.current(activity) as MainFragment
         prefs = main.preferencesManager
         db = main.pribevelDb

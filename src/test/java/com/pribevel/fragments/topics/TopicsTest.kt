@@ -1,6 +1,5 @@
 package com.pribevel.fragments.topics
 
-import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,9 +20,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -51,19 +48,6 @@ class TopicsTest {
         System.setProperty("firestore.data.file", file.path)
     }
 
-    /** AppHost.startToMain, waiting longer on a splash that is still seeding on a busy machine. */
-    private fun startToMain(): MainActivity {
-        var activity = AppHost.startFromLauncher(true)
-        val deadline = System.currentTimeMillis() + 30_000
-        while (activity !is MainActivity && System.currentTimeMillis() < deadline) {
-            AppHost.idle()
-            val next = shadowOf(activity).nextStartedActivity ?: continue
-            activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
-        }
-        AppHost.idle()
-        return activity as MainActivity
-    }
-
     private fun openTopics(activity: MainActivity) {
         activity.findViewById<View>(R.id.cv_start).performClick()
         AppHost.idle()
@@ -88,7 +72,7 @@ class TopicsTest {
     @Test
     fun rowsShowProgressAndTheLockRule() {
         serveLockedTopics()
-        val activity = startToMain()
+        val activity = AppHost.startToMain()
         val main = AppHost.current(activity) as MainFragment
         openTopics(activity)
 
@@ -123,7 +107,7 @@ class TopicsTest {
 
     @Test
     fun openTopicGoesToItsLevels() {
-        val activity = startToMain()
+        val activity = AppHost.startToMain()
         openTopics(activity)
 
         tap(activity, 0)
@@ -142,7 +126,7 @@ class TopicsTest {
     @Test
     fun lockedTopicOffersThePurchase() {
         serveLockedTopics()
-        val activity = startToMain()
+        val activity = AppHost.startToMain()
         openTopics(activity)
 
         // Unpaid (the billing stand-in): the user is told and the topic stays locked.
