@@ -1,5 +1,6 @@
 package com.pribevel.dialogs.eventDialog
 
+import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.pribevel.AppHost
@@ -9,6 +10,7 @@ import com.pribevel.fragments.main.MainFragment
 import com.pribevel.logoquizmc.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,22 +59,32 @@ class RewardDialogsTest {
     private fun text(dialog: EventDialogFragment, id: Int) = dialog.requireView().findViewById<TextView>(id).text.toString()
 
     @Test
-    fun explore() {
+    fun aSolvedLevelShowsItsRewardThatTheVideoDoublesOnce_theTopicsLastLevelItsFinish() {
         val coins = prefs.getCoins()
         solveLevel(1, 1)
-        var d = shownDialog()
-        while (d != null) {
-            println("DIALOG: " + text(d, R.id.tv_title) + " | " + text(d, R.id.tv_sub_title) + " | " + text(d, R.id.tv_reward_amount) + " double=" + d.requireView().findViewById<android.view.View>(R.id.btn_double_up).visibility)
-            println("COINS: " + prefs.getCoins() + " header " + activity.findViewById<TextView>(R.id.tv_coins).text + " start " + coins)
-            if (d.requireView().findViewById<android.view.View>(R.id.btn_double_up).visibility == android.view.View.VISIBLE) {
-                d.requireView().findViewById<android.view.View>(R.id.btn_double_up).performClick()
-                settle()
-                println("AFTER DOUBLE: " + text(d, R.id.tv_reward_amount) + " coins " + prefs.getCoins() + " header " + activity.findViewById<TextView>(R.id.tv_coins).text)
-            }
-            d.requireView().findViewById<android.view.View>(R.id.btn_close).performClick()
-            settle()
-            d = shownDialog()
-        }
-        println("END COINS: " + prefs.getCoins() + " header " + activity.findViewById<TextView>(R.id.tv_coins).text)
+        val dialog = shownDialog()!!
+        assertEquals(listOf("Level unlocked", "You finished level 1", "+80"),
+            listOf(R.id.tv_title, R.id.tv_sub_title, R.id.tv_reward_amount).map { text(dialog, it) })
+        assertEquals(coins + 80, prefs.getCoins())
+
+        val doubleUp = dialog.requireView().findViewById<View>(R.id.btn_double_up)
+        assertEquals(View.VISIBLE, doubleUp.visibility)
+        doubleUp.performClick()
+        settle()
+        assertEquals("160", text(dialog, R.id.tv_reward_amount).trimStart('+'))
+        assertEquals(coins + 160, prefs.getCoins())
+        assertEquals(View.GONE, doubleUp.visibility)
+
+        dialog.requireView().findViewById<View>(R.id.btn_close).performClick()
+        settle()
+        assertNull(shownDialog())
+        assertEquals("${coins + 160}", activity.findViewById<TextView>(R.id.tv_coins).text.toString())
+
+        // The topic's last level: the topic-finish dialog, with no double-up.
+        solveLevel(1, 2)
+        val topic = shownDialog()!!
+        assertEquals(listOf("Topic finished!", "+200"), listOf(R.id.tv_title, R.id.tv_reward_amount).map { text(topic, it) })
+        assertEquals(View.GONE, topic.requireView().findViewById<View>(R.id.btn_double_up).visibility)
+        assertEquals(coins + 360, prefs.getCoins())
     }
 }
