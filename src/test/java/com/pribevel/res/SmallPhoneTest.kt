@@ -6,15 +6,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pribevel.AppHost
 import com.pribevel.dialogs.dbType.ChangeDbTypeDialogFragment
+import com.pribevel.fragments.questions.McQuestionTest
 import com.pribevel.logoquizmc.R
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /** On a small phone, the texts that the code fills have room and colour: region names, coin packs, the header, MC answers. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,11 +22,6 @@ class SmallPhoneTest {
 
     private fun assertShows(text: TextView) = assertTrue("'${text.text}' ${text.width}x${text.height}",
         text.width > 0 && text.height >= text.lineHeight && Color.alpha(text.currentTextColor) > 0)
-
-    private fun pass() {
-        repeat(60) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
-        AppHost.idle()
-    }
 
     @Test
     fun regionNamesCoinPacksHeaderTitleAndMcAnswersShow() {
@@ -50,7 +44,7 @@ class SmallPhoneTest {
         assertEquals(4, packs.size)
         for (position in packs) {
             market.scrollToPosition(position)
-            pass()
+            McQuestionTest.pass()
             val row = market.findViewHolderForAdapterPosition(position)!!.itemView
             val title = row.findViewById<TextView>(R.id.tv_title)
             assertTrue(title.text.toString(), title.text.matches(Regex("\\d+ coins")))
@@ -61,12 +55,7 @@ class SmallPhoneTest {
         AppHost.idle()
 
         // The MC topic's level 1: the header's title and each answer at least a line tall.
-        activity.findViewById<View>(R.id.cv_start).performClick()
-        AppHost.idle()
-        activity.findViewById<RecyclerView>(R.id.rv_topics).getChildAt(1).findViewById<View>(R.id.cv_root).performClick()
-        AppHost.idle()
-        activity.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).performClick()
-        pass()
+        McQuestionTest.openLevel1(activity)
         val title = activity.findViewById<View>(R.id.headerView).findViewById<TextView>(R.id.tv_title)
         assertEquals("Level 1", title.text.toString())
         assertShows(title)

@@ -46,24 +46,26 @@ class McQuestionTest {
         System.clearProperty("firestore.data.file")
     }
 
-    /** Lets the screen's delays (answer feedback, count-ups, dialog animations) run out. */
-    private fun pass(millis: Long = 3000) {
-        repeat((millis / 50).toInt()) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(5)
+    companion object {
+        /** Lets the screen's delays (answer feedback, count-ups, dialog animations) run out. */
+        fun pass(millis: Long = 3000) {
+            repeat((millis / 50).toInt()) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+                Thread.sleep(5)
+            }
+            AppHost.idle()
         }
-        AppHost.idle()
-    }
 
-    /** Start -> topics -> the MC topic -> level 1: its first question. */
-    private fun openLevel1(activity: MainActivity): QuestionMcFragment {
-        activity.findViewById<View>(R.id.cv_start).performClick()
-        AppHost.idle()
-        activity.findViewById<RecyclerView>(R.id.rv_topics).getChildAt(1).findViewById<View>(R.id.cv_root).performClick()
-        AppHost.idle()
-        activity.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).performClick()
-        pass()
-        return AppHost.current(activity) as QuestionMcFragment
+        /** Start -> topics -> the MC topic -> level 1: its first question. */
+        fun openLevel1(activity: MainActivity): QuestionMcFragment {
+            activity.findViewById<View>(R.id.cv_start).performClick()
+            AppHost.idle()
+            activity.findViewById<RecyclerView>(R.id.rv_topics).getChildAt(1).findViewById<View>(R.id.cv_root).performClick()
+            AppHost.idle()
+            activity.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).performClick()
+            pass()
+            return AppHost.current(activity) as QuestionMcFragment
+        }
     }
 
     private fun header(activity: MainActivity) = activity.findViewById<TextView>(R.id.tv_sub_title).text.toString()
