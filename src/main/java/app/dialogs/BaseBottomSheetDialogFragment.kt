@@ -42,15 +42,17 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding> : BottomSheetDial
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog: Dialog = super.onCreateDialog(savedInstanceState)
-        // The back key is consumed and sent to onBackPressed. There is no key action check, so
-        // both key down and key up trigger it.
+        // The back key is consumed and sent to onBackPressed. Only key up triggers it, so one
+        // press calls it once.
         dialog.setOnKeyListener { dialogInterface: DialogInterface, keyCode: Int, event: KeyEvent? -> this.onKeyBack(dialogInterface, keyCode, event) }
         return dialog
     }
 
     private fun onKeyBack(dialog: DialogInterface, keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onBackPressed()
+            if (event?.action == KeyEvent.ACTION_UP) {
+                onBackPressed()
+            }
             return true
         }
         return false
