@@ -64,7 +64,9 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     private fun onKeyBack(dialog: DialogInterface, keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onBackPressed()
+            if (event == null || event.action == KeyEvent.ACTION_UP) {
+                onBackPressed()
+            }
             return true
         }
         return false
