@@ -49,7 +49,7 @@ abstract class BaseFragment<VB : ViewBinding> : BottomSheetDialogFragment() {
     private fun subscribeToBaseActivityViewModel() {
         // Collection runs only while the fragment is RESUMED and restarts on every resume. Events
         // sent while paused are not seen here.
-        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             sharedViewModel.baseChannel.collect { event ->
                 AppLogger.logDebug("BaseFragment->subscribeToBaseActivityViewModel-> baseChannel-> event: $event")
                 if (event is BaseActivitySharedViewModel.Event.BaseEvent) {
