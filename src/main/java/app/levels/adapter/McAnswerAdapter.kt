@@ -55,6 +55,7 @@ class McAnswerAdapter(
             val backgroundColor = ContextCompat.getColor(itemView.context, R.color.mc_question_item_background_color)
             val textColor = ContextCompat.getColor(itemView.context, R.color.mc_question_item_text_color)
 
+            card.visibility = View.VISIBLE
             when (item.state) {
                 AnswerState.IDLE -> {
                     card.setCardBackgroundColor(backgroundColor)
@@ -73,7 +74,7 @@ class McAnswerAdapter(
                     text.setTextColor(Color.WHITE)
                 }
                 AnswerState.REMOVED_BY_HINT -> {
-                    // Only this branch changes visibility.
+                    // Only this branch hides the card; every bind first makes it visible.
                     card.visibility = View.GONE
                 }
             }
