@@ -180,9 +180,11 @@ class QuestionAdapter(
             // Reads adapterPosition at tap time so the question matches the current list; the
             // position passed on is one-based.
             cardView.setOnClickListener {
-                val question = findQuestion(adapterPosition)
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val question = findQuestion(position)
                 if (question != null) {
-                    callback.onQuestionClick(question, adapterPosition + 1)
+                    callback.onQuestionClick(question, position + 1)
                 }
             }
 
