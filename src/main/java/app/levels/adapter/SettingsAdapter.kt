@@ -72,13 +72,13 @@ class SettingsAdapter(
 
     // View types are the layout ids of the rows.
     override fun getItemViewType(position: Int): Int {
-        // Rows that are not a SettingsRow, including the initial loading row, use the loading
-        // layout.
+        // Loading rows, including the initial one, use the loading layout; rows that are neither
+        // a SettingsRow nor a loading row use the header layout.
         val item = items[position]
-        return if (item is LevelItem.SettingsRow) {
-            R.layout.item_settings_row
-        } else {
-            R.layout.item_recycler_loading
+        return when (item) {
+            is LevelItem.SettingsRow -> R.layout.item_settings_row
+            is LevelItem.LoadingItem -> R.layout.item_recycler_loading
+            else -> R.layout.item_settings_header
         }
     }
 
