@@ -6,8 +6,6 @@ import android.content.res.Resources;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
-import android.util.DisplayMetrics;
-import android.view.WindowManager;
 
 import androidx.core.content.res.ResourcesCompat;
 
@@ -177,18 +175,16 @@ public class TextFormatter {
     }
 
     /**
-     * This changes the locale on the context's own configuration object before building the
+     * This changes the locale on a copy of the context's configuration object before building the
      * separate Resources from it.
      */
     public static String getLocalizedString (Context context, String region, int stringId) {
 
         String customRegion = region;
-        Configuration configuration = context.getResources().getConfiguration();
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
         Locale englishLocale = new Locale(customRegion);
         configuration.locale = englishLocale;
-        DisplayMetrics dm = new DisplayMetrics();
-        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
-        Resources res = new Resources(context.getAssets(), dm, configuration);
+        Resources res = context.createConfigurationContext(configuration).getResources();
 
         return res.getString(stringId);
 
