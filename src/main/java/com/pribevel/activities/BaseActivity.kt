@@ -45,6 +45,7 @@ abstract class BaseActivity<VB : ViewBinding> : LocalizedActivity() {
 
     private val viewModel: BaseActivityViewModel by viewModels()
     protected val sharedViewModel: BaseActivitySharedViewModel by viewModels()
+    private var headerHideAnim: YoYo.YoYoString? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -155,9 +156,13 @@ abstract class BaseActivity<VB : ViewBinding> : LocalizedActivity() {
     private fun updateHeader(item: HeaderItem) {
         headerView?.let {
             if (item.shouldShowHeader) {
-                // Slides in only when coming from GONE, so repeated show events on a visible
-                // header do not replay the animation.
-                if (it.visibility == View.GONE) {
+                // Slides in only when coming from GONE or a running slide-out, so repeated show
+                // events on a visible header do not replay the animation.
+                if (it.visibility == View.GONE || headerHideAnim != null) {
+                    headerHideAnim?.let { anim ->
+                        headerHideAnim = null
+                        anim.stop()
+                    }
                     YoYo.with(Techniques.SlideInDown).duration(300).playOn(it)
                 }
                 it.visibility = View.VISIBLE
@@ -166,7 +171,7 @@ abstract class BaseActivity<VB : ViewBinding> : LocalizedActivity() {
                 // The view stays VISIBLE during the 300 ms slide-out and becomes GONE only when
                 // the animation ends.
                 if (it.visibility == View.VISIBLE) {
-                    YoYo.with(Techniques.SlideOutUp).duration(300)
+                    headerHideAnim = YoYo.with(Techniques.SlideOutUp).duration(300)
                         .onEnd { animator -> hideHeaderOnEnd(it, animator) }
                         .playOn(it)
                 }
@@ -179,6 +184,8 @@ abstract class BaseActivity<VB : ViewBinding> : LocalizedActivity() {
         view: CustomHeaderView,
         animator: Animator
     ) {
+        if (headerHideAnim == null) return
+        headerHideAnim = null
         view.visibility = View.GONE
     }
 
