@@ -440,6 +440,7 @@ class SplashViewModel(
                 val levelModel: LevelModel =
                     currentLevelsInRoomMap[levelKey]?.apply {
                         this.questionsUntilLevel = totalNumberOfQuestions
+                        this.totalNumberOfQuestions = levelQuestionCount
                     } ?: run {
                         LevelModel(
                             levelLocale = dbTypeCode,
@@ -483,6 +484,7 @@ class SplashViewModel(
             val lastLevelModel: LevelModel =
                 currentLevelsInRoomMap[CacheKeys.topicLevelKey(savedTopicId, savedLevelNum)]?.apply {
                     this.questionsUntilLevel = totalNumberOfQuestions
+                    this.totalNumberOfQuestions = levelQuestionCount
                 } ?: LevelModel(
                     levelLocale = dbTypeCode,
                     topicId = savedTopicId,

@@ -5,7 +5,7 @@ package com.pribevel.db.models
  * into the private-set properties below.
  */
 class LevelModel(val levelLocale: String = "", val topicId: Int, val levelNum: Int, var tryCount: Int = 0, var score: Int = 0, var lastTimeTried: Long = 0, var isPurchased: Boolean = false, isStarted: Boolean = false, isUnlocked: Boolean = false, isFinished: Boolean = false, // Questions
-                  var questionsUntilLevel: Int, val totalNumberOfQuestions: Int) {
+                  var questionsUntilLevel: Int, var totalNumberOfQuestions: Int) {
     var isStarted: Boolean
         private set
     var isUnlocked: Boolean

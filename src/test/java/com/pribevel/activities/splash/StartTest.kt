@@ -102,13 +102,14 @@ class StartTest {
         assertTrue(AppHost.startFromLauncher(true) is MainActivity)
         runBlocking { assertEquals("Starter", db.topicDao().getTopic(1, code)!!.title) }
 
-        // A new version is fetched and merged, keeping the player's progress.
+        // A new version is fetched and merged, keeping the player's progress; its third question moved to level 2.
         val solved: QuestionModel = runBlocking { db.questionDao().getQuestion(code, 1, 1, 1)!! }
         solved.setStatus(2)
         runBlocking { db.questionDao().insertQuestion(solved) }
         serveChangedData {
             it.getAsJsonObject("data-$code").getAsJsonArray("topicList")[0].asJsonObject.addProperty("title", "Renamed")
             it.getAsJsonObject("generalData").getAsJsonArray("dbInfo")[0].asJsonObject.addProperty("dbVersion", 2)
+            it.getAsJsonObject("data-$code").getAsJsonArray("questionList")[2].asJsonObject.addProperty("levelNum", 2)
         }
         assertTrue(AppHost.startFromLauncher(true) is MainActivity)
         assertEquals(2, fragment.preferencesManager.getDbTypeVersion(code))
@@ -116,6 +117,8 @@ class StartTest {
             assertEquals("Renamed", db.topicDao().getTopic(1, code)!!.title)
             assertEquals(14, db.questionDao().getAllQuestions(code).size)
             assertEquals(2, db.questionDao().getQuestion(code, 1, 1, 1)!!.status)
+            assertEquals(2, db.levelDao().getLevel(code, 1, 1)!!.totalNumberOfQuestions)
+            assertEquals(3, db.levelDao().getLevel(code, 1, 2)!!.totalNumberOfQuestions)
         }
     }
 
