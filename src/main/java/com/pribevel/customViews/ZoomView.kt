@@ -127,6 +127,9 @@ class ZoomView : FrameLayout {
             canvas.concat(matrix)
             imageView.draw(canvas)
             canvas.restore()
+            if (zoom != smoothZoom || panX != focusX || panY != focusY) {
+                invalidate()
+            }
         }
     }
 
