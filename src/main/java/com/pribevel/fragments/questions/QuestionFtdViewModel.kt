@@ -225,6 +225,7 @@ class QuestionFtdViewModel(
      */
     fun showPendingInterstitial() {
         if (interstitialPending) {
+            interstitialPending = false
             adsManager.showInterstitialAd()
         }
     }

@@ -99,7 +99,8 @@ class AdsTest {
         assertEquals(0L, prefs.getAdCounter())
         assertEquals(0, prefs.interstitialCount)
 
-        ftd.requireView().findViewById<View>(R.id.cv_next).performClick()
+        // A double tap on Next shows the interstitial once.
+        ftd.requireView().findViewById<View>(R.id.cv_next).run { performClick(); performClick() }
         AppHost.idle()
         assertEquals(1, prefs.interstitialCount)
     }
