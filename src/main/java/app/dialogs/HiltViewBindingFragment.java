@@ -55,9 +55,9 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
 
     @Override
     public Context getContext() {
-        // Returns null only when neither a super context nor a wrapper exists. Otherwise the
-        // wrapper is returned in place of the super context.
-        if (super.getContext() == null && contextWrapper == null) {
+        // Returns null when there is no super context, before attach or after detach. Otherwise
+        // the wrapper is returned in place of the super context.
+        if (super.getContext() == null) {
             return null;
         }
         ensureContextWrapper();

@@ -51,7 +51,7 @@ public abstract class EventDialogFragmentBase<VB extends ViewBinding> extends Ba
 
   @Override
   public Context getContext() {
-    if (super.getContext() == null && contextWrapper == null) {
+    if (super.getContext() == null) {
       return null;
     }
     initContextWrapper();

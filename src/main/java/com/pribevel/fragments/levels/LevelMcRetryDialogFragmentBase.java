@@ -52,7 +52,7 @@ public abstract class LevelMcRetryDialogFragmentBase<VB extends ViewBinding> ext
 
   @Override
   public Context getContext() {
-    if (super.getContext() == null && contextWrapper == null) {
+    if (super.getContext() == null) {
       return null;
     }
     initContextWrapper();

@@ -52,7 +52,7 @@ public abstract class LevelsFragmentBase<VB extends ViewBinding> extends BaseFra
 
   @Override
   public Context getContext() {
-    if (super.getContext() == null && contextWrapper == null) {
+    if (super.getContext() == null) {
       return null;
     }
     initContextWrapper();

@@ -52,7 +52,7 @@ public abstract class LevelsMcFragmentBase<VB extends ViewBinding> extends BaseF
 
   @Override
   public Context getContext() {
-    if (super.getContext() == null && contextWrapper == null) {
+    if (super.getContext() == null) {
       return null;
     }
     initContextWrapper();

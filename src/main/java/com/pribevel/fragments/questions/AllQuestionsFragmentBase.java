@@ -49,9 +49,8 @@ public abstract class AllQuestionsFragmentBase<VB extends ViewBinding> extends B
 
     @Override
     public Context getContext() {
-        // Null only while no context has been seen; once built, the wrapper is returned even if
-        // super.l0() later gives null.
-        if (super.getContext() == null && contextWrapper == null) {
+        // Before attach or after detach there is no base context to wrap, so null is returned.
+        if (super.getContext() == null) {
             return null;
         }
         ensureContext();

@@ -49,9 +49,8 @@ public abstract class QuestionFragmentBase<VB extends ViewBinding> extends BaseF
 
     @Override
     public Context getContext() {
-        // Null only while no context has been seen; once built, the wrapper is returned even if
-        // super.getContext() later gives null.
-        if (super.getContext() == null && contextWrapper == null) {
+        // Before attach or after detach there is no base context to wrap, so null is returned.
+        if (super.getContext() == null) {
             return null;
         }
         ensureContext();

@@ -59,8 +59,8 @@ public abstract class HiltSettingsFragment<VB extends ViewBinding> extends BaseF
 
   @Override
   public Context getContext() {
-    // Before attach there is no base context to wrap, so null is returned instead.
-    if (super.getContext() == null && componentContext == null) {
+    // Before attach or after detach there is no base context to wrap, so null is returned instead.
+    if (super.getContext() == null) {
       return null;
     }
     initializeComponentContext();

@@ -60,8 +60,8 @@ public abstract class HiltStatisticsFragment<VB extends ViewBinding> extends Bas
 
   @Override
   public Context getContext() {
-    // Before attach there is no base context to wrap, so null is returned instead.
-    if (super.getContext() == null && componentContext == null) {
+    // Before attach or after detach there is no base context to wrap, so null is returned instead.
+    if (super.getContext() == null) {
       return null;
     }
     initializeComponentContext();
