@@ -47,7 +47,7 @@ public class MGame {
         return titleList;
     }
 
-    public class MAndroid {
+    public static class MAndroid {
         @SerializedName("package")
         private String packageName = "";
         @SerializedName("available")
