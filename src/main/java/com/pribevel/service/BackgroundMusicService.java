@@ -34,8 +34,9 @@ public class BackgroundMusicService extends Service {
 
     @Override
     public void onDestroy() {
-        // Stops playback but does not release the player.
+        // Stops playback and releases the player.
         mediaPlayer.stop();
+        mediaPlayer.release();
 
     }
 

@@ -47,7 +47,7 @@ class ServicesTest {
         assertEquals(0.25f, shadowOf(player).leftVolume, 0f)
 
         controller.destroy()
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).state)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
     }
 
     @Test
