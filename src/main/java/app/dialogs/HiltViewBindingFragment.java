@@ -43,8 +43,8 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
-        // The condition is true only when no wrapper exists yet or the existing wrapper's f_2.d is
-        // this same activity.
+        // The condition is true only when no wrapper exists yet or the existing wrapper's
+        // findActivity is this same activity.
         Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
@@ -120,7 +120,8 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // The returned inflater is built from the context f_2.c gives for the super inflater.
+        // The returned inflater is built from the context createContextWrapper gives for the super
+        // inflater.
         return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -6,7 +6,8 @@ import javax.inject.Provider;
 
 public final class ActivityViewModelKeyProvider implements Provider<String> {
   /**
-   * Returns ActivityViewModelName.getName() unchanged after passing it to c_2.d.
+   * Returns ActivityViewModelName.getName() unchanged after passing it to
+   * Preconditions.checkNotNullFromProvides.
    */
   public static String getKey() {
     String key = ActivityViewModelName.getName();

@@ -6,7 +6,8 @@ import javax.inject.Provider;
 
 public final class BaseActivityViewModelKeyProvider implements Provider<String> {
   /**
-   * The key is the fixed name string, handed to c_2.d and then returned as the same reference.
+   * The key is the fixed name string, handed to Preconditions.checkNotNullFromProvides and then
+   * returned as the same reference.
    */
   public static String getKey() {
     String key = BaseActivityViewModelName.getName();

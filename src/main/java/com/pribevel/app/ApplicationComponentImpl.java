@@ -508,7 +508,7 @@ public final class ApplicationComponentImpl extends AppApplicationInjectorBase {
         }
 
         /**
-         * Collects the activity before building; build() fails if a() was never called.
+         * Collects the activity before building; build() fails if activity() was never called.
          */
         private static final class ActivityComponentBuilderImpl implements ActivityComponentBuilder {
             private final ApplicationComponentImpl applicationComponentImpl;
@@ -600,8 +600,8 @@ public final class ApplicationComponentImpl extends AppApplicationInjectorBase {
             }
 
             /**
-             * Same contract as the activity builder: a() must be called with a non-null fragment
-             * before build().
+             * Same contract as the activity builder: fragment() must be called with a non-null
+             * fragment before build().
              */
             private static final class FragmentComponentBuilderImpl implements FragmentComponentBuilder {
                 private final ApplicationComponentImpl applicationComponentImpl;
@@ -973,8 +973,8 @@ public final class ApplicationComponentImpl extends AppApplicationInjectorBase {
             }
 
             /**
-             * Each build produces a fresh view model component bound to one SavedStateHandle; a()
-             * must be called with a non-null handle first.
+             * Each build produces a fresh view model component bound to one SavedStateHandle;
+             * savedStateHandle() must be called with a non-null handle first.
              */
             private static final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
                 private final ApplicationComponentImpl applicationComponentImpl;

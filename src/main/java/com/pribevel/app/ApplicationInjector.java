@@ -1,7 +1,7 @@
 package com.pribevel.app;
 
 /**
- * onCreate casts the object returned by j() to this interface.
+ * onCreate casts the object returned by generatedComponent() to this interface.
  */
 public interface ApplicationInjector {
   void inject(MyApplication myApplication);

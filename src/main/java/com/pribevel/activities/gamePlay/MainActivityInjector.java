@@ -1,7 +1,7 @@
 package com.pribevel.activities.gamePlay;
 
 /**
- * inject() casts the object returned by j() to this interface.
+ * inject() casts the object returned by generatedComponent() to this interface.
  */
 public interface MainActivityInjector {
   void inject(MainActivity mainActivity);

@@ -6,7 +6,8 @@ import javax.inject.Provider;
 
 public final class MainSharedViewModelKeyProvider implements Provider<String> {
   /**
-   * Returns the fixed name string, unchanged, after handing it to c_2.d.
+   * Returns the fixed name string, unchanged, after handing it to
+   * Preconditions.checkNotNullFromProvides.
    */
   public static String getKey() {
     String key = MainSharedViewModelName.getName();

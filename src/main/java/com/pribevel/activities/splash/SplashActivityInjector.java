@@ -1,7 +1,7 @@
 package com.pribevel.activities.splash;
 
 /**
- * inject() casts the object returned by j() to this interface.
+ * inject() casts the object returned by generatedComponent() to this interface.
  */
 public interface SplashActivityInjector {
   void inject(SplashActivity splashActivity);

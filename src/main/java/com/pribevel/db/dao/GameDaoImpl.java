@@ -93,9 +93,9 @@ public final class GameDaoImpl implements GameDao {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                // The insert runs inside an explicit transaction that only commits when C() is
-                // reached; if i() throws, the finally block ends the transaction without it, and
-                // nothing is written.
+                // The insert runs inside an explicit transaction that only commits when
+                // setTransactionSuccessful() is reached; if insert() throws, the finally block
+                // ends the transaction without it, and nothing is written.
                 database.beginTransaction();
                 try {
                     insertAdapter.insert(game);
@@ -113,7 +113,8 @@ public final class GameDaoImpl implements GameDao {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                // The prepared statement is shared; f() in the finally block hands it back, so it
+                // The prepared statement is shared; release() in the finally block hands it back,
+                // so it
                 // must be called on every path, including failures.
                 final SupportSQLiteStatement _stmt = markRewardedStatement.acquire();
                 // A null id binds NULL, and "id = NULL" matches no row, so the update then changes

@@ -26,7 +26,7 @@ public abstract class ChangeDbTypeDialogFragmentBase<VB extends androidx.viewbin
   private boolean injected = false;
 
   /**
-   * Created once and then reused, so every caller of l0() sees the same wrapper.
+   * Created once and then reused, so every caller of getContext() sees the same wrapper.
    */
   private void initContextWrapper() {
     if (contextWrapper == null) {

@@ -6,7 +6,8 @@ import javax.inject.Provider;
 
 public final class LevelsViewModelKeyProvider implements Provider<String> {
     /**
-     * The name is passed to c_2.d before being returned; the value itself is returned unchanged.
+     * The name is passed to Preconditions.checkNotNullFromProvides before being returned; the
+     * value itself is returned unchanged.
      */
     public static String getViewModelKey() {
         String className = LevelsViewModelClassNames.getViewModelClassName();

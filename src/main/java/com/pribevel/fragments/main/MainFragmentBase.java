@@ -20,7 +20,8 @@ import dagger.hilt.internal.Preconditions;
  */
 public abstract class MainFragmentBase<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManager<Object> {
   /**
-   * Built once, from the context super.l0() holds at that moment, and never reset in this class.
+   * Built once, from the context super.getContext() holds at that moment, and never reset in this
+   * class.
    */
   private ContextWrapper contextWrapper;
   private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;

@@ -1,7 +1,8 @@
 package com.pribevel.fragments.main;
 
 /**
- * j() in MainFragmentBase must return an implementation of this, or its cast fails.
+ * generatedComponent() in MainFragmentBase must return an implementation of this, or its cast
+ * fails.
  */
 public interface MainFragmentComponent {
 

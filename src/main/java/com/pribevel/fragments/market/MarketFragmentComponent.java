@@ -1,7 +1,8 @@
 package com.pribevel.fragments.market;
 
 /**
- * j() in MarketFragmentBase must return an implementation of this, or its cast fails.
+ * generatedComponent() in MarketFragmentBase must return an implementation of this, or its cast
+ * fails.
  */
 public interface MarketFragmentComponent {
 

@@ -1,7 +1,8 @@
 package com.pribevel.fragments.questions;
 
 /**
- * j() in AllQuestionsFragmentBase must return an implementation of this, or its cast fails.
+ * generatedComponent() in AllQuestionsFragmentBase must return an implementation of this, or its
+ * cast fails.
  */
 public interface AllQuestionsFragmentComponent {
 

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 public final class AllQuestionsViewModelNameProvider implements Provider<String> {
 
     /**
-     * Returns the same string it got, after passing it to c_2.d.
+     * Returns the same string it got, after passing it to Preconditions.checkNotNullFromProvides.
      */
     public static String getViewModelName() {
         String str = AllQuestionsViewModelName.getViewModelName();

@@ -1,7 +1,8 @@
 package com.pribevel.fragments.questions;
 
 /**
- * j() in QuestionFtdFragmentBase must return an implementation of this, or its cast fails.
+ * generatedComponent() in QuestionFtdFragmentBase must return an implementation of this, or its
+ * cast fails.
  */
 public interface QuestionFtdFragmentComponent {
 

@@ -1,7 +1,8 @@
 package com.pribevel.fragments.questions;
 
 /**
- * j() in QuestionMcFragmentBase must return an implementation of this, or its cast fails.
+ * generatedComponent() in QuestionMcFragmentBase must return an implementation of this, or its
+ * cast fails.
  */
 public interface QuestionMcFragmentComponent {
 

@@ -1,7 +1,7 @@
 package com.pribevel.fragments.settings;
 
 /**
- * The object from j() is cast to this type before injecting.
+ * The object from generatedComponent() is cast to this type before injecting.
  */
 public interface AboutFragmentInjector {
   void inject(AboutFragment aboutFragment);

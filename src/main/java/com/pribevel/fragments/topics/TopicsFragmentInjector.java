@@ -1,7 +1,7 @@
 package com.pribevel.fragments.topics;
 
 /**
- * The object from j() is cast to this type before injecting.
+ * The object from generatedComponent() is cast to this type before injecting.
  */
 public interface TopicsFragmentInjector {
   void inject(TopicsFragment topicsFragment);
