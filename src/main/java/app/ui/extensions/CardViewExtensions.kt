@@ -7,11 +7,11 @@ import androidx.constraintlayout.widget.ConstraintSet
 import app.model.QuestionImageType
 import app.util.AppLogger
 
-fun CardView.applyCardRatio(marginPx: Int, constraintLayout: ConstraintLayout, eQuestionImageType: QuestionImageType): Int {
+fun CardView.applyCardRatio(maxHeightPx: Int, constraintLayout: ConstraintLayout, eQuestionImageType: QuestionImageType): Int {
     val minWidth = constraintLayout.width
     // The smaller of the card's height and the layout's width.
     val minCardSize = (if (height <= minWidth) height else minWidth)
-    val maxCardSize = minCardSize.coerceAtMost(marginPx)
+    val maxCardSize = minCardSize.coerceAtMost(maxHeightPx)
 
     ConstraintSet().apply {
         clone(constraintLayout)
