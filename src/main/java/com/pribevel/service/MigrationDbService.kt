@@ -205,7 +205,7 @@ class MigrationDbService : InjectableService() {
                 if (levelModel != null) {
                     levelModel.score = realmLevel.score
                     levelModel.lastTimeTried = realmLevel.time
-                    levelDao.insertLevel(levelModel)
+                    levelDao.updateLevel(levelModel)
                 }
             }
 

@@ -140,7 +140,7 @@ class DaoRulesTest {
         db.statisticsDao().incrementZoomOutHintCount(1)
 
         for (q in db.questionDao().getAllQuestions(code)) { q.reset(false); db.questionDao().insertQuestion(q) }
-        for (l in db.levelDao().getAllLevels(code)) { l.resetProgress(); db.levelDao().insertLevel(l) }
+        for (l in db.levelDao().getAllLevels(code)) { l.resetProgress(); db.levelDao().updateLevel(l) }
         for (t in db.topicDao().getTopicsForGame(code)) { t.resetProgress(); db.topicDao().updateTopic(t) }
         for (s in db.statisticsDao().getAllStatistics()) { s.reset(); db.statisticsDao().insertStatistics(s) }
 

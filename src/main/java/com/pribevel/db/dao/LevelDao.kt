@@ -6,7 +6,7 @@ import com.pribevel.db.models.LevelModel
  * Levels are addressed by gameId, topicId and levelNum together.
  */
 interface LevelDao {
-    suspend fun insertLevel(level: LevelModel)
+    suspend fun updateLevel(level: LevelModel)
 
     suspend fun insertLevels(levels: ArrayList<LevelModel>)
 

@@ -190,7 +190,7 @@ public final class LevelDaoImpl implements LevelDao {
   }
 
   @Override
-  public Object insertLevel(final LevelModel level, final Continuation<? super Unit> $completion) {
+  public Object updateLevel(final LevelModel level, final Continuation<? super Unit> $completion) {
     // The update adapter runs inside an explicit transaction. If handle throws,
     // setTransactionSuccessful is skipped and endTransaction rolls the change back.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {

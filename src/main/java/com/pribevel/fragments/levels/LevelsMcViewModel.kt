@@ -89,11 +89,11 @@ class LevelsMcViewModel(
 
     // Blocks the caller until the level has been saved.
     fun updateLastLevelLastTryBlocking(levelModel: LevelModel, lastTry: Long) {
-        // runBlocking holds the calling thread, even the main thread, until insertLevel returns,
+        // runBlocking holds the calling thread, even the main thread, until updateLevel returns,
         // so a screen read right after this call sees the new lastTry.
         runBlocking {
             levelModel.lastTimeTried = lastTry
-            levelDao.insertLevel(levelModel)
+            levelDao.updateLevel(levelModel)
         }
     }
 

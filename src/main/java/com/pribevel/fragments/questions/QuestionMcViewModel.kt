@@ -107,7 +107,7 @@ class QuestionMcViewModel(
                 ?.let { level ->
                     level.incrementTryCount()
                     level.lastTimeTried = System.currentTimeMillis()
-                    levelDao.insertLevel(level)
+                    levelDao.updateLevel(level)
                 }
         }
 

@@ -155,7 +155,7 @@ class SettingsViewModel(
                 }
                 for (level in levels) {
                     level.resetProgress()
-                    levelDao.insertLevel(level)
+                    levelDao.updateLevel(level)
                 }
                 for (topic in topics) {
                     topic.resetProgress()
