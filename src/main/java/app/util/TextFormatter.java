@@ -180,10 +180,8 @@ public class TextFormatter {
      */
     public static String getLocalizedString (Context context, String region, int stringId) {
 
-        String customRegion = region;
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
-        Locale englishLocale = new Locale(customRegion);
-        configuration.locale = englishLocale;
+        configuration.locale = new Locale(region);
         Resources res = context.createConfigurationContext(configuration).getResources();
 
         return res.getString(stringId);
