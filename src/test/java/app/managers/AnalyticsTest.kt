@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J23: events reach the analytics stand-in, remote values are read with the code's defaults, errors reach the crash log. */
+/** Events reach the analytics stand-in, remote values are read with the code's defaults, errors reach the crash log. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
 

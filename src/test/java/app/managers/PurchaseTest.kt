@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J18: purchases and restore through PurchaseManager on the billing stand-in, which answers unpaid
+ * Purchases and restore through PurchaseManager on the billing stand-in, which answers unpaid
  * unless this test itself says the next purchase of a product is paid.
  */
 @RunWith(RobolectricTestRunner::class)

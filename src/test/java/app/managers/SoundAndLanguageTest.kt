@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J21: the sounds play from res/raw only while sounds are on; the chosen region's language shows on the screens. */
+/** The sounds play from res/raw only while sounds are on; the chosen region's language shows on the screens. */
 @RunWith(RobolectricTestRunner::class)
 class SoundAndLanguageTest {
 

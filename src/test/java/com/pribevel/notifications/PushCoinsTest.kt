@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J19: a "coins" push becomes a notification whose tap opens the main screen and credits the coins. */
+/** A "coins" push becomes a notification whose tap opens the main screen and credits the coins. */
 @RunWith(RobolectricTestRunner::class)
 class PushCoinsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** J20: an older install's progress, held in Realm, is copied into Room while the main screen waits. */
+/** An older install's progress, held in Realm, is copied into Room while the main screen waits. */
 @RunWith(RobolectricTestRunner::class)
 class MigrationTest {
 

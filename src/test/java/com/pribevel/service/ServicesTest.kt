@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** J22: the background services and receivers are in the manifest, and each does its work when the host starts it. */
+/** The background services and receivers are in the manifest, and each does its work when the host starts it. */
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
 

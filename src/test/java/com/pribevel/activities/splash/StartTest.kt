@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** J1 and J2: the start from the launcher, its first-start seeding and its error paths. */
+/** The start from the launcher, its first-start seeding and its error paths. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** J15: the change language/country dialog from the main screen, on a Hebrew-speaking device. */
+/** The change language/country dialog from the main screen, on a Hebrew-speaking device. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "iw")
 class ChangeRegionTest {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * J16: the event dialogs MainActivity queues after a solve, shown one after another, with the
+ * The event dialogs MainActivity queues after a solve, shown one after another, with the
  * count-up and the double-up by a rewarded video (on the ad stand-in).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J5: the levels of a typed topic, from the app's start with the sample content and a third level. */
+/** The levels of a typed topic, from the app's start with the sample content and a third level. */
 @RunWith(RobolectricTestRunner::class)
 class LevelsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** J9: the levels of a multiple-choice topic, from the app's start with the sample content's MC topic ("Choose"). */
+/** The levels of a multiple-choice topic, from the app's start with the sample content's MC topic ("Choose"). */
 @RunWith(RobolectricTestRunner::class)
 class McLevelsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The MC session's rules on the paths the J9/J10 tests do not take: answers generated from the level (Remote
+ * The MC session's rules on the paths McLevelsTest and McQuestionTest do not take: answers generated from the level (Remote
  * Config mcQuestionAnswers other than "by_us") and a replay that does not improve the score. Played on the
  * sample content's MC topic, level 2 (2 questions).
  */

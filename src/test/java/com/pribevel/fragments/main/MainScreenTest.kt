@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** J3: the main screen's buttons, from the app's start with the sample content. */
+/** The main screen's buttons, from the app's start with the sample content. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** J11: the market screen, reached from the main screen's shop button. */
+/** The market screen, reached from the main screen's shop button. */
 @RunWith(RobolectricTestRunner::class)
 class MarketTest {
 

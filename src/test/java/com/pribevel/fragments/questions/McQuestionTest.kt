@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J10: multiple-choice questions, from the app's start with the sample content's MC topic ("Choose": level 1
+ * Multiple-choice questions, from the app's start with the sample content's MC topic ("Choose": level 1
  * has 4 questions). A phone-sized screen, so the answers list has room under the question's image.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J6: the questions grid of a level, from the app's start with the sample content. */
+/** The questions grid of a level, from the app's start with the sample content. */
 @RunWith(RobolectricTestRunner::class)
 class QuestionsGridTest {
 

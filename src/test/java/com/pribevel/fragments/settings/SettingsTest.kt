@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** J12 settings, J13 statistics and J14 about, reached from the main screen's settings button. */
+/** Settings, statistics and about, reached from the main screen's settings button. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
@@ -52,7 +52,7 @@ class SettingsTest {
         AppConfig.credits.clear()
     }
 
-    // --- J12 settings ---
+    // --- settings ---
 
     @Test
     fun soundsToggleIsKeptAndObeyed() {
@@ -142,7 +142,7 @@ class SettingsTest {
         assertTrue(AppHost.current(activity) is MarketFragment)
     }
 
-    // --- J13 statistics ---
+    // --- statistics ---
 
     @Test
     fun statisticsShowPerTopicFiguresGameTimeAndProgressFromTheDatabase() {
@@ -200,7 +200,7 @@ class SettingsTest {
         assertEquals("42%", valueOf(rows, "Game progress"))
     }
 
-    // --- J14 about ---
+    // --- about ---
 
     @Test
     fun aboutShowsVersionPolicyTokenCreditsAndActsOnTaps() {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J4: the topics list, from the app's start with the sample content. */
+/** The topics list, from the app's start with the sample content. */
 @RunWith(RobolectricTestRunner::class)
 class TopicsTest {
 

@@ -30,7 +30,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J17: the ads of the main activity on the ad stand-ins (which play as a watched ad would).
+ * The ads of the main activity on the ad stand-ins (which play as a watched ad would).
  */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
