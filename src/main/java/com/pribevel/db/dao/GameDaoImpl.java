@@ -114,8 +114,7 @@ public final class GameDaoImpl implements GameDao {
             @Override
             public Unit call() throws Exception {
                 // The prepared statement is shared; release() in the finally block hands it back,
-                // so it
-                // must be called on every path, including failures.
+                // so it must be called on every path, including failures.
                 final SupportSQLiteStatement _stmt = markRewardedStatement.acquire();
                 // A null id binds NULL, and "id = NULL" matches no row, so the update then changes
                 // nothing.
