@@ -186,8 +186,8 @@ public class AppUtils {
     }
 
     /**
-     * The result reads inverted: it is false once this app's own process is found at foreground
-     * importance, and true otherwise, including when the process list is unavailable.
+     * True once this app's own process is found at foreground importance, and false otherwise,
+     * including when the process list is unavailable.
      */
     public static boolean isAppInForeground(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
@@ -197,10 +197,10 @@ public class AppUtils {
                 for (ActivityManager.RunningAppProcessInfo runningServiceInfo : services) {
                     if (runningServiceInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
                         if (runningServiceInfo.processName.equals(context.getApplicationContext().getPackageName()))
-                            return false;
+                            return true;
                 }
         }
-        return true;
+        return false;
     }
 
     /**

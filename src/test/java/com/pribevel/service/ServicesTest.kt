@@ -1,5 +1,6 @@
 package com.pribevel.service
 
+import app.util.AppUtils
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
@@ -61,6 +62,8 @@ class ServicesTest {
             Thread.sleep(20)
         }
         assertTrue(shadowOf(service).isStoppedBySelf)
+        // The check the service makes: the host runs the app's own process at foreground importance.
+        assertTrue(AppUtils.isAppInForeground(context))
     }
 
     @Test
