@@ -1,12 +1,13 @@
 package com.pribevel.customClasses
 
+import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 
 /**
- * Passes a null context and zero span count to GridLayoutManager; the only override returns true
- * from g2.
+ * A GridLayoutManager with the given context and span count; the only override returns true
+ * from supportsPredictiveItemAnimations.
  */
-class AnimatedGridLayout protected constructor() : GridLayoutManager(null, 0) {
+class AnimatedGridLayout(context: Context?, spanCount: Int) : GridLayoutManager(context, spanCount) {
     override fun supportsPredictiveItemAnimations(): Boolean {
         return true
     }
