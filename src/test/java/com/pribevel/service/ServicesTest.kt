@@ -1,10 +1,10 @@
 package com.pribevel.service
 
-import app.util.AppUtils
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import app.util.AppUtils
 import com.pribevel.receiver.DailyNotificationReceiver
 import com.pribevel.receiver.ReturnNotificationReceiver
 import org.greenrobot.eventbus.EventBus
